@@ -1,0 +1,24 @@
+package com.mitano.clife;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mitano.clife.activity.AddDeviceActivity;
+
+/**
+ * Opens AddDeviceActivity without the five-device check made in MainActivityItemClickListener.
+ */
+class AddDeviceClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	AddDeviceClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity.context2, AddDeviceActivity.class);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,46 @@
+package com.mitano.clife;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mitano.dev.library.log.Logger;
+
+class DeviceMessageReceiver extends BroadcastReceiver {
+
+	final MainActivity activity;
+
+	DeviceMessageReceiver(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String deviceId = intent.getStringExtra("deviceID");
+		String type = intent.getStringExtra("type");
+		Logger.debug("type = " + type);
+		// Type "0" marks the device for page 1 and "1" for page 2. "4" and other types are
+		// ignored.
+		switch (type) {
+			case "0":
+				activity.heartRatePopup.show();
+				activity.deviceIds.add(deviceId);
+				if (activity.currentIndex == 1) {
+					// The badge shows at once only on the matching page; otherwise the id waits in
+					// the list for the popup to open.
+					activity.showBadge(deviceId);
+				}
+				break;
+			case "1":
+				activity.locationPopup.show();
+				activity.deviceNames.add(deviceId);
+				if (activity.currentIndex == 2) {
+					activity.showBadge(deviceId);
+				}
+				break;
+			case "4":
+			default:
+				break;
+		}
+	}
+}

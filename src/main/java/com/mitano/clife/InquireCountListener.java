@@ -1,0 +1,25 @@
+package com.mitano.clife;
+
+class InquireCountListener implements InquireCountCallback {
+
+	final MainActivity activity;
+
+	InquireCountListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onInquireCountChanged(int count,String inquireID) {
+		// Mirrors MessageCountListener: stores the inquiry count, then checks it together with
+		// lastPosition.
+		activity.scrollState = count;
+		if (count > 0 || activity.lastPosition > 0) {
+			activity.healthPopup.show();
+		} else {
+			if (activity.healthPopup != null && activity.healthPopup.isShown()) {
+				activity.healthPopup.hide();
+			}
+		}
+	}
+
+}

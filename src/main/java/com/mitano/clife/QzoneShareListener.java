@@ -1,0 +1,34 @@
+package com.mitano.clife;
+
+import com.share.qq.QzoneShareCallback;
+import com.tencent.tauth.d;
+
+/**
+ * QZone share listener.
+ * 
+ */
+class QzoneShareListener implements QzoneShareCallback {
+
+        final SportShareListener parent;
+
+        QzoneShareListener(SportShareListener listener) {
+                this.parent = listener;
+        }
+
+        /**
+         * Cancel, completion and error are all ignored, so a QZone share changes no state here or
+         * on the parent.
+         */
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onComplete(Object paramObject) {
+        }
+
+        @Override
+        public void onError(d paramUiError) {
+        }
+
+}

@@ -1,0 +1,27 @@
+package com.mitano.clife;
+
+import android.view.View;
+
+/**
+ * Listener for click refresh.
+ * 
+ */
+class RefreshClickListener implements View.OnClickListener {
+        
+        final MainActivity activity;
+
+        RefreshClickListener(MainActivity activity) {
+                this.activity = activity;
+        }
+
+        /**
+         * The device popup is dismissed before the menu refreshes, and menuDrawer.m() runs last.
+         */
+        @Override
+        public void onClick(View v) {
+                activity.dismissDevicePopup();
+                activity.menuViewFactory.refresh();
+                activity.menuDrawer.m();
+        }
+
+}

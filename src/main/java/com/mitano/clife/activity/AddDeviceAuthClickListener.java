@@ -1,0 +1,21 @@
+package com.mitano.clife.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that logs out directly, without the confirmation dialog.
+ */
+class AddDeviceAuthClickListener implements View.OnClickListener {
+
+	final AddDeviceActivity activity;
+
+	AddDeviceAuthClickListener(AddDeviceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.logout();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.mitano.clife.activity;
+
+import com.mitano.clife.bean.Alert;
+
+import de.timroes.android.listview.EnhancedListView;
+
+class AlarmSwipeListener implements de.timroes.android.listview.h{
+	
+	final AlarmSettingActivity activity;
+	
+	AlarmSwipeListener(AlarmSettingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public de.timroes.android.listview.l a(EnhancedListView listView, final int position) {
+		// The item is read before removal so the undo action can put the same object back at its
+		// old position.
+		final Alert item = (Alert)activity.adapter.getItem(position);
+		activity.hasChanges = true;
+		activity.adapter.removeAlert(position);
+		return new AlarmUndoAction(this, position, item);
+	}
+}

@@ -1,0 +1,24 @@
+package com.mitano.clife.activity;
+
+import com.mitano.clife.DeviceChangeListener;
+
+/**
+ * 设备变化时重新加载设备信息
+ *
+ */
+class DeviceInfoUnbindListener implements DeviceChangeListener
+{
+    final DeviceInfoActivity activity;
+
+    DeviceInfoUnbindListener(DeviceInfoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged()
+    {
+        // onChanged carries no device, so the activity's stored deviceId is what gets reloaded.
+        activity.loadDevice(activity.deviceId);
+    }
+}

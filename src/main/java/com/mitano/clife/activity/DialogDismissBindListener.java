@@ -1,0 +1,28 @@
+package com.mitano.clife.activity;
+
+import android.view.View;
+
+import com.mitano.clife.view.CustomDialog;
+
+/**
+ * 关闭对话框
+ *
+ */
+class DialogDismissBindListener implements View.OnClickListener
+{
+    final DeviceInfoActivity activity;
+    final CustomDialog dialog;
+
+    DialogDismissBindListener(DeviceInfoActivity activity, CustomDialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Only closes the dialog. Nothing is unbound.
+        dialog.dismiss();
+    }
+}

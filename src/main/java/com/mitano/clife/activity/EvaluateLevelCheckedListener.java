@@ -1,0 +1,47 @@
+package com.mitano.clife.activity;
+
+import android.widget.RadioGroup;
+
+import com.mitano.clife.R;
+
+/**
+ * 选择评价等级改变时的事件
+ *
+ */
+class EvaluateLevelCheckedListener implements RadioGroup.OnCheckedChangeListener
+{
+    final EvaluateDoctorActivity activity;
+
+    EvaluateLevelCheckedListener(EvaluateDoctorActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i)
+    {
+        // One listener serves both groups. level1x ids set selectedLevel and level2x ids set
+        // selectedHelp, each to 0, 1 or 2. Other ids change nothing.
+        switch (i)
+        {
+            case R.id.level11:
+                activity.selectedLevel = 0;
+                break;
+            case R.id.level12:
+                activity.selectedLevel = 1;
+                break;
+            case R.id.level13:
+                activity.selectedLevel = 2;
+                break;
+            case R.id.level21:
+                activity.selectedHelp = 0;
+                break;
+            case R.id.level22:
+                activity.selectedHelp = 1;
+                break;
+            case R.id.level23:
+                activity.selectedHelp = 2;
+                break;
+        }
+    }
+}

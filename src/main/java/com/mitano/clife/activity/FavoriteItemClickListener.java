@@ -1,0 +1,36 @@
+package com.mitano.clife.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+/**
+ * Opens the detail screen for the tapped row. The row index must line up with result's info list,
+ * which the adapter also reads.
+ */
+class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
+		final FavoriteListActivity favoriteActivity;
+
+		FavoriteItemClickListener(FavoriteListActivity activity) {
+			favoriteActivity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int index,
+				long id) {
+			Intent contentIntent = new Intent(favoriteActivity.context,
+					HealthInfoDetailActivity_.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("healthinfo",
+					(Serializable) favoriteActivity.result.getInfoList().get(
+							index));
+			contentIntent.putExtras(bundle);
+			// Request code 1 must match resultRequestCode so onActivityResult handles the returned
+			// item.
+			favoriteActivity.startActivityForResult(contentIntent, 1);
+		}
+
+	}

@@ -1,0 +1,19 @@
+package com.mitano.clife.activity;
+
+import com.mitano.clife.view.AudioRecordListener;
+import com.mitano.dev.library.log.Logger;
+
+class IMAudioRecordListener implements AudioRecordListener {
+    final IMActivity activity;
+
+    IMAudioRecordListener(IMActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAudioRecorded(String recordPath, long voiceLength) {
+        Logger.debug("Record finish audio path = " + recordPath);
+        // Each finished recording is sent at once with its path and length.
+        activity.sendVoiceMessage(recordPath, voiceLength);
+    }
+}

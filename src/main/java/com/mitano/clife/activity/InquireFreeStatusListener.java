@@ -1,0 +1,27 @@
+package com.mitano.clife.activity;
+
+import com.mitano.clife.MessageCountCallback;
+
+/**
+ * A positive message count acts on tollPopup. A zero or negative count calls b() only when the
+ * popup exists and isShown().
+ */
+class InquireFreeStatusListener implements MessageCountCallback {
+	final MyInquireActivity activity;
+
+	InquireFreeStatusListener(MyInquireActivity myInquireActivity) {
+		activity = myInquireActivity;
+	}
+
+	@Override
+	public void onMessageCountChanged(int newMessageCount, String url,
+			String mid) {
+		if (newMessageCount > 0) {
+			activity.tollPopup.a();
+		} else {
+			if (activity.tollPopup != null && activity.tollPopup.isShown()) {
+				activity.tollPopup.b();
+			}
+		}
+	}
+}

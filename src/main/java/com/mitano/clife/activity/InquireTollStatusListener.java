@@ -1,0 +1,26 @@
+package com.mitano.clife.activity;
+
+import com.mitano.clife.InquireCountCallback;
+
+/**
+ * A positive inquire count acts on freePopup. A zero or negative count calls b() only when the
+ * popup exists and isShown().
+ */
+class InquireTollStatusListener implements InquireCountCallback {
+	final MyInquireActivity activity;
+
+	InquireTollStatusListener(MyInquireActivity myInquireActivity) {
+		activity = myInquireActivity;
+	}
+
+	@Override
+	public void onInquireCountChanged(int newInquireCount, String unreadid) {
+		if (newInquireCount > 0) {
+			activity.freePopup.a();
+		} else {
+			if (activity.freePopup != null && activity.freePopup.isShown()) {
+				activity.freePopup.b();
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.mitano.clife.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * A swipe gesture only forwards to activity.refresh().
+ */
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final HealthInfoActivity activity;
+
+	RefreshListener(HealthInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.refresh();
+	}
+}

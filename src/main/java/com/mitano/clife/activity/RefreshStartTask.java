@@ -1,0 +1,19 @@
+package com.mitano.clife.activity;
+
+/**
+ * Turns the spinner on before refreshing. The callback turns it off again once the first page
+ * arrives.
+ */
+class RefreshStartTask implements Runnable {
+	final FavoriteListActivity activity;
+
+	RefreshStartTask(FavoriteListActivity acitvity) {
+		activity = acitvity;
+	}
+
+	@Override
+	public void run() {
+		activity.refreshLayout.setRefreshing(true);
+		activity.refresh();
+	}
+}

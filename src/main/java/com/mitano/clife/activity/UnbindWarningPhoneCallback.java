@@ -1,0 +1,52 @@
+package com.mitano.clife.activity;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.mitano.clife.DeviceManager;
+import com.mitano.clife.bean.WarningPhone;
+import com.mitano.clife.bean.result.UnBindWarningPhoneResult;
+import com.mitano.clife.callback.ApiResponseCallback;
+import com.mitano.dev.library.net.BaseResult;
+import com.github.johnpersano.supertoasts.k;
+
+import java.util.ArrayList;
+
+class UnbindWarningPhoneCallback extends ApiResponseCallback {
+
+	final BindingWarningPhoneActivity activity;
+
+	UnbindWarningPhoneCallback(BindingWarningPhoneActivity baseActivity,
+			Context context) {
+		super(context);
+		this.activity = baseActivity;
+	}
+
+	@Override
+	protected void onSuccess(String tag, BaseResult result) {
+		super.onSuccess(tag, result);
+		UnBindWarningPhoneResult res = (UnBindWarningPhoneResult) result;
+		if ("1".equals(res.getState())) {
+			k.a(activity.context, res.getMessage());
+			String phoneList = res.getPhoneList();
+			String[] phones = phoneList.split("-");
+			ArrayList<WarningPhone> warningPhones = new ArrayList<WarningPhone>();
+			for (String phone : phones) {
+				WarningPhone wp = new WarningPhone();
+				wp.setPhone(phone);
+				warningPhones.add(wp);
+			}
+			DeviceManager.getInstance().setWarningPhones(
+					activity.device.getDeviceID(), warningPhones);
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
+		}
+
+	}
+
+	@Override
+	protected void onError(String tag, String errorCode, String message) {
+		super.onError(tag, errorCode, message);
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.mitano.clife.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.aa;
+
+import com.mitano.clife.health.MyInquireFreeFragment;
+
+/**
+ * A single page holding one MyInquireFreeFragment, restored from key "0" when state is given.
+ */
+public class DeviceListPagerAdapter extends aa {
+
+        private MyInquireFreeFragment deviceListFragment;
+
+        public DeviceListPagerAdapter(FragmentManager fm, Context context, Bundle state) {
+                super(fm);
+                if (state != null) {
+                        deviceListFragment = (MyInquireFreeFragment) fm.getFragment(
+                                        state, "0");
+                }
+        }
+
+        @Override
+        public Fragment a(int index) {
+                MyInquireFreeFragment fragment = null;
+                // Every index, 0 included, returns the same fragment, created on first request.
+                switch (index) {
+                case 0:
+                        if (deviceListFragment == null) {
+                                deviceListFragment = new MyInquireFreeFragment();
+                        }
+                        fragment = deviceListFragment;
+                        break;
+                default:
+                        if (deviceListFragment == null) {
+                                deviceListFragment = new MyInquireFreeFragment();
+                        }
+                        fragment = deviceListFragment;
+                        break;
+                }
+                return fragment;
+        }
+
+        /**
+         * With one page, only index 0 is expected.
+         */
+        @Override
+        public int b() {
+                return 1;
+        }
+
+}

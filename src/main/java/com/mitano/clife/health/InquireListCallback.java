@@ -1,0 +1,60 @@
+package com.mitano.clife.health;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mitano.clife.bean.result.MyInquireTollListResult;
+import com.mitano.clife.callback.ApiResponseCallback;
+import com.mitano.dev.library.net.BaseResult;
+
+class InquireListCallback extends ApiResponseCallback{
+	
+	final MyInquireTollFragment fragment;
+	
+	InquireListCallback(MyInquireTollFragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected void onSuccess(String tag, BaseResult result){
+		super.onSuccess(tag, result);
+		MyInquireTollListResult r = (MyInquireTollListResult)result;
+		// The spinner is stopped only for first-page loads; paging leaves it alone.
+		if("0".equals(fragment.lastInquireId)){
+			fragment.refreshLayout.setRefreshing(false);
+		}
+		if("1".equals(r.getState())){
+			int size = r.getInquireList().size();
+			if(size>0){
+				fragment.emptyView.setVisibility(View.GONE);
+				// A first page replaces the whole result. Later pages append and take the new
+				// haveMore.
+				if("0".equals(fragment.lastInquireId)){
+					fragment.inquireResult = r;
+				}else{
+					fragment.inquireResult.getInquireList().addAll(r.getInquireList());
+					fragment.inquireResult.setHaveMore(r.getHaveMore());
+				}
+				// Advances the cursor: a reply ending with id "26" makes the next request send
+				// lastID "26".
+				fragment.lastInquireId = r.getInquireList().get(size-1).getInquireID();
+			}else{
+				// An empty reply also clears earlier pages and shows the empty view.
+				if(fragment.inquireResult!=null && fragment.inquireResult.getInquireList()!=null){
+					fragment.inquireResult.getInquireList().clear();
+				}
+				fragment.emptyView.setVisibility(View.VISIBLE);
+			}
+			fragment.adapter.notifyDataSetChanged();
+			
+		}
+	}
+	@Override
+	protected void onError(String errorCode, String errorTitle, String errorDetail){
+		super.onError(errorCode, errorTitle, errorDetail);
+		if("0".equals(fragment.lastInquireId)){
+			fragment.refreshLayout.setRefreshing(false);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.mitano.dev.library;
+
+/**
+ * 来自业务层向服务器发送的对象
+ */
+public final class RequestPayload {
+
+}

@@ -1,0 +1,7 @@
+package com.mitano.dev.library.upload;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

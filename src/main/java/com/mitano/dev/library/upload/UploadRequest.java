@@ -1,0 +1,61 @@
+package com.mitano.dev.library.upload;
+
+import android.content.Context;
+
+import com.mitano.dev.library.net.BaseResult;
+import com.mitano.dev.library.net.NetworkUtils;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Holds the inputs for one multipart upload. UploadTask stores the parsed result back into it.
+ */
+public class UploadRequest {
+	private Context context;
+	UploadCallback callback;
+
+	String url;
+
+	/**
+	 * Parameters whose names contain this key are sent as file parts.
+	 */
+	String fileKey = "";
+
+	Class<?> resultClass;
+
+	List<NameValuePair> params;
+
+	BaseResult result;
+
+	public UploadRequest(Context context, String url,
+			List<NameValuePair> params, String fileKey, Class<?> clazz,
+			UploadCallback callback) {
+		this.context = context;
+		this.url = url;
+		this.params = params;
+		this.callback = callback;
+		this.fileKey = fileKey;
+		this.resultClass = clazz;
+	}
+
+	/**
+	 * Throws on a null or empty URL. With no network, the callback gets onFailure synchronously
+	 * and no task starts.
+	 */
+	public void execute2() {
+		if (url == null || "".equals(url)) {
+			throw new IllegalArgumentException("please set URL");
+		} else {
+			// 开启线程进行网络通信
+			if (NetworkUtils.isNetworkAvailable(context)) {
+				new UploadTask(this).execute(url);
+			} else {
+				if (null != callback) {
+					callback.onFailure();
+				}
+			}
+		}
+	}
+}
