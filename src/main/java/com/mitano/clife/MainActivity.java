@@ -11,7 +11,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.view.cl;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -36,8 +36,8 @@ import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.DisplayUtil;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.auth.SignHelper;
-import com.mitano.clife.auth.UploadCallback;
-import com.mitano.clife.auth.UploadRequest;
+import com.mitano.dev.library.upload.UploadCallback;
+import com.mitano.dev.library.upload.UploadRequest;
 import com.mitano.clife.view.BatteryBGView;
 import com.mitano.clife.view.CustomDialog;
 import com.mitano.clife.view.MyViewPager;
@@ -81,15 +81,15 @@ public class MainActivity extends BaseActivity2{
 
     AvatarBadge heartRatePopup;
 
-    AvatarBadge sportBadge = null;
+    AvatarBadge firstBadge = null;
 
-    AvatarBadge serviceBadge = null;
+    AvatarBadge secondBadge = null;
 
-    AvatarBadge menuBadge = null;
+    AvatarBadge thirdBadge = null;
 
-    AvatarBadge personChangeBadge = null;
+    AvatarBadge fourthBadge = null;
 
-    AvatarBadge personAllBadge = null;
+    AvatarBadge fifthBadge = null;
 
     AvatarBadge healthPopup;
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity2{
 
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-    private cl pageChangeListener = new PageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     private DeviceChangeListener deviceListener = new MainActivityTaskListener(this);
 
@@ -185,6 +185,10 @@ public class MainActivity extends BaseActivity2{
 
     com.tencent.tauth.b tencentUiListener = null;
 
+    com.share.qq.QqShare qqShare;
+
+    int shareTargetId;
+
     private UploadCallback sportShareCallback = new SportShareListener(this);
 
     com.a.a.a pushCallback = new QqShareListener(this);
@@ -194,7 +198,7 @@ public class MainActivity extends BaseActivity2{
     boolean shareDialogShowing = false;
 
     /**
-     * Receives onSuccess with state text from notifyState and onFailure from notifyStateRefresh.
+     * Receives onFailure with state text from notifyState and onSuccess from notifyStateRefresh.
      */
     private ArrayList<DataCallback> stateListeners = new ArrayList<DataCallback>();
 
@@ -203,7 +207,7 @@ public class MainActivity extends BaseActivity2{
      * 0 to 4 still updates currentIndex but leaves no tab selected. Only the first tab turns pager
      * swiping off; the others turn it back on.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         if (selectedTab != null) {
             selectedTab.setSelected(false);
         }
@@ -272,11 +276,11 @@ public class MainActivity extends BaseActivity2{
         this.healthTab = ((TextView)this.findViewById(R.id.health));
         this.healthTab.setOnClickListener(this.tabClickListener);
         this.viewPager = ((MyViewPager)this.findViewById(R.id.viewpager));
-        this.pagerAdapter = new MainPagerAdapter(this.f(), this.context2, savedInstanceState);
+        this.pagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager(), this.context2, savedInstanceState);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this.pageChangeListener);
         this.selectTab(0);
-        this.viewPager.a(0, true);
+        this.viewPager.setCurrentItem(0, true);
         this.viewPager.setOffscreenPageLimit(4);
         this.locationPopup = new AvatarBadge(this, this.locationTab);
         this.locationPopup.setWidth(this.popupSize);
@@ -292,7 +296,7 @@ public class MainActivity extends BaseActivity2{
     /**
      * With hideAll false the dimming mark view stays visible.
      */
-    private void hideSharePopup(boolean hideAll) {
+    void hideSharePopup(boolean hideAll) {
         if (this.sharePopup != null && this.sharePopup.isShowing()) {
             this.sharePopup.dismiss();
         }
@@ -376,7 +380,7 @@ public class MainActivity extends BaseActivity2{
      * and reused on later calls.
      */
     private void initMenuDrawer() {
-        this.menuDrawer = MenuDrawer.a(this, MenuDrawer.Type.OVERLAY);
+        this.menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY);
         if (this.menuViewFactory == null) {
             this.menuViewFactory = new MenuViewFactory();
         }
@@ -453,7 +457,7 @@ public class MainActivity extends BaseActivity2{
             }
             String iconUrl = DeviceManager.getInstance().getSelectedDevice().getIconUrl();
             if (iconUrl != null && !"".equals(iconUrl)) {
-                com.nostra13.universalimageloader.core.g.a().a(iconUrl, this.headIcon, MainApp.getImageOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, this.headIcon, MainApp.createHeadImageOptions());
             } else {
                 this.headIcon.setImageResource(R.drawable.head_icon_default);
             }
@@ -506,9 +510,9 @@ public class MainActivity extends BaseActivity2{
         this.sharePopup.setBackgroundDrawable(new BitmapDrawable());
         this.sharePopup.setOutsideTouchable(true);
         if (DeviceInfo.hasSoftwareNavigation(this.activity)) {
-            this.sharePopup.showAtLocation(findViewById(R.id.main_container), Gravity.BOTTOM, 0, new SystemBarTint(this.activity).getNavBarHeight());
+            this.sharePopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM, 0, new SystemBarTint(this.activity).getNavBarHeight());
         } else {
-            this.sharePopup.showAtLocation(findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
+            this.sharePopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
         }
         this.sharePopup.setOnDismissListener(new GuardedDismissListener(this));
         this.sharePopup.update();
@@ -553,7 +557,7 @@ public class MainActivity extends BaseActivity2{
                     ImageView icon = (ImageView) pop.findViewById(R.id.head_icon);
                     String iconUrl = device.getIconUrl();
                     if (iconUrl != null && !"".equals(iconUrl)) {
-                        com.nostra13.universalimageloader.core.g.a().a(iconUrl, icon, MainApp.getImageOptions());
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, icon, MainApp.createHeadImageOptions());
                     } else {
                         icon.setImageResource(R.drawable.head_icon_default);
                     }
@@ -596,14 +600,14 @@ public class MainActivity extends BaseActivity2{
 
     /**
      * Unknown states map to an empty string, and then no listener is called. Known states reach
-     * every registered listener through onSuccess.
+     * every registered listener through onFailure.
      */
     public void notifyState(String state) {
         String stateString = this.getStateText(state);
         int size = this.stateListeners.size();
         if (!"".equals(stateString)) {
             for (int i = 0; i < size; i++) {
-                this.stateListeners.get(i).onSuccess(stateString);
+                this.stateListeners.get(i).onFailure(stateString);
             }
         }
     }
@@ -641,7 +645,7 @@ public class MainActivity extends BaseActivity2{
         this.weiboPopup = new PopupWindow(this.shareWeiboView, -1, -2);
         this.sharePreview.setImageBitmap(this.shareBitmap);
         this.weiboPopup.setBackgroundDrawable(new BitmapDrawable());
-        this.weiboPopup.showAtLocation(this.findViewById(R.id.main_container), Gravity.CENTER, 0, -DisplayUtil.dpToPixelOffset(this.context2, 80));
+        this.weiboPopup.showAtLocation((View) this.findViewById(R.id.main_container), Gravity.CENTER, 0, -DisplayUtil.dpToPixelOffset(this.context2, 80));
         this.weiboPopup.setOnDismissListener(new PopupDismissListener(this));
         this.weiboPopup.setFocusable(true);
         this.weiboPopup.update();
@@ -653,7 +657,7 @@ public class MainActivity extends BaseActivity2{
         long count = 140L - TextMeasure.countCharWidth(this.sportShareResult.getUrl());
         this.weiboCountText.setText(String.valueOf(count));
         // The soft keyboard is requested 300 ms after the popup is shown, not right away.
-        ApkUtils.showSoftInputDelayed(this.weiboEditText, 300L);
+        ApkUtils.showKeyboard(this.weiboEditText, 300L);
     }
 
     /**
@@ -688,12 +692,12 @@ public class MainActivity extends BaseActivity2{
     }
 
     /**
-     * Calls onFailure on every registered listener, in the order they were added.
+     * Calls onSuccess on every registered listener, in the order they were added.
      */
     public void notifyStateRefresh() {
         int size = this.stateListeners.size();
         for (int i = 0; i < size; i++) {
-            this.stateListeners.get(i).onFailure();
+            this.stateListeners.get(i).onSuccess();
         }
     }
 
@@ -765,8 +769,8 @@ public class MainActivity extends BaseActivity2{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean returnValue = true;
         if (keyCode == 4 && event.getAction() == 0) {
-            if (this.menuDrawer.a()) {
-                this.menuDrawer.c(true);
+            if (this.menuDrawer.isMenuVisible()) {
+                this.menuDrawer.closeMenu(true);
             } else if (this.sharePopup != null && this.sharePopup.isShowing()) {
                 this.hideSharePopup(true);
             } else if (this.weiboPopup != null && this.weiboPopup.isShowing()) {
@@ -795,9 +799,9 @@ public class MainActivity extends BaseActivity2{
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Logger.d("MainActivity onSaveInstanceState");
-        this.f().a(outState, "0", this.pagerAdapter.getItem(0));
-        this.f().a(outState, "1", this.pagerAdapter.getItem(1));
-        this.f().a(outState, "2", this.pagerAdapter.getItem(2));
+        this.getSupportFragmentManager().putFragment(outState, "0", this.pagerAdapter.getItem(0));
+        this.getSupportFragmentManager().putFragment(outState, "1", this.pagerAdapter.getItem(1));
+        this.getSupportFragmentManager().putFragment(outState, "2", this.pagerAdapter.getItem(2));
     }
 
     /**

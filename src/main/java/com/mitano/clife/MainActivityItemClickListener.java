@@ -62,7 +62,7 @@ class MainActivityItemClickListener implements View.OnClickListener {
 
 					String url = device.getIconUrl();
 					if (url != null && !"".equals(url)) {
-						com.nostra13.universalimageloader.core.g.a().a(url, activity.headIcon, MainApp.createHeadImageOptions());
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, activity.headIcon, MainApp.createHeadImageOptions());
 					} else {
 						activity.headIcon.setImageResource(R.drawable.head_icon_default);
 					}

@@ -20,9 +20,9 @@ import com.mitano.dev.library.upload.ContextHolder;
 import com.mitano.dev.library.upload.CrashHandler;
 import com.mitano.dev.library.upload.FileStore;
 import com.mitano.dev.library.upload.ImageCache;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.b.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * process. onCreate sets up logging, maps, image loading and crash handling once per process.
  */
 public class MainApp extends FrontiaApplication {
-	private static com.nostra13.universalimageloader.core.d_2 displayOptions;
+	private static com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	public static int requestCode = 0x2101;
 
 	public static volatile UserInfo userInfo = null;
@@ -65,18 +65,18 @@ public class MainApp extends FrontiaApplication {
 	}
 
 	private static void initImageLoader(Context context) {
-		com.nostra13.universalimageloader.core.l builder = new com.nostra13.universalimageloader.core.l(context);
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder builder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
 		// NORM_PRIORITY - 2 evaluates to 3.
-		builder.a(Thread.NORM_PRIORITY - 2);
-		builder.a();
-		builder.a(new c());
-		builder.b(52428800);
-		builder.a(QueueProcessingType.LIFO);
+		builder.threadPriority(Thread.NORM_PRIORITY - 2);
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		builder.diskCacheSize(52428800);
+		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 		// Only when the "enable_debug" manifest flag was true.
 		if (Logger.DEBUG)
-			builder.b();
-		com.nostra13.universalimageloader.core.j config = builder.c();
-		com.nostra13.universalimageloader.core.g.a().a(config);
+			builder.writeDebugLogs();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = builder.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -150,48 +150,48 @@ public class MainApp extends FrontiaApplication {
 	 * Each call builds new options with default_image in all three drawable slots. displayOptions
 	 * keeps whichever options any of the three create methods built last.
 	 */
-	public static com.nostra13.universalimageloader.core.d_2 createDefaultImageOptions() {
-		com.nostra13.universalimageloader.core.f builder = new com.nostra13.universalimageloader.core.f();
-		builder.a(R.drawable.default_image);
-		builder.b(R.drawable.default_image);
-		builder.c(R.drawable.default_image);
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
-		builder.a(new b(100));
-		displayOptions = builder.a();
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions createDefaultImageOptions() {
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.default_image);
+		builder.showImageForEmptyUri(R.drawable.default_image);
+		builder.showImageOnFail(R.drawable.default_image);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.displayer(new FadeInBitmapDisplayer(100));
+		displayOptions = builder.build();
 		return displayOptions;
 	}
 
 	/**
 	 * Same settings as createDefaultImageOptions, with head_icon_default.
 	 */
-	public static com.nostra13.universalimageloader.core.d_2 createHeadImageOptions() {
-		com.nostra13.universalimageloader.core.f builder = new com.nostra13.universalimageloader.core.f();
-		builder.a(R.drawable.head_icon_default);
-		builder.b(R.drawable.head_icon_default);
-		builder.c(R.drawable.head_icon_default);
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
-		builder.a(new b(100));
-		displayOptions = builder.a();
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions createHeadImageOptions() {
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.head_icon_default);
+		builder.showImageForEmptyUri(R.drawable.head_icon_default);
+		builder.showImageOnFail(R.drawable.head_icon_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.displayer(new FadeInBitmapDisplayer(100));
+		displayOptions = builder.build();
 		return displayOptions;
 	}
 
 	/**
 	 * Same settings as createDefaultImageOptions, with doctor_head_icon_default.
 	 */
-	public static com.nostra13.universalimageloader.core.d_2 createDoctorImageOptions() {
-		com.nostra13.universalimageloader.core.f builder = new com.nostra13.universalimageloader.core.f();
-		builder.a(R.drawable.doctor_head_icon_default);
-		builder.b(R.drawable.doctor_head_icon_default);
-		builder.c(R.drawable.doctor_head_icon_default);
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
-		builder.a(new b(100));
-		displayOptions = builder.a();
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions createDoctorImageOptions() {
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.doctor_head_icon_default);
+		builder.showImageForEmptyUri(R.drawable.doctor_head_icon_default);
+		builder.showImageOnFail(R.drawable.doctor_head_icon_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.displayer(new FadeInBitmapDisplayer(100));
+		displayOptions = builder.build();
 		return displayOptions;
 	}
 

@@ -19,7 +19,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
          * other two callbacks do nothing.
          */
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
                 activity.selectTab(position);
         }
 
@@ -28,7 +28,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
 }

@@ -15,13 +15,13 @@ class RefreshClickListener implements View.OnClickListener {
         }
 
         /**
-         * The device popup is dismissed before the menu refreshes, and menuDrawer.m() runs last.
+         * The device popup is dismissed before the menu refreshes, and menuDrawer.toggleMenu() runs last.
          */
         @Override
         public void onClick(View v) {
                 activity.dismissDevicePopup();
                 activity.menuViewFactory.refresh();
-                activity.menuDrawer.m();
+                activity.menuDrawer.toggleMenu();
         }
 
 }

@@ -1,7 +1,7 @@
 package com.mitano.clife;
 
 import com.mitano.clife.auth.ShareHelper;
-import com.mitano.clife.auth.UploadCallback;
+import com.mitano.dev.library.upload.UploadCallback;
 import com.mitano.clife.bean.result.GetSportShareURLResult;
 import com.mitano.dev.library.net.BaseResult;
 import com.mitano.dev.library.upload.BitmapSizes;
@@ -38,8 +38,8 @@ class SportShareListener implements UploadCallback {
         public void onSuccess(BaseResult result) {
                 activity.sportShareResult = (GetSportShareURLResult) result;
                 if ("1".equals(activity.sportShareResult.getState())) {
-                        // Branches on activity.shareTarget. An id not listed here shares nothing.
-                        switch (activity.shareTarget) {
+                        // Branches on activity.shareTargetId. An id not listed here shares nothing.
+                        switch (activity.shareTargetId) {
                         case R.id.share_weibo:
                                 activity.showWeiboPopup();
                                 break;

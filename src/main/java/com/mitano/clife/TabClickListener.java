@@ -25,27 +25,27 @@ class TabClickListener implements View.OnClickListener {
                 case R.id.location:
                         activity.dismissDevicePopup();
                         activity.selectTab(0);
-                        activity.viewPager.a(0, true);
+                        activity.viewPager.setCurrentItem(0, true);
                         break;
                 case R.id.heartrate:
                         activity.dismissDevicePopup();
                         activity.selectTab(1);
-                        activity.viewPager.a(1, true);
+                        activity.viewPager.setCurrentItem(1, true);
                         break;
                 case R.id.sport:
                         activity.dismissDevicePopup();
                         activity.selectTab(2);
-                        activity.viewPager.a(2, true);
+                        activity.viewPager.setCurrentItem(2, true);
                         break;
                 case R.id.service:
                         activity.dismissDevicePopup();
                         activity.selectTab(3);
-                        activity.viewPager.a(3, true);
+                        activity.viewPager.setCurrentItem(3, true);
                         break;
                 case R.id.health:
                         activity.dismissDevicePopup();
                         activity.selectTab(4);
-                        activity.viewPager.a(4, true);
+                        activity.viewPager.setCurrentItem(4, true);
                         break;
                 default:
                         break;

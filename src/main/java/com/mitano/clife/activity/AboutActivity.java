@@ -8,18 +8,18 @@ import com.mitano.dev.library.upload.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 
 public class AboutActivity extends BaseActivity {
-	TextView titleView;
+	TextView subTitleText;
 
-	TextView versionView;
+	TextView versionText;
 
-	protected void initViews() {
+	protected void init() {
 		setActivityName("AboutActivity");
 		MobclickAgent.a(context, "about");
-		titleView.setText(getString(R.string.about_us));
-		versionView.setText(versionView.getText().toString() + " : "	+ DeviceInfo.getVersionName(context));
+		subTitleText.setText(getString(R.string.about_us));
+		versionText.setText(versionText.getText().toString() + " : "	+ DeviceInfo.getVersionName(context));
 	}
 
-	protected void openWebsite() {
+	protected void handleClick() {
 		ApkUtils.openUrl(context, "http://site.example");
 	}
 }

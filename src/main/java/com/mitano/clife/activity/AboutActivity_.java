@@ -79,4 +79,8 @@ public final class AboutActivity_
         injector.notifyViewChanged(((HasViews) this));
     }
 
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 }

@@ -148,7 +148,7 @@ public class AddDeviceActivity extends BaseActivity {
         // In nodevice mode back logs out instead of finishing. The key is consumed in both cases.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (tag != null && tag.equals("nodevice")) {
-                MainApp.logout(context);
+                MainApp.logout(activity);
             } else {
                 finish();
             }

@@ -21,12 +21,12 @@ class AlarmAddClickListener implements View.OnClickListener{
 			Calendar calendar = Calendar.getInstance();
 			// The picker opens at the current hour and minute. Its result goes to
 			// activity.timeSetListener.
-			com.sleepbot.datetimepicker.time.l tpd = com.sleepbot.datetimepicker.time.l.a(activity.timeSetListener, 
+			com.sleepbot.datetimepicker.time.TimePickerDialog tpd = com.sleepbot.datetimepicker.time.TimePickerDialog.newInstance(activity.timeSetListener, 
 					calendar.get(Calendar.HOUR_OF_DAY),
 				calendar.get(Calendar.MINUTE), true, false);
-			tpd.b(false);
-			tpd.c(false);
-			tpd.a(activity.f(), "timepicker");
+			tpd.setVibrate(false);
+			tpd.setCloseOnSingleTapMinute(false);
+			tpd.show(activity.getSupportFragmentManager(), "timepicker");
 			break;
 		}
 	}

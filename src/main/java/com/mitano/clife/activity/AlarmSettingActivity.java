@@ -56,7 +56,7 @@ public class AlarmSettingActivity
 
     private ImageView addButton;
 
-    private void updateAlerts(GetAlarmSettingResult result) {
+    void updateAlerts(GetAlarmSettingResult result) {
         // The list is cleared and refilled, not replaced, so anything holding this same list
         // instance sees the new content.
         alerts.clear();
@@ -94,12 +94,12 @@ public class AlarmSettingActivity
             Map<String, String> params = new HashMap<String, String>();
             String userID = MainApp.userInfo.getUserID();
             String deviceID = device.getDeviceID();
-            Logger.debug("alerts = " + JsonUtil.toJson(alerts));
+            Logger.debug("alerts = " + JsonUtil.toJson2(alerts));
 
             params.put("userID", userID);
             params.put("deviceID", deviceID);
             // The full list is sent as one JSON array each time, not only the changed entries.
-            params.put("alertList", JsonUtil.toJson(alerts));
+            params.put("alertList", JsonUtil.toJson2(alerts));
             params.put("sessionID", MainApp.userInfo.getSessionID());
             params.put("processID", "setMedNote");
             params.put("verify", SignHelper.sign(userID + deviceID));
@@ -134,9 +134,9 @@ public class AlarmSettingActivity
         headIcon = (ImageView) findViewById(R.id.head_icon);
         nameView = (TextView) findViewById(R.id.name);
         alarmList = (EnhancedListView) findViewById(R.id.alarm_list);
-        alarmList.a(new AlarmSwipeListener(this));
-        alarmList.a();
-        alarmList.a(EnhancedListView.SwipeDirection.BOTH);
+        alarmList.setDismissCallback(new AlarmSwipeListener(this));
+        alarmList.enableSwipeToDismiss();
+        alarmList.setSwipeDirection(EnhancedListView.SwipeDirection.BOTH);
 
         adapter = new AlarmAdapter(this);
         alarmList.setAdapter(adapter);
@@ -176,7 +176,7 @@ public class AlarmSettingActivity
         return super.onKeyDown(keyCode, event);
     }
 
-    com.sleepbot.datetimepicker.time.t timeSetListener = new AlarmTimeSetListener(this);
+    com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener timeSetListener = new AlarmTimeSetListener(this);
 
     private View.OnClickListener addClickListener = new AlarmAddClickListener(this);
 

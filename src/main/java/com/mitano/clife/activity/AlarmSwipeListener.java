@@ -4,7 +4,7 @@ import com.mitano.clife.bean.Alert;
 
 import de.timroes.android.listview.EnhancedListView;
 
-class AlarmSwipeListener implements de.timroes.android.listview.h{
+class AlarmSwipeListener implements EnhancedListView.OnDismissCallback{
 	
 	final AlarmSettingActivity activity;
 	
@@ -13,7 +13,7 @@ class AlarmSwipeListener implements de.timroes.android.listview.h{
 	}
 
 	@Override
-	public de.timroes.android.listview.l a(EnhancedListView listView, final int position) {
+	public EnhancedListView.Undoable onDismiss(EnhancedListView listView, final int position) {
 		// The item is read before removal so the undo action can put the same object back at its
 		// old position.
 		final Alert item = (Alert)activity.adapter.getItem(position);

@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Adds the picked time as an enabled alert, unless an alert with the same time already exists.
  */
-class AlarmTimeSetListener implements com.sleepbot.datetimepicker.time.t{
+class AlarmTimeSetListener implements com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener{
 	
 	final AlarmSettingActivity activity;
 	
@@ -20,7 +20,7 @@ class AlarmTimeSetListener implements com.sleepbot.datetimepicker.time.t{
 	}
 
 	@Override
-	public void a(RadialPickerLayout view, int hourOfDay, int minute) {
+	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		c.set(Calendar.MINUTE, minute);

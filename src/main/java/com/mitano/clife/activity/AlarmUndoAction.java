@@ -5,7 +5,7 @@ import com.mitano.clife.bean.Alert;
 /**
  * Keeps the position and alert from the swipe. Undo leaves hasChanges set.
  */
-class AlarmUndoAction extends de.timroes.android.listview.l{
+class AlarmUndoAction extends de.timroes.android.listview.EnhancedListView.Undoable{
 	
 	final AlarmSwipeListener listener;
 	final int position;
@@ -19,7 +19,7 @@ class AlarmUndoAction extends de.timroes.android.listview.l{
 
 	// Puts the dismissed alert back at its former position
 	@Override
-	public void a() {
+	public void undo() {
 		listener.activity.adapter.insertAlert(position, alert);
 	}
 }

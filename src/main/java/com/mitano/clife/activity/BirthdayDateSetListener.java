@@ -1,7 +1,6 @@
 package com.mitano.clife.activity;
 
-import com.fourmob.datetimepicker.date.b;
-import com.fourmob.datetimepicker.date.e;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -11,7 +10,7 @@ import java.util.Locale;
  * 生日日期选取
  *
  */
-class BirthdayDateSetListener implements e
+class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener
 {
     final FamilyInfoSettingActivity activity;
 
@@ -21,7 +20,7 @@ class BirthdayDateSetListener implements e
     }
 
     @Override
-    public void a(b datePickerDialog, int year, int month, int day)
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day)
     {
         activity.calendar.set(Calendar.YEAR, year);
         // month is zero-based, as Calendar.MONTH expects. It pairs with the minus one applied when

@@ -17,13 +17,13 @@ class BuyOrderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.alipay_btn:
-			activity.setPayType(1);
+			BuyOrderActivity.selectPayType(activity, 1);
 			break;
 		case R.id.wechat_btn:
-			activity.setPayType(3);
+			BuyOrderActivity.selectPayType(activity, 3);
 			break;
 		case R.id.unionpay_select:
-			activity.setPayType(2);
+			BuyOrderActivity.selectPayType(activity, 2);
 			break;
 		case R.id.btn_buynow:
 			if (-1 == activity.payType) {

@@ -10,7 +10,7 @@ import com.mitano.clife.R;
 import com.mitano.dev.library.upload.ApkUtils;
 import com.mitano.dev.library.upload.DeviceInfo;
 import com.mitano.dev.library.upload.SystemBarTint;
-import com.fourmob.datetimepicker.date.b;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 /**
  *
@@ -29,7 +29,7 @@ class FamilyInfoClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         Intent intent;
-        b picker;
+        DatePickerDialog picker;
         String[] ymd;
         // Defaults used when the birthday text does not split into three parts. Month "00" is
         // January in the zero-based picker.
@@ -57,9 +57,9 @@ class FamilyInfoClickListener implements View.OnClickListener
                 if (DeviceInfo.hasSoftwareNavigation(activity.activity))
                 {
                     SystemBarTint systemBarTint = new SystemBarTint(activity.activity);
-                    activity.popup.showAtLocation(activity.findViewById(R.id.main_container), Gravity.BOTTOM, 0, systemBarTint.getNavBarHeight());
+                    activity.popup.showAtLocation((View) activity.findViewById(R.id.main_container), Gravity.BOTTOM, 0, systemBarTint.getNavBarHeight());
                 } else
-                    activity.popup.showAtLocation(activity.findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
+                    activity.popup.showAtLocation((View) activity.findViewById(R.id.main_container), Gravity.BOTTOM, 0, 0);
                 activity.popup.update();
                 break;
             case R.id.pass:
@@ -77,10 +77,10 @@ class FamilyInfoClickListener implements View.OnClickListener
                     m = String.valueOf(Integer.parseInt(ymd[1]) - 1);
                     d = ymd[2];
                 }
-                picker = b.a(activity.dateSetListener, Integer.parseInt(y), Integer.parseInt(m), Integer.parseInt(d), false);
-                picker.b(false);
-                picker.a(1850, 2100);
-                picker.a(activity.getSupportFragmentManager(), "datepicker");
+                picker = DatePickerDialog.newInstance(activity.dateSetListener, Integer.parseInt(y), Integer.parseInt(m), Integer.parseInt(d), false);
+                picker.setVibrate(false);
+                picker.setYearRange(1850, 2100);
+                picker.show(activity.getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.illness:
                 activity.startIllnessSelect();

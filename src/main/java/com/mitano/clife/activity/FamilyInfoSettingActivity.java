@@ -22,7 +22,7 @@ import com.mitano.dev.library.log.Logger;
 import com.mitano.dev.library.upload.ApkUtils;
 import com.mitano.dev.library.upload.UploadCallback;
 import com.mitano.dev.library.upload.UploadRequest;
-import com.mitano.dev.library.upload.UriPathUtils;
+import com.mitano.dev.library.upload.BitmapSizes;
 import com.mitano.dev.library.upload.image.ImageRotateTask;
 import com.mitano.dev.library.view.LoadingDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,7 +55,7 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 	TextView passView;
 	LoadingDialog processingDialog;
 	LoadingDialog loadingDialog;
-	com.fourmob.datetimepicker.date.e dateSetListener = new BirthdayDateSetListener(this);
+	com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener dateSetListener = new BirthdayDateSetListener(this);
 	private View.OnClickListener clickListener = new FamilyInfoClickListener(this);
 	private UploadCallback uploadListener = new UploadFileCallback(this);
 	/**
@@ -208,7 +208,7 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 	}
 	
 	private void cropPhoto(Uri source,Uri output){
-		new Crop(source).output(output).a(512, 512).asSquare().start(activity);
+		new Crop(source).output(output).withMaxSize(512, 512).asSquare().start(activity);
 	}
 	
 	final void takePhoto(){
@@ -238,7 +238,7 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 		if(arg0==MainApp.requestCode && arg1==RESULT_OK){
 			if(arg2!=null){
 				Uri originalUri=arg2.getData();
-				String originalPath= UriPathUtils.getPath(activity, originalUri);
+				String originalPath= BitmapSizes.getPath(activity, originalUri);
 				// photoUri is replaced by a fresh crop target, so the upload sends the cropped
 				// file, not the gallery original.
 				photoUri= ApkUtils.createCropUri(activity);

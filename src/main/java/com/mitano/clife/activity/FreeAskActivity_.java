@@ -9,20 +9,20 @@ import android.webkit.WebView;
 
 import com.mitano.clife.R;
 
-import org.androidannotations.a.a_2;
+import org.androidannotations.api.SdkVersionHelper;
 
 /**
  * Subclass that binds webView and reads the "url" extra into FreeAskActivity.
  */
 public final class FreeAskActivity_
-  extends FreeAskActivity
-  implements org.androidannotations.a.a.a, org.androidannotations.a.a.b
+  extends WebViewActivity
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-  private final org.androidannotations.a.a.c annotationHelper = new org.androidannotations.a.a.c();
+  private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private void init_(Bundle paramBundle)
   {
-    org.androidannotations.a.a.c.a((org.androidannotations.a.a.b) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     // Runs before super.onCreate, so url is set when the base onCreate runs. It is left unchanged
     // when the extra is absent.
     readUrlExtra();
@@ -38,7 +38,7 @@ public final class FreeAskActivity_
     }
   }
 
-  public void a(org.androidannotations.a.a.a parama)
+  public void onViewChanged(org.androidannotations.api.view.HasViews parama)
   {
     this.webView = ((WebView)parama.findViewById(R.id.webView));
     // initWebView runs only after webView is bound, which happens from setContentView.
@@ -47,10 +47,10 @@ public final class FreeAskActivity_
 
   public void onCreate(Bundle paramBundle)
   {
-    org.androidannotations.a.a.c localc = org.androidannotations.a.a.c.a(this.annotationHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier localc = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
     init_(paramBundle);
     super.onCreate(paramBundle);
-    org.androidannotations.a.a.c.a(localc);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localc);
     setContentView(R.layout.activity_freeask);
   }
 
@@ -58,7 +58,7 @@ public final class FreeAskActivity_
   {
     // Key code 4 is KEYCODE_BACK. A first press, with repeat count 0, calls onBackPressed before
     // the default handling.
-    if (a_2.a() < 5)
+    if (SdkVersionHelper.getSdkInt() < 5)
       if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
         onBackPressed();
     return super.onKeyDown(paramInt, paramKeyEvent);
@@ -68,19 +68,19 @@ public final class FreeAskActivity_
   {
     super.setContentView(paramInt);
     // Every setContentView overload rebinds views, so fields are set whichever overload is used.
-    this.annotationHelper.a((org.androidannotations.a.a.a) this);
+    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    this.annotationHelper.a((org.androidannotations.a.a.a) this);
+    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    this.annotationHelper.a((org.androidannotations.a.a.a) this);
+    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   public void setIntent(Intent paramIntent)
@@ -88,5 +88,10 @@ public final class FreeAskActivity_
     super.setIntent(paramIntent);
     // A replacing intent rereads url.
     readUrlExtra();
+  }
+
+  public View findViewById(int id)
+  {
+    return super.findViewById(id);
   }
 }

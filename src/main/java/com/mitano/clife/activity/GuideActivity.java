@@ -103,7 +103,7 @@ public class GuideActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}
 
-	private android.support.v4.view.cl pageChangeListener = new GuidePageChangeListener(this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new GuidePageChangeListener(this);
 
 	private View.OnTouchListener touchListener = new GuideTouchListener(this);
 

@@ -1,6 +1,6 @@
 package com.mitano.clife.activity;
 
-class GuidePageChangeListener implements android.support.v4.view.cl {
+class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final GuideActivity activity;
 
@@ -9,15 +9,15 @@ class GuidePageChangeListener implements android.support.v4.view.cl {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// lastPageShown is true only at the last index, e.g. 3 with four pages. Any other position
 		// resets it.
 		if (position == activity.pages.size() - 1) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-class GuidePagerAdapter extends android.support.v4.view.ax {
+class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final GuideActivity activity;
 
@@ -17,24 +17,24 @@ class GuidePagerAdapter extends android.support.v4.view.ax {
 	private List<View> pages;
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		container.addView(activity.pages.get(position));
 		return activity.pages.get(position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView(pages.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Keys are the page views, so identity comparison matches each view with its page.
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pages.size();
 	}
 

@@ -216,14 +216,38 @@ public class HealthInfoDetail extends BaseActivity {
 		if (DeviceInfo.hasSoftwareNavigation(activity)) {
 			// The y offset equals the navigation bar height, so the popup's bottom edge sits just
 			// above that bar.
-			sharePopup.showAtLocation(findViewById(R.id.mWebView), Gravity.BOTTOM, 0, new SystemBarTint(activity).getNavBarHeight());
+			sharePopup.showAtLocation((View) findViewById(R.id.mWebView), Gravity.BOTTOM, 0, new SystemBarTint(activity).getNavBarHeight());
 		} else {
-			sharePopup.showAtLocation(findViewById(R.id.mWebView), Gravity.BOTTOM, 0, 0);
+			sharePopup.showAtLocation((View) findViewById(R.id.mWebView), Gravity.BOTTOM, 0, 0);
 		}
 		// Set on every show. Outside touches dismiss the popup without this activity's code
 		// running, so the listener hides the mask.
 		sharePopup.setOnDismissListener(new PopupDismissListener(this));
 		sharePopup.update();
+	}
+
+	/**
+	 * Click actions of the five controls, in the order HealthInfoDetailActivity_ binds them:
+	 * larger text, favourite, smaller text, share, normal text.
+	 */
+	void handleFirstClick() {
+		setLargerText();
+	}
+
+	void handleSecondClick() {
+		toggleFavorite();
+	}
+
+	void handleThirdClick() {
+		setSmallerText();
+	}
+
+	void handleFourthClick() {
+		showSharePopup();
+	}
+
+	void handleFifthClick() {
+		setNormalText();
 	}
 
 	/**

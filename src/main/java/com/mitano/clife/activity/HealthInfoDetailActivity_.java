@@ -12,21 +12,21 @@ import android.widget.TextView;
 import com.mitano.clife.R;
 import com.mitano.clife.bean.HealthInfo;
 
-import org.androidannotations.a.a_2;
+import org.androidannotations.api.SdkVersionHelper;
 
 /**
  * Subclass that binds views and click listeners and reads the "healthinfo" extra into
  * HealthInfoDetailActivity.
  */
 public final class HealthInfoDetailActivity_
-  extends HealthInfoDetailActivity
-  implements org.androidannotations.a.a.a, org.androidannotations.a.a.b
+  extends HealthInfoDetail
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-  private final org.androidannotations.a.a.c annotationHelper = new org.androidannotations.a.a.c();
+  private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private void init_(Bundle paramBundle)
   {
-    org.androidannotations.a.a.c.a((org.androidannotations.a.a.b) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     // Reads "healthinfo" before super.onCreate. healthInfo is left unchanged when the extra is
     // missing.
     cancelFavorite();
@@ -42,7 +42,7 @@ public final class HealthInfoDetailActivity_
     }
   }
 
-  public void a(org.androidannotations.a.a.a parama)
+  public void onViewChanged(org.androidannotations.api.view.HasViews parama)
   {
     this.titleView = ((TextView)parama.findViewById(R.id.sub_title_text));
     this.normalTextView = ((TextView)parama.findViewById(R.id.mBtnFontNormal));
@@ -54,25 +54,25 @@ public final class HealthInfoDetailActivity_
     this.maskView = ((TextView)parama.findViewById(R.id.mark));
     // Each listener is attached only when its view exists in the layout.
     if (this.largerTextView != null)
-      this.largerTextView.setOnClickListener(new LargeFontClickListener(this));
+      this.largerTextView.setOnClickListener(new HealthInfoDetailFirstClickListener(this));
     if (this.favoriteIcon != null)
-      this.favoriteIcon.setOnClickListener(new FavoriteClickListener(this));
+      this.favoriteIcon.setOnClickListener(new HealthInfoDetailSecondClickListener(this));
     if (this.smallerTextView != null)
-      this.smallerTextView.setOnClickListener(new SmallFontClickListener(this));
+      this.smallerTextView.setOnClickListener(new HealthInfoDetailThirdClickListener(this));
     if (this.backIcon != null)
-      this.backIcon.setOnClickListener(new ShareClickListener(this));
+      this.backIcon.setOnClickListener(new HealthInfoDetailFourthClickListener(this));
     if (this.normalTextView != null)
-      this.normalTextView.setOnClickListener(new NormalFontClickListener(this));
+      this.normalTextView.setOnClickListener(new HealthInfoDetailFifthClickListener(this));
     // Runs after every view and listener above is bound.
     initViews();
   }
 
   public void onCreate(Bundle paramBundle)
   {
-    org.androidannotations.a.a.c localc = org.androidannotations.a.a.c.a(this.annotationHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier localc = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
     init_(paramBundle);
     super.onCreate(paramBundle);
-    org.androidannotations.a.a.c.a(localc);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localc);
     // Binding happens through this call, after super.onCreate has run.
     setContentView(R.layout.activity_healthinfodetail);
   }
@@ -81,7 +81,7 @@ public final class HealthInfoDetailActivity_
   {
     // Key code 4 is KEYCODE_BACK. A first press, with repeat count 0, calls onBackPressed before
     // the default handling.
-    if (a_2.a() < 5)
+    if (SdkVersionHelper.getSdkInt() < 5)
       if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
         onBackPressed();
     return super.onKeyDown(paramInt, paramKeyEvent);
@@ -91,19 +91,19 @@ public final class HealthInfoDetailActivity_
   {
     super.setContentView(paramInt);
     // Every setContentView overload rebinds views and listeners.
-    this.annotationHelper.a((org.androidannotations.a.a.a) this);
+    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    this.annotationHelper.a((org.androidannotations.a.a.a) this);
+    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    this.annotationHelper.a((org.androidannotations.a.a.a) this);
+    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   public void setIntent(Intent paramIntent)
@@ -111,5 +111,10 @@ public final class HealthInfoDetailActivity_
     super.setIntent(paramIntent);
     // A replacing intent rereads healthInfo.
     cancelFavorite();
+  }
+
+  public View findViewById(int id)
+  {
+    return super.findViewById(id);
   }
 }

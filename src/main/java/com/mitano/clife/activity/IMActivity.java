@@ -49,7 +49,7 @@ import com.mitano.dev.library.upload.ApkUtils;
 import com.mitano.dev.library.upload.BitmapSizes;
 import com.mitano.dev.library.upload.DateUtils;
 import com.mitano.dev.library.upload.PathUtil;
-import com.mitano.dev.library.upload.StorageUtil;
+import com.mitano.dev.library.upload.VoiceCache;
 import com.github.johnpersano.supertoasts.k;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.f;
@@ -155,7 +155,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
                 String path = BitmapSizes.getPath(activity, data.getData());
                 Logger.debug("Path = " + path);
                 Logger.debug("uri = " + data.getData().getPath());
-                addPhotoMessage(ApkUtils.toUri(path));
+                addPhotoMessage(ApkUtils.fromPath(path));
             }
         } else if (requestCode == 8448 && resultCode == Activity.RESULT_OK) {
             if (pendingPhotoUri != null) {
@@ -572,7 +572,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      * @param voicePath 录音文件路径
      * @param duration 录音时长（毫秒）
      */
-    private void addVoiceMessage(String voicePath, long duration) {
+    void sendVoiceMessage(String voicePath, long duration) {
         // Recordings shorter than 1300 ms are rejected. Voice time is stored in whole seconds,
         // truncated, so 1999 ms becomes "1".
         if (duration < 1300L) {
@@ -596,7 +596,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      * @param localId 消息的本地id
      * @param fileName 服务器返回的文件名
      */
-    private void updateLocalVoice(String localId, String fileName) {
+    void makeSendMessageSuccess(String localId, String fileName) {
         // A matching message is marked as sent. For voice, its path is pointed at the app file
         // directory plus the last segment of the server file name. The inquiry's preview text is
         // set according to the message type.
@@ -610,7 +610,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
                         message.setReadyToSend(false);
                         message.setFailed(false);
                         if ("1".equals(message.getType())) {
-                            String localPath = StorageUtil.getFileDir(context)
+                            String localPath = VoiceCache.getCacheDir(context)
                                     + PathUtil.getLastSegment(fileName);
                             Logger.debug("local file path = " + localPath);
                             message.setLocalVoicePath(localPath);
@@ -648,12 +648,12 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
 
     final void createPhotoUri() {
         // 8448 是拍照的请求码
-        pendingPhotoUri = ApkUtils.takePhoto(activity, 8448);
+        pendingPhotoUri = ApkUtils.openCamera(activity, 8448);
     }
 
     final void initPickPhotoCode() {
         // The pick request code is stored in MainApp so that onActivityResult can match it.
-        MainApp.requestCode = ApkUtils.pickPhoto(activity);
+        MainApp.requestCode = ApkUtils.openGallery(activity);
     }
 
     private AbsListView.OnScrollListener scrollListener = new IMScrollListener(this);
@@ -669,7 +669,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
         new Handler().postDelayed(new IMInitialRefreshRunnable(this), 100);
     }
 
-    private void playVoice(VoiceItemTag voiceItem) {
+    void playVoice(VoiceItemTag voiceItem) {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();

@@ -1,9 +1,9 @@
 package com.mitano.clife.activity;
 
-import com.mitano.clife.view.AudioRecordListener;
+import com.mitano.clife.view.OnFinishedRecordListener;
 import com.mitano.dev.library.log.Logger;
 
-class IMAudioRecordListener implements AudioRecordListener {
+class IMAudioRecordListener implements OnFinishedRecordListener {
     final IMActivity activity;
 
     IMAudioRecordListener(IMActivity activity) {
@@ -11,7 +11,7 @@ class IMAudioRecordListener implements AudioRecordListener {
     }
 
     @Override
-    public void onAudioRecorded(String recordPath, long voiceLength) {
+    public void onFinishedRecord(String recordPath, long voiceLength) {
         Logger.debug("Record finish audio path = " + recordPath);
         // Each finished recording is sent at once with its path and length.
         activity.sendVoiceMessage(recordPath, voiceLength);

@@ -26,7 +26,7 @@ class IMClickListener implements View.OnClickListener {
                 activity.keyboardInput.setVisibility(View.VISIBLE);
                 activity.audioInput.setVisibility(View.GONE);
                 activity.contentInput.requestFocus();
-                ApkUtils.showSoftInput(activity.contentInput, 100L);
+                ApkUtils.showKeyboard(activity.contentInput, 100L);
                 break;
             case R.id.keyboard_input_change:
                 // Switch back to audio input, hiding the keyboard before the views swap.

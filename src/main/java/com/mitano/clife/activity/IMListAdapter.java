@@ -427,9 +427,9 @@ class IMListAdapter extends BaseAdapter {
 				}
 				
 				// Only incoming rows show the contact's icon, and only when its URL is non-empty.
-				if(!"".equals(activity.contact.getIconUrl())) {
+				if(!"".equals(activity.inquire.getIconUrl())) {
 					ImageLoader.getInstance()
-					.displayImage(activity.contact.getIconUrl(), holder.leftHeadIcon,
+					.displayImage(activity.inquire.getIconUrl(), holder.leftHeadIcon,
 							MainApp.createDoctorImageOptions());
 				}
 				

@@ -17,10 +17,10 @@ class InquireFreeStatusListener implements MessageCountCallback {
 	public void onMessageCountChanged(int newMessageCount, String url,
 			String mid) {
 		if (newMessageCount > 0) {
-			activity.tollPopup.a();
+			activity.tollPopup.show();
 		} else {
 			if (activity.tollPopup != null && activity.tollPopup.isShown()) {
-				activity.tollPopup.b();
+				activity.tollPopup.hide();
 			}
 		}
 	}

@@ -19,10 +19,10 @@ class InquireTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.inquire_free_text:
-			activity.viewPager.a(0, true);
+			activity.viewPager.setCurrentItem(0, true);
 			break;
 		case R.id.inquire_toll_text:
-			activity.viewPager.a(1, true);
+			activity.viewPager.setCurrentItem(1, true);
 			break;
 		}
 	}

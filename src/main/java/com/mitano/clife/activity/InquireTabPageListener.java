@@ -5,7 +5,7 @@ import com.mitano.clife.R;
 /**
  * Colors the two tab labels by page position.
  */
-class InquireTabPageListener implements android.support.v4.view.cl {
+class InquireTabPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final MyInquireActivity activity;
 
 	InquireTabPageListener(MyInquireActivity activity) {
@@ -16,7 +16,7 @@ class InquireTabPageListener implements android.support.v4.view.cl {
 	 * Position 0 makes freeText main_blue and tollText gray; any other position does the reverse.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (position == 0) {
 			activity.freeText.setTextColor(activity.getResources().getColor(
 					R.color.main_blue));
@@ -31,11 +31,11 @@ class InquireTabPageListener implements android.support.v4.view.cl {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -16,10 +16,10 @@ class InquireTollStatusListener implements InquireCountCallback {
 	@Override
 	public void onInquireCountChanged(int newInquireCount, String unreadid) {
 		if (newInquireCount > 0) {
-			activity.freePopup.a();
+			activity.freePopup.show();
 		} else {
 			if (activity.freePopup != null && activity.freePopup.isShown()) {
-				activity.freePopup.b();
+				activity.freePopup.hide();
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MyFavoritActivity_
-    extends MyFavoritActivity
+    extends FavoriteListActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -37,8 +37,8 @@ public final class MyFavoritActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mListView = ((ListView) hasViews.findViewById(R.id.mListView));
-        mSwipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.mSwipeRefreshLayout));
+        listView = ((ListView) hasViews.findViewById(R.id.mListView));
+        refreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.mSwipeRefreshLayout));
         titleView = ((TextView) hasViews.findViewById(R.id.sub_title_text));
         setupViews();
     }
@@ -71,6 +71,10 @@ public final class MyFavoritActivity_
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
 }

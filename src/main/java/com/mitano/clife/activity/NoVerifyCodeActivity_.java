@@ -75,4 +75,8 @@ public final class NoVerifyCodeActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 }

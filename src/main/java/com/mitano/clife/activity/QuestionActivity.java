@@ -37,9 +37,9 @@ public class QuestionActivity extends BaseActivity {
 	String deviceName3 = "";
 	String deviceName4 = "";
 	String deviceName5 = "";
-	String spareText1 = "";
-	String spareText2 = "";
-	String spareText3 = "";
+	String selectedDeviceId = "";
+	String selectedIconUrl = "";
+	String selectedDeviceName = "";
 	private View.OnClickListener clickListener = new QuestionHeadClickListener(this);
 
 	private void loadDevices() {
@@ -88,7 +88,7 @@ public class QuestionActivity extends BaseActivity {
 		ImageLoader.getInstance().displayImage(url, icon, MainApp.createHeadImageOptions());
 	}
 
-	private void setHighlight(View head, boolean highlight) {
+	void setHighlight(View head, boolean highlight) {
 		if (highlight) {
 			head.findViewById(R.id.head_icon_bg).setBackgroundResource(R.drawable.question_head_icon_bg);
 			((TextView)head.findViewById(R.id.name)).setTextColor(getResources().getColor(R.color.main_blue));

@@ -20,10 +20,10 @@ class ReBindPhoneCallback extends ApiResponseCallback {
 	protected void onSuccess(String processId, BaseResult result) {
 		super.onSuccess(processId, result);
 		DefaultResultBean response = (DefaultResultBean) result;
-		// Only state "1" calls MainApp.logout on hostActivity. Any other state leaves the screen
+		// Only state "1" calls MainApp.logout on the screen. Any other state leaves the screen
 		// as it is.
 		if ("1".equals(response.getState())) {
-			MainApp.logout(activity.hostActivity);
+			MainApp.logout(activity.activity);
 		}
 	}
 

@@ -22,13 +22,13 @@ class RetrievePasswordCallback extends ApiResponseCallback {
 			super.onSuccess(processId, result);
 			ForgetPasswordResult response = (ForgetPasswordResult) result;
 			// On state "1", passes the server message to k.a and then calls MainApp.logout on
-			// hostActivity. Other states do nothing here.
+			// the screen. Other states do nothing here.
 			if ("1".equals(response.getState())) {
 				k.a(
 						clickListener.activity.context,
 						response.getMessage());
 				MainApp
-						.logout(clickListener.activity.hostActivity);
+						.logout(clickListener.activity.activity);
 			}
 		}
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.mitano.clife.R;
 import com.mitano.clife.auth.AuthCodeHelper;
-import com.mitano.clife.auth.LoadingHelper;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.ForgetPasswordResult;
 import com.mitano.dev.library.net.HttpRequest;
 import com.mitano.dev.library.upload.Validator;
+import com.mitano.dev.library.view.LoadingDialog;
 import com.github.johnpersano.supertoasts.k;
 
 import java.util.HashMap;
@@ -55,10 +55,10 @@ class RetrievePasswordClickListener implements View.OnClickListener {
 				findPasswordParams.put("verify",
 						SignHelper.sign(phoneNumber + authCode
 								+ newPassword));
-				// LoadingHelper supplies the loading view for this request.
+				// LoadingDialog.create supplies the loading view for this request.
 				HttpRequest findPasswordRequest = new HttpRequest(
-						activity.context, LoadingHelper
-								.showLoading(activity.context));
+						activity.context, LoadingDialog
+								.create(activity.context));
 				findPasswordRequest
 						.post(ServerUrls.userUrl, findPasswordParams,
 								ForgetPasswordResult.class,

@@ -30,7 +30,7 @@ class UploadFileCallback implements UploadCallback
         // closes and the flow continues.
         if (device != null)
         {
-            ImageLoader.getInstance().a(device.getIconUrl(), activity.headIconView, MainApp.createHeadImageOptions());
+            ImageLoader.getInstance().displayImage(device.getIconUrl(), activity.headIconView, MainApp.createHeadImageOptions());
             DeviceManager.getInstance().updateDevice(device);
         }
         activity.loadingDialog.dismiss();

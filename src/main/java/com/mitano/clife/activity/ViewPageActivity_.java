@@ -69,4 +69,8 @@ public final class ViewPageActivity_
         initViews();
     }
 
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 }

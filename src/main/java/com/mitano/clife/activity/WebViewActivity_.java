@@ -93,7 +93,7 @@ public final class WebViewActivity_
 
                 @Override
                 public void onClick(View view) {
-                    WebViewActivity_.this.homePageClick();
+                    WebViewActivity_.this.reload();
                 }
 
             }
@@ -105,7 +105,7 @@ public final class WebViewActivity_
 
                 @Override
                 public void onClick(View view) {
-                    WebViewActivity_.this.forwardClick();
+                    WebViewActivity_.this.goForward();
                 }
 
             }
@@ -117,13 +117,17 @@ public final class WebViewActivity_
 
                 @Override
                 public void onClick(View view) {
-                    WebViewActivity_.this.backClick();
+                    WebViewActivity_.this.goBack();
                 }
 
             }
             );
         }
         setupViews();
+    }
+
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
 }

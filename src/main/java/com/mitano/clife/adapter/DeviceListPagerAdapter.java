@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mitano.clife.health.MyInquireFreeFragment;
 
 /**
  * A single page holding one MyInquireFreeFragment, restored from key "0" when state is given.
  */
-public class DeviceListPagerAdapter extends aa {
+public class DeviceListPagerAdapter extends FragmentPagerAdapter {
 
         private MyInquireFreeFragment deviceListFragment;
 
@@ -24,7 +24,7 @@ public class DeviceListPagerAdapter extends aa {
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
                 MyInquireFreeFragment fragment = null;
                 // Every index, 0 included, returns the same fragment, created on first request.
                 switch (index) {
@@ -48,7 +48,7 @@ public class DeviceListPagerAdapter extends aa {
          * With one page, only index 0 is expected.
          */
         @Override
-        public int b() {
+        public int getCount() {
                 return 1;
         }
 

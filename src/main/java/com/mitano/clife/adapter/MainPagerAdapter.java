@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mitano.clife.health.BaseFragment;
 import com.mitano.clife.health.HealthFragment;
@@ -16,7 +16,7 @@ import com.mitano.clife.health.SportFragment;
 /**
  * Five fixed pages. Each fragment is created on first request with attachContext, then reused.
  */
-public class MainPagerAdapter extends aa {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
         private Context context;
 
@@ -45,7 +45,7 @@ public class MainPagerAdapter extends aa {
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
                 BaseFragment fragment = null;
                 // Index order 0 location, 1 heart rate, 2 sport, 3 service, 4 health must match
                 // the tab indices. Any other index falls back to location.
@@ -97,10 +97,10 @@ public class MainPagerAdapter extends aa {
         }
 
         /**
-         * Must match the cases in a(int) and the five tabs.
+         * Must match the cases in getItem(int) and the five tabs.
          */
         @Override
-        public int b() {
+        public int getCount() {
                 return 5;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mitano.clife.health.MyInquireFreeFragment;
 import com.mitano.clife.health.MyInquireTollFragment;
@@ -12,7 +12,7 @@ import com.mitano.clife.health.MyInquireTollFragment;
 /**
  * Two pages. Each fragment is created on first request and reused, with no attachContext.
  */
-public class ServicePagerAdapter extends aa {
+public class ServicePagerAdapter extends FragmentPagerAdapter {
 
         private MyInquireFreeFragment deviceListFragment;
         private MyInquireTollFragment familyFragment;
@@ -30,7 +30,7 @@ public class ServicePagerAdapter extends aa {
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
                 Fragment fragment = null;
                 // Index 0 gives deviceListFragment (MyInquireFreeFragment) and 1 gives
                 // familyFragment (MyInquireTollFragment). Any other index gives page 0.
@@ -58,10 +58,10 @@ public class ServicePagerAdapter extends aa {
         }
 
         /**
-         * Must match the two cases in a(int).
+         * Must match the two cases in getItem(int).
          */
         @Override
-        public int b() {
+        public int getCount() {
                 return 2;
         }
 

@@ -11,19 +11,19 @@ class ChartLabelListener implements ChartPart {
 
     @Override
     public void reset() {
-        this.owner.countText.setText(this.owner.totalCount);
-        this.owner.valueText.setText(this.owner.totalValue);
-        this.owner.distanceText.setText(this.owner.totalDistance);
+        this.owner.stepText.setText(this.owner.stepCount);
+        this.owner.sportTimeText.setText(this.owner.timeValue);
+        this.owner.sportDistanceText.setText(this.owner.distanceValue);
     }
 
     @Override
     public void setColor(int value) {
-        this.owner.valueText.setText(this.owner.formatValue(value));
+        this.owner.sportTimeText.setText(this.owner.formatTime(value));
     }
 
     @Override
     public void setTextColor(int value) {
-        this.owner.countText.setText(String.valueOf(value));
-        this.owner.distanceText.setText(this.owner.formatDistance(value, this.owner.chartView.getBaseValue()) + "km");
+        this.owner.stepText.setText(String.valueOf(value));
+        this.owner.sportDistanceText.setText(this.owner.formatDistance(value, this.owner.sportResult.getBaseValue()) + "km");
     }
 }

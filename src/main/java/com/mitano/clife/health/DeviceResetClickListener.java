@@ -26,7 +26,7 @@ class DeviceResetClickListener implements View.OnClickListener {
         if(device != null) {
             String deviceID = device.getDeviceID();
             if(MainApp.stateMap.containsKey(deviceID)) {
-                MainApp.stateMap.get(deviceID).setShowing(false);
+                MainApp.stateMap.get(deviceID).setChecked(false);
             }
         }
 

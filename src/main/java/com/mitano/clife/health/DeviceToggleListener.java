@@ -17,7 +17,7 @@ class DeviceToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         TextView nameText = (TextView)view.findViewWithTag("nametv");
         ImageView headImage = (ImageView)view.findViewWithTag("bgiv");
-        boolean[] isShown = this.owner.motilityView.getIsShown();
+        boolean[] isShown = this.owner.scrollChart.getIsShown();
         int viewId;
         int index;
         int headRes;
@@ -86,6 +86,6 @@ class DeviceToggleListener implements View.OnClickListener {
             headImage.setImageResource(headRes);
         }
 
-        this.owner.motilityView.setIsShown(isShown);
+        this.owner.scrollChart.setIsShown(isShown);
     }
 }

@@ -22,7 +22,7 @@ public class HealthFragment extends BaseFragment {
     private MessageCountCallback inquireCallback = new InquireCountListener(this);
     private ImageView askTipImage;
 
-    public void onAttachContext(Context context) {
+    public void attachContext(Context context) {
     }
 
     @Override

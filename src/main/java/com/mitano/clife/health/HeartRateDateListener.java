@@ -20,7 +20,7 @@ class HeartRateDateListener implements View.OnClickListener {
         switch(view.getId()) {
             case R.id.date_left:
                 HeartRateFragment.dayOffset--;
-                HeartRateFragment.currentDate = DateUtils.formatOffset(5, HeartRateFragment.dayOffset, "yyyy-MM-dd");
+                HeartRateFragment.currentDate = DateUtils.formatOffsetDate(5, HeartRateFragment.dayOffset, "yyyy-MM-dd");
                 if(HeartRateFragment.dayOffset <= -7) {
                     this.owner.leftArrow.setEnabled(false);
                     this.owner.leftArrow.setImageResource(R.drawable.arrowb_left_gray);
@@ -33,7 +33,7 @@ class HeartRateDateListener implements View.OnClickListener {
                 break;
             case R.id.date_right:
                 HeartRateFragment.dayOffset++;
-                HeartRateFragment.currentDate = DateUtils.formatOffset(5, HeartRateFragment.dayOffset, "yyyy-MM-dd");
+                HeartRateFragment.currentDate = DateUtils.formatOffsetDate(5, HeartRateFragment.dayOffset, "yyyy-MM-dd");
                 if(HeartRateFragment.dayOffset >= 0) {
                     this.owner.rightArrow.setEnabled(false);
                     this.owner.rightArrow.setImageResource(R.drawable.arrowb_right_gray);

@@ -30,7 +30,6 @@ import com.mitano.dev.library.upload.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
@@ -44,7 +43,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
     private ApiResponseCallback resultCallback = new HeartRateResultCallback(this, this.getActivity());
     private DeviceChangeListener deviceListener = new DeviceStateCallback(this);
     private View.OnClickListener deviceItemClickListener = new HeartRateDeviceToggleListener(this);
-    private View.OnClickListener stateCloseListener = new HeartRateStateCloseListener(this);
+    private View.OnClickListener stateCloseListener = new StateRefreshListener(this);
     HeartRateChartView_Scroll heartChart;
     HeartRateResult_New heartData;
     ImageView leftArrow;
@@ -176,7 +175,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
         params.putAll(commonParams);
         HttpRequest request = new HttpRequest(context);
         ((BaseRequest)request).setTag(currentDate);
-        request.send(ServerUrls.heartRateUrl, params, "UTF-8", HeartRateResult_New.class, this.resultCallback);
+        request.get(ServerUrls.heartRateUrl, params, "UTF-8", HeartRateResult_New.class, this.resultCallback);
     }
 
     @Override
@@ -204,8 +203,8 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
 
             // With a selected device only its data is shown, otherwise every device is listed.
             if(DeviceManager.getInstance().getSelectedDevice() != null) {
-                if(MainApp.stateMap.containsKey(DeviceManager.getInstance().getSelectedDevice().getDeviceID()) && (MainApp.stateMap.get(DeviceManager.getInstance().getSelectedDevice().getDeviceID())).isShowing()) {
-                    ((MainActivity)this.getActivity()).notifyState((MainApp.stateMap.get(DeviceManager.getInstance().getSelectedDevice().getDeviceID())).getState());
+                if(MainApp.stateMap.containsKey(DeviceManager.getInstance().getSelectedDevice().getDeviceID()) && (MainApp.stateMap.get(DeviceManager.getInstance().getSelectedDevice().getDeviceID())).isChecked()) {
+                    ((MainActivity)this.getActivity()).notifyState((MainApp.stateMap.get(DeviceManager.getInstance().getSelectedDevice().getDeviceID())).getLabel());
                 }
 
                 if(heartSize > 0) {
@@ -360,17 +359,17 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
         this.refreshFrame = (PtrFrameLayout)view.findViewById(R.id.material_style_ptr_frame);
         MaterialHeader header = new MaterialHeader(this.getActivity());
         header.setColorSchemeColors(new int[]{this.getResources().getColor(R.color.refresh_color1), this.getResources().getColor(R.color.refresh_color2), this.getResources().getColor(R.color.refresh_color3), this.getResources().getColor(R.color.refresh_color4)});
-        c_2 params = new c_2(-1, -2);
+        PtrFrameLayout.LayoutParams params = new PtrFrameLayout.LayoutParams(-1, -2);
         header.setLayoutParams(params);
         header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
         header.setPtrFrameLayout(this.refreshFrame);
         this.refreshFrame.setLoadingMinTime(1000);
         this.refreshFrame.setDurationToCloseHeader(300);
         this.refreshFrame.setHeaderView(header);
-        this.refreshFrame.a(header);
+        this.refreshFrame.addPtrUIHandler(header);
         this.refreshFrame.setPullToRefresh(true);
-        this.refreshFrame.a(true);
-        this.refreshFrame.setPtrHandler(new HeartRateRefreshHandler(this));
+        this.refreshFrame.disableWhenHorizontalMove(true);
+        this.refreshFrame.setPtrHandler(new HeartRatePtrHandler(this));
         return view;
     }
 

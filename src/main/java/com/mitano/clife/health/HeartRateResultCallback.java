@@ -17,7 +17,7 @@ class HeartRateResultCallback extends ApiResponseCallback {
     @Override
     protected void onSuccess(String tag, BaseResult result) {
         super.onSuccess(tag, result);
-        this.owner.refreshFrame.c();
+        this.owner.refreshFrame.refreshComplete();
         this.owner.heartData = (HeartRateResult_New)result;
         if("1".equals(this.owner.heartData.getState())) {
             this.owner.onSelect(tag);

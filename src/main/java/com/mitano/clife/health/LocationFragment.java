@@ -268,7 +268,7 @@ public class LocationFragment extends BaseFragment implements DataCallback {
 				.hideStateView(stateLayout);
 	}
 
-	public void onAttachContext(Context context) {
+	public void attachContext(Context context) {
 	}
 
 	@Override

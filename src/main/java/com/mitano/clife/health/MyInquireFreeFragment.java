@@ -36,8 +36,8 @@ public class MyInquireFreeFragment extends Fragment {
     MyInquireFreeListResult inquireResult;
 
     SwipeRefreshLayout swipeLayout;
-    private AdapterView.OnItemClickListener itemClickListener = new InquireItemClickListener(this);
-    private SwipeRefreshLayout.OnRefreshListener refreshListener = new InquireRefreshListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new FreeInquireItemClickListener(this);
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new FreeInquireRefreshListener(this);
     private InquireCountCallback dataListener = new InquireDataListener(this);
 
     /**

@@ -14,7 +14,7 @@ class PullRefreshListener implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        this.owner.requestData(this.owner.getActivity());
+        this.owner.loadSportData(this.owner.getActivity());
     }
 
     @Override

@@ -35,7 +35,6 @@ import com.mitano.dev.library.upload.DateUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -107,24 +106,24 @@ public class SportFragment extends BaseFragment implements DataCallback {
 		}
 		
 		refreshLayout = (PtrFrameLayout) view.findViewById(R.id.material_style_ptr_frame);
-		in.srain.cube.views.ptr.a.a header = new in.srain.cube.views.ptr.a.a(getActivity());
+		in.srain.cube.views.ptr.header.MaterialHeader header = new in.srain.cube.views.ptr.header.MaterialHeader(getActivity());
 		header.setColorSchemeColors(new int[]{
 				getResources().getColor(R.color.refresh_color1),
 				getResources().getColor(R.color.refresh_color2),
 				getResources().getColor(R.color.refresh_color3),
 				getResources().getColor(R.color.refresh_color4)});
-		header.setLayoutParams(new c_2(-1, -2));
-		header.setPadding(0, in.srain.cube.views.ptr.c.b.a(15.0F), 0,
-				in.srain.cube.views.ptr.c.b.a(10.0F));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setPadding(0, in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(15.0F), 0,
+				in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(10.0F));
 		header.setPtrFrameLayout(refreshLayout);
 		// Refresh spinner stays at least 1000 ms; the header closes over 300 ms.
 		refreshLayout.setLoadingMinTime(1000);
 		refreshLayout.setDurationToCloseHeader(300);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		
 		refreshLayout.setPullToRefresh(true);
-		refreshLayout.a(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout.setPtrHandler(new PullRefreshListener(SportFragment.this));
 		return view;
 	}
@@ -167,7 +166,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
      * round the minute up only when the minute is non-zero. Example: 3690 s gives 1 h, 1 min, 30
      * s, so "01:02"; 3630 s gives "01:00"; 0 gives "00:00".
      */
-    private String formatTime(int timeInt){
+    String formatTime(int timeInt){
     	if(timeInt>0 && timeInt < 60) {
     		timeInt = 60;
     	}
@@ -187,7 +186,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
      * Two decimals of total*baseValue/100000. Example: total 12000 and baseValue 70 give
      * 840000/100000, so "8.40".
      */
-    private String formatDistance(int total, int baseValue) {
+    String formatDistance(int total, int baseValue) {
     	DecimalFormat df = new DecimalFormat("0.00");
     	String distance = df.format(total*baseValue/100000.0F);
     	return distance;
@@ -308,7 +307,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
         protected void onSuccess(String requestMark, BaseResult result) {
             super.onSuccess(requestMark, result);
             
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             // The result is stored even when its state is not "1"; only "1" redraws now, but a
             // later onSelect renders whatever is stored.
             sportResult = (SportResult_New) result;
@@ -359,8 +358,8 @@ public class SportFragment extends BaseFragment implements DataCallback {
             if(DeviceManager.getInstance().getSelectedDevice() != null) {
             	// The selected device's stored state, if any, is passed on to the activity.
             	if (MainApp.stateMap.containsKey(DeviceManager.getInstance().getSelectedDevice().getDeviceID())) {
-            		if (MainApp.stateMap.get(DeviceManager.getInstance().getSelectedDevice().getDeviceID()).hasState()) {
-						((MainActivity)getActivity()).notifyState(MainApp.stateMap.get(DeviceManager.getInstance().getSelectedDevice().getDeviceID()).getState());
+            		if (MainApp.stateMap.get(DeviceManager.getInstance().getSelectedDevice().getDeviceID()).isChecked()) {
+						((MainActivity)getActivity()).notifyState(MainApp.stateMap.get(DeviceManager.getInstance().getSelectedDevice().getDeviceID()).getLabel());
 					}
             	}
             	if(sportListSize > 0) {
@@ -638,28 +637,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
 	 * While a point is touched, the totals show that point. On release they go back to stepCount,
 	 * timeValue and distanceValue, which onSelect keeps current.
 	 */
-	private ChartPart touchListener = new ChartPart() {
-		
-		@Override
-		public void onTouch(boolean isTouched, String currentValue, String timeValue) {
-			if (isTouched) {
-				stepText.setText(currentValue);
-				sportTimeText.setText(timeValue);
-				String distance = "0";
-				if(sportResult != null) {
-					DecimalFormat df = new DecimalFormat("0.00");
-			    	// currentValue must parse as a float. Example: "500" with baseValue 70 gives
-			    	// 35000/100000, shown as "0.35".
-			    	distance = df.format(Float.parseFloat(currentValue)*sportResult.getBaseValue()/100000);
-				}
-				sportDistanceText.setText(distance + "km");
-			} else {
-				stepText.setText(stepCount);
-				sportTimeText.setText(SportFragment.this.timeValue);
-				sportDistanceText.setText(SportFragment.this.distanceValue);
-			}
-		}
-	};
+	private ChartPart touchListener = new ChartLabelListener(this);
 	
 	private OnClickListener closeClickListener = new OnClickListener() {
 		

@@ -6,9 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.support.v4.app.bb;
-import android.support.v4.app.bc;
-import android.support.v4.app.ce;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
@@ -277,22 +276,22 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 
     private void showAlertNotification(Context context, String title) {
         //获取NotificationManager实例
-        ce notificationManager = ce.a(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         //实例化NotificationCompat.Builder并设置相关属性
-        bc builder = new bc(context);
-        builder.a(context.getString(R.string.notification_title));
-        builder.b(title);
-        builder.a(R.drawable.notification_icon);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon));
-        builder.a(new bb().a(title));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(context.getString(R.string.notification_title));
+        builder.setContentText(title);
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(title));
         Intent resultIntent = new Intent(context, SplashActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every alert reuse the same PendingIntent.
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(context, 0, resultIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         //把这个设置为cancel的
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -305,7 +304,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         notification.ledOnMS = 3000;
         // Both notification kinds use id 1, so each new one replaces the one already shown instead
         // of stacking.
-        notificationManager.a(1, notification);
+        notificationManager.notify(1, notification);
 
     }
 
@@ -314,15 +313,15 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
      */
     private void showSilentNotification(Context context, String title) {
         //获取NotificationManager实例
-        ce notificationManager = ce.a(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         //实例化NotificationCompat.Builder并设置相关属性
-        bc builder = new bc(context);
-        builder.a(context.getString(R.string.notification_title));
-        builder.b(title);
-        builder.a(R.drawable.notification_icon);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon));
-        builder.a(new bb().a(title));
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(context.getString(R.string.notification_title));
+        builder.setContentText(title);
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(title));
+        Notification notification = builder.build();
 
         //把这个设置为cancel的
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -333,7 +332,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         notification.ledARGB = Color.BLUE;
         notification.ledOnMS = 3000;
         //发动通知
-        notificationManager.a(1, notification);
+        notificationManager.notify(1, notification);
     }
 
 

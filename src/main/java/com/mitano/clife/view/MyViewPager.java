@@ -49,8 +49,8 @@ public class MyViewPager extends ViewPager {
     }
 
     @Override
-    public void a(int item, boolean smoothScroll) {
-        super.a(item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     public MyViewPager(Context context) {

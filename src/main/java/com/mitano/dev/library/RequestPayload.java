@@ -3,6 +3,6 @@ package com.mitano.dev.library;
 /**
  * 来自业务层向服务器发送的对象
  */
-public final class RequestPayload {
+public class RequestPayload {
 
 }

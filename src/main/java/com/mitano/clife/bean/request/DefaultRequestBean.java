@@ -2,14 +2,14 @@ package com.mitano.clife.bean.request;
 
 import android.content.Context;
 
-import com.mitano.dev.library.net.BaseRequestBean;
+import com.mitano.dev.library.RequestPayload;
 import com.mitano.dev.library.upload.DeviceInfo;
 
 /**
  * Carries client, version, device ID, model, OS version and app ID for a request. All of them are
  * read once in the constructor.
  */
-public class DefaultRequestBean extends BaseRequestBean {
+public class DefaultRequestBean extends RequestPayload {
     private String client = "";
     private String Version = "";
     private String UUID = "";

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.mitano.clife.bean.result.IMSendResult;
 import com.mitano.dev.library.log.Logger;
 import com.mitano.dev.library.net.json.JsonUtil;
-import com.mitano.dev.library.upload.AudioCache;
+import com.mitano.dev.library.upload.VoiceCache;
 import com.mitano.dev.library.upload.ImageCache;
 import com.mitano.dev.library.upload.PathUtil;
 
@@ -139,7 +139,7 @@ public class ImSendTask implements Runnable {
 				}
 				if(cacheAudioPath != null){
 					if(!"".equals(result.getUrl())){
-						AudioCache.renameFile(cacheAudioPath, AudioCache.getAudioCacheDir(request.getContext()) + PathUtil.getLastSegment(result.getUrl()));
+						ImageCache.renameFile(cacheAudioPath, VoiceCache.getCacheDir(request.getContext()) + PathUtil.getLastSegment(result.getUrl()));
 					}
 				}
 			}else{

@@ -22,11 +22,11 @@ public class SportChartView_Vertical_24 extends View
     private Bitmap bitmapSmall3;
     private int data[][];
     private int gridRows;
-    private ChartIconCell iconRow1;
-    private ChartIconCell iconRow2;
-    private ChartIconCell iconRow3;
-    private ChartIconCell iconRow4;
-    private ChartIconCell iconRow5;
+    private ImageBlock iconRow1;
+    private ImageBlock iconRow2;
+    private ImageBlock iconRow3;
+    private ImageBlock iconRow4;
+    private ImageBlock iconRow5;
     private int columnCount;
     private int markScale;
     private int starRadius;
@@ -44,7 +44,7 @@ public class SportChartView_Vertical_24 extends View
     private int iconColor3;
     private int iconColor4;
     private int iconColor5;
-    private ChartBaseBar axis;
+    private ColorBlock axis;
     private int axisColor;
     private int viewWidth;
     private int viewHeight;
@@ -84,12 +84,12 @@ public class SportChartView_Vertical_24 extends View
         bitmapSmall1 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small1);
         bitmapSmall2 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small2);
         bitmapSmall3 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small3);
-        iconRow1 = new ChartIconCell(bitmapSmall3);
-        iconRow2 = new ChartIconCell(null);
-        iconRow3 = new ChartIconCell(bitmapSmall2);
-        iconRow4 = new ChartIconCell(null);
-        iconRow5 = new ChartIconCell(bitmapSmall1);
-        axis = new ChartBaseBar();
+        iconRow1 = new ImageBlock(bitmapSmall3);
+        iconRow2 = new ImageBlock(null);
+        iconRow3 = new ImageBlock(bitmapSmall2);
+        iconRow4 = new ImageBlock(null);
+        iconRow5 = new ImageBlock(bitmapSmall1);
+        axis = new ColorBlock();
     }
 
     public SportChartView_Vertical_24(Context context, AttributeSet attributeset) {
@@ -119,12 +119,12 @@ public class SportChartView_Vertical_24 extends View
         bitmapSmall1 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small1);
         bitmapSmall2 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small2);
         bitmapSmall3 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small3);
-        iconRow1 = new ChartIconCell(bitmapSmall3);
-        iconRow2 = new ChartIconCell(null);
-        iconRow3 = new ChartIconCell(bitmapSmall2);
-        iconRow4 = new ChartIconCell(null);
-        iconRow5 = new ChartIconCell(bitmapSmall1);
-        axis = new ChartBaseBar();
+        iconRow1 = new ImageBlock(bitmapSmall3);
+        iconRow2 = new ImageBlock(null);
+        iconRow3 = new ImageBlock(bitmapSmall2);
+        iconRow4 = new ImageBlock(null);
+        iconRow5 = new ImageBlock(bitmapSmall1);
+        axis = new ColorBlock();
     }
 
     public SportChartView_Vertical_24(Context context, AttributeSet attributeset, int i) {
@@ -154,12 +154,12 @@ public class SportChartView_Vertical_24 extends View
         bitmapSmall1 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small1);
         bitmapSmall2 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small2);
         bitmapSmall3 = BitmapFactory.decodeResource(getResources(), R.drawable.sport_persion_small3);
-        iconRow1 = new ChartIconCell(bitmapSmall3);
-        iconRow2 = new ChartIconCell(null);
-        iconRow3 = new ChartIconCell(bitmapSmall2);
-        iconRow4 = new ChartIconCell(null);
-        iconRow5 = new ChartIconCell(bitmapSmall1);
-        axis = new ChartBaseBar();
+        iconRow1 = new ImageBlock(bitmapSmall3);
+        iconRow2 = new ImageBlock(null);
+        iconRow3 = new ImageBlock(bitmapSmall2);
+        iconRow4 = new ImageBlock(null);
+        iconRow5 = new ImageBlock(bitmapSmall1);
+        axis = new ColorBlock();
     }
 
     private void drawStar(int centerX, int centerY, int radius, float angle, int color,

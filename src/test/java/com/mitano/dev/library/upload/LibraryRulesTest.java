@@ -1,0 +1,106 @@
+package com.mitano.dev.library.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * The library rules the app's jobs rest on: the stored session file, the code countdown, the
+ * input checks and the dates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryRulesTest {
+
+	@Test
+	public void fileStoreWritesReadsBackAndReplaces() {
+		Context context = RuntimeEnvironment.getApplication();
+		FileStore store = new FileStore(context, "sessionid");
+		assertFalse(store.exists());
+		assertEquals("", store.read());
+
+		assertTrue(store.write("abc123"));
+		assertTrue(store.exists());
+		assertEquals("abc123", new FileStore(context, "sessionid").read());
+		assertTrue(store.write(""));
+		assertEquals("", store.read());
+	}
+
+	@Test
+	public void theCountdownStartsTicksDownAndFinishesOnce() throws Exception {
+		final List<String> events = new ArrayList<>();
+		TimerListener listener = new TimerListener() {
+			@Override
+			public void onFinish() {
+				events.add("finish");
+			}
+
+			@Override
+			public void onTick(int count) {
+				events.add("tick");
+			}
+
+			@Override
+			public void onStart() {
+				events.add("start");
+			}
+		};
+		TimerManager manager = TimerManager.getInstance().addListener(listener);
+		manager.start(0, 2);
+		assertTrue(manager.isRunning());
+		manager.start(0, 2);
+		for (int i = 0; i < 300 && !events.contains("finish"); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		manager.removeListener(listener);
+
+		assertEquals("start", events.get(0));
+		assertEquals(60, events.stream().filter("tick"::equals).count());
+		assertEquals("finish", events.get(events.size() - 1));
+		assertFalse(manager.isRunning());
+		assertEquals(0, manager.getCount());
+	}
+
+	@Test
+	public void validatorChecksPhonesPasswordsAndUrls() {
+		assertTrue(Validator.isPhoneNumber("13800138000"));
+		assertFalse(Validator.isPhoneNumber("23800138000"));
+		assertFalse(Validator.isPhoneNumber("1380013800"));
+		assertTrue(Validator.isValidPassword("abc_12"));
+		assertFalse(Validator.isValidPassword("abc12"));
+		assertFalse(Validator.isValidPassword("abcdefghijklmno"));
+		assertFalse(Validator.isValidPassword("abc 123"));
+		assertTrue(Validator.isAlphanumeric("AB12cd"));
+		assertFalse(Validator.isAlphanumeric("AB-12"));
+		assertTrue(Validator.isUrl("http://127.0.0.1/a/b.apk"));
+		assertFalse(Validator.isUrl("ftp://host/x"));
+	}
+
+	@Test
+	public void datesParseFormatAndOffset() throws Exception {
+		assertEquals(0, DateUtils.parseToMillis("yyyy-MM-dd", "not a date"));
+		long millis = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-02-29 08:05").getTime();
+		assertEquals(millis, DateUtils.parseToMillis("yyyy-MM-dd HH:mm", "2024-02-29 08:05"));
+		assertEquals("2024-02-29 08:05", DateUtils.formatMillis("yyyy-MM-dd kk:mm", millis));
+
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()),
+				DateUtils.formatOffsetDate(Calendar.DAY_OF_MONTH, -1, "yyyy-MM-dd"));
+	}
+}
