@@ -151,7 +151,7 @@ public class AuthCodeHelper implements TimerListener {
 	 */
 	public boolean checkAuthCode() {
 		if ("".equals(getAuthCode())) {
-			k.a(activity, R.string.authcode_please_input);
+			k.a(activity, R.string.hint_authcode);
 			return false;
 		}
 		return true;
@@ -222,6 +222,6 @@ public class AuthCodeHelper implements TimerListener {
 	@Override
 	public void onFinish() {
 		getCodeButton.setEnabled(true);
-		getCodeButton.setText(R.string.authcode_button_get);
+		getCodeButton.setText(R.string.get_authcode);
 	}
 }

@@ -34,7 +34,7 @@ public class PasswordHelper {
 	public boolean checkPassword() {
 		String password = getPassword();
 		if ("".equals(password)) {
-			k.a(activity, R.string.password_please_input);
+			k.a(activity, R.string.hint_password);
 			return false;
 		}
 		if (!Validator.isAlphanumeric(password) || !Validator.isValidPassword(password)) {
