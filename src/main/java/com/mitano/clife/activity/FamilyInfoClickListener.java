@@ -79,7 +79,7 @@ class FamilyInfoClickListener implements View.OnClickListener
                 }
                 picker = DatePickerDialog.newInstance(activity.dateSetListener, Integer.parseInt(y), Integer.parseInt(m), Integer.parseInt(d), false);
                 picker.setVibrate(false);
-                picker.setYearRange(1850, 2100);
+                picker.setYearRange(1902, 2037);
                 picker.show(activity.getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.illness:

@@ -1,7 +1,6 @@
 package com.mitano.clife.auth;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
+import com.mitano.dev.library.upload.Encoder;
 
 /**
  * Signs request fields for the "verify" parameter: the lower-case hex MD5 of the UTF-8 bytes of
@@ -10,15 +9,6 @@ import java.security.MessageDigest;
 public final class SignHelper {
 
 	public static String sign(String s) {
-		StringBuilder hex = new StringBuilder();
-		try {
-			byte[] md = MessageDigest.getInstance("MD5").digest(s.getBytes(Charset.forName("UTF-8")));
-			for (byte b : md) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		return hex.toString();
+		return Encoder.encode(s);
 	}
 }

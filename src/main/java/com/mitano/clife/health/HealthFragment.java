@@ -36,6 +36,7 @@ public class HealthFragment extends BaseFragment {
         this.listContainer.setOnClickListener(this.clickListener);
         v.findViewById(R.id.info).setOnClickListener(this.clickListener);
         v.findViewById(R.id.freeAsk).setOnClickListener(this.clickListener);
+        v.findViewById(R.id.doctor).setOnClickListener(this.clickListener);
         this.askTipImage = (ImageView) v.findViewById(R.id.askTip);
         this.inquireTip = new AvatarBadge(this.getActivity(), v.findViewById(R.id.my_inquire_text));
         this.inquireTip.setWidth(DisplayUtil.dp2px(this.getActivity(), 8.0F));

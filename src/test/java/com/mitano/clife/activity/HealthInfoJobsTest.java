@@ -1,0 +1,165 @@
+package com.mitano.clife.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitano.clife.AppTestBase;
+import com.mitano.clife.DeviceManager;
+import com.mitano.clife.MainActivity;
+import com.mitano.clife.FreeInquireStore;
+import com.mitano.clife.MainApp;
+import com.mitano.clife.MessageStore;
+import com.mitano.clife.R;
+import com.baidu.frontia.api.PushService;
+import com.mitano.clife.auth.CommonParams;
+import com.mitano.clife.auth.PushHelper;
+import com.mitano.clife.auth.ServerUrls;
+import com.mitano.clife.auth.SignHelper;
+import com.mitano.clife.bean.HealthInfo;
+import com.mitano.clife.bean.result.LoginResult;
+import com.mitano.dev.library.upload.Encoder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Issue 10: the health tab, articles, favourites and free questions, signed in as the seeded account.
+ */
+public class HealthInfoJobsTest extends AppTestBase {
+
+	/** A real login, then what LoginResultCallback keeps of it. */
+	static void signIn() throws InterruptedException {
+		Map<String, String> params = new HashMap<>();
+		params.put("userName", "13800000000");
+		params.put("password", "abc123");
+		params.put("processID", "login");
+		params.put("verify", SignHelper.sign("13800000000abc123"));
+		params.putAll(CommonParams.getCommonParams(RuntimeEnvironment.getApplication()));
+		LoginResult login = post(ServerUrls.userUrl, params, LoginResult.class);
+		MainApp.userInfo = login.getUserInfo();
+		DeviceManager.getInstance().getDeviceList().addAll(login.getDeviceList());
+	}
+
+	/** The screens post their first load 100 ms after they start. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	private static int iconOf(Activity activity, int id) {
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Opens row index of a list and returns the screen it started, created. */
+	static <T extends Activity> T open(Activity from, ListView list, int index, Class<T> type) {
+		list.performItemClick(list.getAdapter().getView(index, null, list), index, 0);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	private static Intent back(Activity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		return shadowOf(activity).getResultIntent();
+	}
+
+	@Test
+	public void anArticleFromTheListIsReadAtThreeSizesAndFavouritedThenRemovedFromMyFavourites() throws Exception {
+		signIn();
+		HealthInfoActivity list = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
+		ListView rows = list.findViewById(R.id.list_content);
+		settle();
+		await(() -> rows.getAdapter().getCount() == 3 && !list.refreshLayout.isRefreshing());
+
+		HealthInfoDetailActivity_ detail = open(list, rows, 1, HealthInfoDetailActivity_.class);
+		WebView web = (WebView) detail.findViewById(R.id.mWebView);
+		assertEquals(list.result.getInfoList().get(1).getContentURL(), shadowOf(web).getLastLoadedUrl());
+		detail.findViewById(R.id.mBtnFontLarge).performClick();
+		assertEquals(150, web.getSettings().getTextZoom());
+		detail.findViewById(R.id.mBtnFontSmall).performClick();
+		assertEquals(75, web.getSettings().getTextZoom());
+		detail.findViewById(R.id.mBtnFontNormal).performClick();
+		assertEquals(100, web.getSettings().getTextZoom());
+		assertEquals(R.drawable.detail_favorit, iconOf(detail, R.id.mBtnFavorit));
+		detail.findViewById(R.id.mBtnFavorit).performClick();
+		await(() -> "1".equals(detail.healthInfo.getFavourite()));
+		assertEquals(R.drawable.detail_favorited, iconOf(detail, R.id.mBtnFavorit));
+		shadowOf(list).receiveResult(new Intent(list, HealthInfoDetailActivity_.class), Activity.RESULT_OK, back(detail));
+		assertEquals("1", list.result.getInfoList().get(1).getFavourite());
+
+		MyFavoritActivity_ favs = Robolectric.buildActivity(MyFavoritActivity_.class).setup().get();
+		ListView favRows = (ListView) favs.findViewById(R.id.mListView);
+		settle();
+		await(() -> favRows.getAdapter().getCount() == 1);
+		HealthInfoDetailActivity_ again = open(favs, favRows, 0, HealthInfoDetailActivity_.class);
+		assertEquals(R.drawable.detail_favorited, iconOf(again, R.id.mBtnFavorit));
+		again.findViewById(R.id.mBtnFavorit).performClick();
+		await(() -> "0".equals(again.healthInfo.getFavourite()));
+		assertEquals(R.drawable.detail_favorit, iconOf(again, R.id.mBtnFavorit));
+		shadowOf(favs).receiveResult(new Intent(favs, HealthInfoDetailActivity_.class), Activity.RESULT_OK, back(again));
+		assertEquals(0, favRows.getAdapter().getCount());
+		assertEquals(View.VISIBLE, favs.noDataView.getVisibility());
+	}
+
+	@Test
+	public void theServiceAndHealthTabsOpenTheirScreensAndTheBadgeFollowsUnreadReplies() throws Exception {
+		signIn();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.service).performClick();
+		assertEquals("http://app.service.example/app/", shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
+		main.findViewById(R.id.health).performClick();
+		View badge = ((ViewGroup) main.findViewById(R.id.my_inquire_text).getParent()).getChildAt(1);
+		MessageStore.getInstance(main).addMessage("1234", "reply");
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		MessageStore.getInstance(main).removeMessage("1234");
+		assertEquals(View.GONE, badge.getVisibility());
+
+		String[][] menu = {{"info", HealthInfoActivity.class.getName()}, {"doctor", HealthInquireActivity.class.getName()},
+				{"inquire", MyInquireActivity_New.class.getName()}, {"freeAsk", FreeAskActivity_.class.getName()}};
+		for (String[] entry : menu) {
+			main.findViewById(main.getResources().getIdentifier(entry[0], "id", main.getPackageName())).performClick();
+			assertEquals(entry[1], shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
+		}
+		Intent ask = shadowOf(main).getNextStartedActivity();
+		assertEquals("http://3gnew1.club.xywy.com/ask.php?from=clife&mobile=13800000000&sign="
+				+ Encoder.encode("13800000000YOUR_ASK_SIGN_SECRET"), ask.getStringExtra("url"));
+	}
+
+	@Test
+	public void anAnsweredFreeQuestionIsMarkedInMyListAndOpensItsPage() throws Exception {
+		signIn();
+		PushHelper.initPush(RuntimeEnvironment.getApplication());
+		String id = server.addFreeInquiry("13800000000", "失眠怎么办", "0", "60");
+		server.answerFreeInquiry(id, "规律作息");
+		PushService.deliverMessage(RuntimeEnvironment.getApplication(), server.pollPush().message, null);
+		await(() -> FreeInquireStore.getInstance(RuntimeEnvironment.getApplication()).containsInquireId(id));
+
+		MyInquireActivity_New mine = Robolectric.buildActivity(MyInquireActivity_New.class).setup().get();
+		settle();
+		ListView rows = mine.findViewById(R.id.my_inquire_free);
+		await(() -> rows.getAdapter().getCount() == 1);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals(mine.getString(R.string.answered), ((TextView) row.findViewById(R.id.state)).getText().toString());
+		FreeAskActivity_ page = open(mine, rows, 0, FreeAskActivity_.class);
+		assertTrue(!FreeInquireStore.getInstance(mine).containsInquireId(id));
+		assertEquals(server.port(), Uri.parse(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()).getPort());
+	}
+}
