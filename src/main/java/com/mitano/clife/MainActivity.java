@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity2{
 
     private View contentView = null;
 
-    private MainPagerAdapter pagerAdapter = null;
+    MainPagerAdapter pagerAdapter = null;
 
     MyViewPager viewPager = null;
 

@@ -2,6 +2,9 @@ package com.mitano.clife;
 
 import android.support.v4.view.ViewPager;
 
+import com.mitano.clife.health.HeartRateFragment;
+import com.mitano.clife.health.SportFragment;
+
 /**
  * Selects the tab of the page shown by the pager.
  * 
@@ -21,6 +24,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageSelected(int position) {
                 activity.selectTab(position);
+                // The reading pages fetch the day's readings again when they come into view.
+                if (position == 1) {
+                        ((HeartRateFragment) activity.pagerAdapter.getItem(1)).refresh(activity);
+                } else if (position == 2) {
+                        ((SportFragment) activity.pagerAdapter.getItem(2)).enableSilentLoad(activity);
+                }
         }
 
         @Override

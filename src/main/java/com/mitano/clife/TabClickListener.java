@@ -15,8 +15,8 @@ class TabClickListener implements View.OnClickListener {
         }
 
         /**
-         * Every tab dismisses the device popup and calls selectTab, then viewPager.a with the same
-         * index and true. Indices 0 to 4 must match MainPagerAdapter: location, heart rate, sport,
+         * Every tab dismisses the device popup and calls selectTab, then viewPager.setCurrentItem with the
+         * same index and true. Indices 0 to 4 must match MainPagerAdapter: location, heart rate, sport,
          * service, health. Unknown ids do nothing.
          */
         @Override

@@ -1,14 +1,23 @@
 package com.mitano.clife;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
 
+import com.mitano.clife.auth.CommonParams;
+import com.mitano.clife.auth.ServerUrls;
+import com.mitano.clife.auth.SignHelper;
+import com.mitano.clife.bean.result.LoginResult;
+import com.mitano.clife.bean.result.RegResult;
+import com.mitano.clife.bean.result.SendVerifyCodeResult;
 import com.mitano.dev.library.net.BaseResult;
 import com.mitano.dev.library.net.HttpRequest;
 import com.mitano.dev.library.net.RequestCallback;
+import com.mitano.dev.library.upload.FileStore;
+import com.mitano.dev.library.upload.TimerManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -17,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandinServer;
@@ -37,6 +49,19 @@ public abstract class AppTestBase {
 		MainApp.exitPending = false;
 		MainApp.userInfo = null;
 		DeviceManager.getInstance().clearAll();
+		noCountdown();
+	}
+
+	/** The SMS code countdown is one for the process: one left running keeps "get code" from sending. */
+	protected static void noCountdown() throws Exception {
+		Field timer = TimerManager.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		if (timer.get(TimerManager.getInstance()) != null) {
+			((Timer) timer.get(TimerManager.getInstance())).cancel();
+		}
+		Field count = TimerManager.class.getDeclaredField("count");
+		count.setAccessible(true);
+		count.setInt(null, 0);
 	}
 
 	@After
@@ -53,6 +78,45 @@ public abstract class AppTestBase {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** A call's parameters as the app builds them: its own, processID, the verify sign, then the common ones. */
+	protected static Map<String, String> params(String processID, String signed, String... pairs) {
+		Map<String, String> params = new HashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		params.put("processID", processID);
+		if (signed != null) {
+			params.put("verify", SignHelper.sign(signed));
+		}
+		params.putAll(CommonParams.getCommonParams(RuntimeEnvironment.getApplication()));
+		return params;
+	}
+
+	protected static LoginResult login(String phone, String password) throws InterruptedException {
+		return post(ServerUrls.userUrl, params("login", phone + password, "userName", phone, "password", password),
+				LoginResult.class);
+	}
+
+	/** Logs in at the server and keeps the user, session and watches as LoginResultCallback does. */
+	protected static LoginResult signIn(String phone, String password) throws InterruptedException {
+		LoginResult login = login(phone, password);
+		assertEquals(login.getMessage(), "1", login.getState());
+		MainApp.userInfo = login.getUserInfo();
+		new FileStore(RuntimeEnvironment.getApplication(), "sessionid").write(login.getUserInfo().getSessionID());
+		DeviceManager.getInstance().getDeviceList().addAll(login.getDeviceList());
+		return login;
+	}
+
+	/** An account with no watch, made on the server as the sign-up screen makes one. */
+	protected void register(String phone) throws InterruptedException {
+		post(ServerUrls.userUrl, params("sendVerifyCode", phone + "1", "phoneNumber", phone, "type", "1"),
+				SendVerifyCodeResult.class);
+		String code = server.lastCode(phone);
+		RegResult reg = post(ServerUrls.userUrl, params("reg", phone + "pass12" + code,
+				"phoneNumber", phone, "password", "pass12", "verifyCode", code), RegResult.class);
+		assertEquals(reg.getMessage(), "1", reg.getState());
 	}
 
 	/** Posts through the app's own HttpRequest and returns the parsed reply. */

@@ -8,18 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ListView;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mitano.clife.activity.AboutActivity_;
 import com.mitano.clife.activity.AccountSettingActivity;
 import com.mitano.clife.activity.AddDeviceActivity;
+import com.mitano.clife.activity.DeviceInfoActivity;
+import com.mitano.clife.activity.LoginActivity;
+import com.mitano.clife.activity.MyFavoritActivity_;
+import com.mitano.clife.activity.MyInquireActivity;
+import com.mitano.clife.activity.SettingActivity;
 import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.AddDeviceResult;
+import com.mitano.clife.bean.result.DefaultResultBean;
 import com.mitano.clife.bean.result.LoginResult;
+import com.mitano.dev.library.upload.FileStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,37 +54,22 @@ import java.util.Map;
 public class MainScreenJobsTest extends AppTestBase {
 
 	/** Signs the seeded account in as the app's LoginResultCallback does; binds the extra watch keys first. */
-	public static void signIn(String... keys) throws Exception {
-		LoginResult login = post(ServerUrls.userUrl, params("login", "13800000000abc123", "userName", "13800000000",
-				"password", "abc123"), LoginResult.class);
+	public static void signInWith(String... keys) throws Exception {
 		for (String key : keys) {
+			LoginResult login = login("13800000000", "abc123");
 			String userID = login.getUserInfo().getUserID();
 			AddDeviceResult bound = post(ServerUrls.wearableUrl, params("bindingWearable", userID + key + "2",
 					"userID", userID, "deviceKey", key, "type", "2", "sessionID", login.getUserInfo().getSessionID()),
 					AddDeviceResult.class);
 			assertEquals(bound.getMessage(), "1", bound.getState());
-			login = post(ServerUrls.userUrl, params("login", "13800000000abc123", "userName", "13800000000",
-					"password", "abc123"), LoginResult.class);
 		}
-		MainApp.userInfo = login.getUserInfo();
-		DeviceManager.getInstance().getDeviceList().addAll(login.getDeviceList());
+		signIn("13800000000", "abc123");
 	}
 
 	/** Picks a row of the header's wearer popup: a deviceID, "all" or "add". */
 	public static void pickWearer(MainActivity main, String tag) {
 		(main.personChangeView.getVisibility() == View.VISIBLE ? main.personChangeView : main.personAllView).performClick();
 		main.devicePopupList.findViewWithTag(tag).performClick();
-	}
-
-	static Map<String, String> params(String processID, String signed, String... pairs) {
-		Map<String, String> params = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		params.put("processID", processID);
-		params.put("verify", SignHelper.sign(signed));
-		params.putAll(CommonParams.getCommonParams(RuntimeEnvironment.getApplication()));
-		return params;
 	}
 
 	/** Runs what must end the process and gives its exit code, keeping the test's process alive. */
@@ -101,7 +98,7 @@ public class MainScreenJobsTest extends AppTestBase {
 
 	@Test
 	public void theMainScreenSwitchesTabsWearersAndMenuAndExitsOnTheSecondBack() throws Exception {
-		signIn("100000000002");
+		signInWith("100000000002");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(() -> MainApp.depts.size() == 4);
 		assertEquals("全部科室", MainApp.depts.get(0).getName());
@@ -138,7 +135,7 @@ public class MainScreenJobsTest extends AppTestBase {
 
 	@Test
 	public void aNewerVersionOffersTheUpdateWhoseApkGoesToTheInstaller() throws Exception {
-		signIn();
+		signInWith();
 		byte[] apk = "PK new apk".getBytes("UTF-8");
 		server.setNewestVersion(2, "新版本", apk);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -154,5 +151,93 @@ public class MainScreenJobsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+
+	static String started(MainActivity main) {
+		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void theSideMenuEntriesOpenTheirScreens() throws Exception {
+		signInWith("100000000002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		int[] entries = {R.id.menu_favorite, R.id.menu_inquire, R.id.menu_setting, R.id.menu_about};
+		Class<?>[] screens = {MyFavoritActivity_.class, MyInquireActivity.class, SettingActivity.class, AboutActivity_.class};
+		for (int i = 0; i < entries.length; i++) {
+			main.findViewById(R.id.content_menu).performClick();
+			main.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), started(main));
+		}
+		ListView family = main.findViewById(R.id.menu_family_list);
+		assertEquals("two watches and the add row", 3, family.getAdapter().getCount());
+		family.performItemClick(family.getAdapter().getView(1, null, family), 1, 1);
+		Intent info = shadowOf(main).getNextStartedActivity();
+		assertEquals(DeviceInfoActivity.class.getName(), info.getComponent().getClassName());
+		assertEquals("860002", info.getStringExtra("deviceid"));
+		family.performItemClick(family.getAdapter().getView(2, null, family), 2, 2);
+		assertEquals(AddDeviceActivity.class.getName(), started(main));
+
+		server.setNewestVersion(2, "新版本", new byte[1]);
+		main.findViewById(R.id.menu_check_update).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null);
+	}
+
+	@Test
+	public void warningsBadgeTheirTabAndTheWatchesRowUntilSeen() throws Exception {
+		signInWith("100000000002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent heart = new Intent("com.clife.action.broadcast").putExtra("deviceID", "860002").putExtra("type", "0");
+		main.sendBroadcast(heart);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.heartRatePopup.isShown());
+		main.findViewById(R.id.heartrate).performClick();
+		assertTrue(!main.heartRatePopup.isShown());
+
+		main.personChangeView.performClick();
+		View row = main.devicePopupList.findViewWithTag("860002");
+		assertTrue(main.firstBadge.isShown());
+		assertTrue(main.firstBadge.getParent() == row.findViewById(R.id.head_icon_layout).getParent());
+		row.performClick();
+		main.personChangeView.performClick();
+		assertTrue("seen once its watch was picked", !main.firstBadge.isShown());
+
+		main.sendBroadcast(new Intent("com.clife.action.broadcast").putExtra("deviceID", "860001").putExtra("type", "1"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.locationPopup.isShown());
+		main.findViewById(R.id.location).performClick();
+		assertTrue(!main.locationPopup.isShown());
+	}
+
+	@Test
+	public void aFamilyHoldsAtMostFiveWatches() throws Exception {
+		signInWith("100000000002", "100000000003", "100000000004", "100000000005");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.personChangeView.performClick();
+		assertNotNull(main.devicePopupList.findViewWithTag("860005"));
+		assertNull("no add row for a sixth watch", main.devicePopupList.findViewWithTag("add"));
+		assertEquals(5, ((ListView) main.findViewById(R.id.menu_family_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theOpeningMainScreenSaysWhenOfflineAndSendsAnEndedSessionToLogin() throws Exception {
+		signInWith();
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(offline.getString(R.string.no_available_netconnection)));
+		assertNull(shadowOf(offline).getNextStartedActivity());
+
+		shadowOf(net).setActiveNetworkInfo(online);
+		assertEquals("1", post(ServerUrls.userUrl, params("logout", null, "sessionID", MainApp.userInfo.getSessionID()),
+				DefaultResultBean.class).getState());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		await(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent login = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("relogin", login.getStringExtra("from"));
+		assertEquals("", new FileStore(main, "sessionid").read());
+		assertTrue(DeviceManager.getInstance().getDeviceList().isEmpty());
 	}
 }

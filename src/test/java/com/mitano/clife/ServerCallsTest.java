@@ -25,24 +25,6 @@ import java.util.Map;
  */
 public class ServerCallsTest extends AppTestBase {
 
-	private static Map<String, String> params(String processID, String signed, String... pairs) {
-		Map<String, String> params = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		params.put("processID", processID);
-		if (signed != null) {
-			params.put("verify", SignHelper.sign(signed));
-		}
-		params.putAll(CommonParams.getCommonParams(RuntimeEnvironment.getApplication()));
-		return params;
-	}
-
-	private LoginResult login(String phone, String password) throws InterruptedException {
-		return post(ServerUrls.userUrl, params("login", phone + password, "userName", phone, "password", password),
-				LoginResult.class);
-	}
-
 	@Test
 	public void registerThenLoginThenBindAWatchThatCheckOnlineShows() throws Exception {
 		String phone = "13911112222";

@@ -6,78 +6,99 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mitano.clife.bean.Device;
+import com.mitano.dev.library.upload.DeviceInfo;
+import com.mitano.dev.library.upload.FileStore;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.time.Duration;
+import java.util.Date;
 import java.util.Deque;
 
-import standin.server.StandinServer;
 
 /**
- * Starts the app here: the server stand-in on the address of R.string.server_url, then the app's
- * launcher activity under Robolectric. Each screen the app reaches is printed (view ids and texts)
+ * Starts the app here: the server stand-in on the address of R.string.server_url (AppTestBase), then
+ * the app's launcher activity under Robolectric. Each screen the app reaches is printed (view ids and texts)
  * and saved as target/screens/NN-Name.png; the screens the app opens are followed. Where a screen
  * waits for the user, the next entry of -Dstart.taps is done: an id is tapped if that screen shows
  * it, "swipe" turns its pager a page on (the default walks the guide to its last button, "go").
  *
- * Run: mvn -q test -Dtest=StartApp [-Dstart.taps=swipe,swipe,swipe,go,btn_login]
+ * With -Dstart.account=PHONE:PASSWORD (the seed has 13800000000:abc123) the account is signed in
+ * first, its watches send today's readings, and the taps default to the main screen's tabs.
+ *
+ * Run: mvn -q test -Dtest=StartApp [-Dstart.account=13800000000:abc123] [-Dstart.taps=swipe,go,btn_login]
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		StandinServer server = new StandinServer();
-		server.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
-		try {
-			Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "swipe,swipe,swipe,go").split(",")));
-			File dir = new File("target/screens");
-			dir.mkdirs();
-			Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-			Activity activity = start(intent);
-			for (int screen = 1; activity != null && screen <= 20; screen++) {
-				settle(activity, 6000);
-				show(activity, new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName())));
-				Intent next = shadowOf(activity).getNextStartedActivity();
-				while (next == null && !taps.isEmpty()) {
-					String tap = taps.poll();
-					ViewPager pager = "swipe".equals(tap) ? findPager(activity.getWindow().getDecorView()) : null;
-					View view = "swipe".equals(tap) ? pager : find(activity, tap);
-					if (pager != null) {
-						System.out.println("-- swipe");
-						pager.setCurrentItem(pager.getCurrentItem() + 1, false);
-						settle(activity, 500);
-						show(activity, new File(dir, String.format("%02d-%s.png", ++screen, activity.getClass().getSimpleName())));
-					} else if (view != null) {
-						System.out.println("-- tap " + name(view));
-						view.performClick();
-						settle(activity, 500);
-					}
-					next = shadowOf(activity).getNextStartedActivity();
+		String account = System.getProperty("start.account", "");
+		String defaultTaps = "swipe,swipe,swipe,go";
+		if (!account.isEmpty()) {
+			// Signed in as the sign-in screen leaves it, with today's readings from the account's watches.
+			signIn(account.split(":")[0], account.split(":")[1]);
+			new FileStore(RuntimeEnvironment.getApplication(), "version")
+					.write(String.valueOf(DeviceInfo.getVersionCode(RuntimeEnvironment.getApplication())));
+			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			for (Device device : DeviceManager.getInstance().getDeviceList()) {
+				server.feedPosition(device.getDeviceID(), "116.400000", "39.900000", "0", "", 80);
+				for (int hour = 6; hour <= 12; hour++) {
+					server.feedHeartRate(device.getDeviceID(), String.format("%s %02d:10", today, hour), 60 + hour * 2);
+					server.feedSteps(device.getDeviceID(), String.format("%s %02d:10", today, hour), 150 * hour, 10);
 				}
-				activity = next == null ? null : start(next);
 			}
-		} finally {
-			server.stop();
+			MainApp.userInfo = null;
+			DeviceManager.getInstance().clearAll();
+			defaultTaps = "heartrate,sport,service,health";
+		}
+		Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", defaultTaps).split(",")));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity activity = start(intent);
+		for (int screen = 1; activity != null && screen <= 20; screen++) {
+			settle(activity, 6000);
+			show(activity, new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName())));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			while (next == null && !taps.isEmpty()) {
+				String tap = taps.poll();
+				ViewPager pager = "swipe".equals(tap) ? findPager(activity.getWindow().getDecorView()) : null;
+				View view = "swipe".equals(tap) ? pager : find(activity, tap);
+				if (pager != null) {
+					System.out.println("-- swipe");
+					pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+					settle(activity, 500);
+					show(activity, new File(dir, String.format("%02d-%s.png", ++screen, activity.getClass().getSimpleName())));
+				} else if (view != null) {
+					System.out.println("-- tap " + name(view));
+					view.performClick();
+					settle(activity, 1500);
+					if (!hasStartedActivities(activity)) {
+						show(activity, new File(dir, String.format("%02d-%s.png", ++screen, activity.getClass().getSimpleName())));
+					}
+				}
+				next = shadowOf(activity).getNextStartedActivity();
+			}
+			activity = next == null ? null : start(next);
 		}
 	}
 
@@ -91,7 +112,7 @@ public class StartApp {
 	private static void settle(Activity activity, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end && !hasStartedActivities(activity)) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

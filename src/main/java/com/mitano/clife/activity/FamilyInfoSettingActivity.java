@@ -233,8 +233,8 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
 		// Branch order matters: a code equal to MainApp.requestCode is treated as a gallery result
-		// before any later check. A gallery pick is cropped into a new file, a camera photo is
-		// cropped in place, and 8450 or 6709 shows the photo at photoUri.
+		// before any later check. A gallery pick or a camera photo is cropped into a new file (the
+		// crop reads the EXIF rotation from its source), and 8450 or 6709 shows the photo at photoUri.
 		if(arg0==MainApp.requestCode && arg1==RESULT_OK){
 			if(arg2!=null){
 				Uri originalUri=arg2.getData();
@@ -247,7 +247,9 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 			}
 		}else if(arg0==8448 && arg1==RESULT_OK){//拍照
 			if(photoUri!=null){
-				cropPhoto(photoUri, photoUri);
+				Uri shotUri=photoUri;
+				photoUri=ApkUtils.createCropUri(activity);
+				cropPhoto(shotUri, photoUri);
 			}
 		}else if(arg0==8450 && arg1==RESULT_OK){
 			showHeadIcon(photoUri);

@@ -31,6 +31,7 @@ public class WelcomeActivity extends BaseActivity {
 				R.anim.welcome_middle1);
 		ani.setAnimationListener(animationListener);
 		bottomAnimView = this.findViewById(R.id.bottom_ani);
+		bottomAnimView.startAnimation(ani);
 		this.findViewById(R.id.btn_login).setOnClickListener(
 				loginRegClickListener);
 		this.findViewById(R.id.btn_reg).setOnClickListener(

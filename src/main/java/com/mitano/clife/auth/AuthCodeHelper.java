@@ -182,10 +182,13 @@ public class AuthCodeHelper implements TimerListener {
 		if (TimerManager.getInstance().isRunning()) {
 			return;
 		}
-		String phone = screen.phoneInput != null ? screen.phoneInput.getText().toString() : screen.phoneNumber;
-		if (phone == null || "".equals(phone)) {
+		// A screen that gave a watch's key (mode 8) has no number: the code goes to that watch's
+		// security phone, which the server finds from the key.
+		String phone = screen.deviceKey != null ? ""
+				: screen.phoneInput != null ? screen.phoneInput.getText().toString() : screen.phoneNumber;
+		if (screen.deviceKey == null && (phone == null || "".equals(phone))) {
 			k.a(activity, R.string.please_input_phonenumber);
-		} else if (!Validator.isPhoneNumber(phone)) {
+		} else if (screen.deviceKey == null && !Validator.isPhoneNumber(phone)) {
 			k.a(activity, R.string.please_input_correct_phone_number);
 		} else {
 			String type = String.valueOf(screen.mode);

@@ -46,47 +46,6 @@ import java.util.Timer;
 public class AccountJobsTest extends AppTestBase {
 	private static final String PHONE = "13800000000";
 
-	@Before
-	public void stopCountdown() throws Exception {
-		// The code countdown is one for the process: a countdown left by another test would
-		// keep "get code" from sending.
-		Field timer = TimerManager.class.getDeclaredField("timer");
-		timer.setAccessible(true);
-		if (timer.get(TimerManager.getInstance()) != null) {
-			((Timer) timer.get(TimerManager.getInstance())).cancel();
-		}
-		Field count = TimerManager.class.getDeclaredField("count");
-		count.setAccessible(true);
-		count.setInt(null, 0);
-	}
-
-	private static Map<String, String> params(String processID, String signed, String... pairs) {
-		Map<String, String> params = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		params.put("processID", processID);
-		if (signed != null) {
-			params.put("verify", SignHelper.sign(signed));
-		}
-		params.putAll(CommonParams.getCommonParams(RuntimeEnvironment.getApplication()));
-		return params;
-	}
-
-	private static LoginResult login(String phone, String password) throws InterruptedException {
-		return post(ServerUrls.userUrl, params("login", phone + password, "userName", phone, "password", password),
-				LoginResult.class);
-	}
-
-	/** An account with no watch, made on the server as the sign-up screen makes one. */
-	private void register(String phone) throws InterruptedException {
-		post(ServerUrls.userUrl, params("sendVerifyCode", phone + "1", "phoneNumber", phone, "type", "1"),
-				SendVerifyCodeResult.class);
-		String code = server.lastCode(phone);
-		assertEquals("1", post(ServerUrls.userUrl, params("reg", phone + "pass12" + code, "phoneNumber", phone,
-				"password", "pass12", "verifyCode", code), RegResult.class).getState());
-	}
-
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -142,8 +101,11 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void welcomeOpensLoginAndRegister() throws Exception {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+	public void welcomeAnimatesAndOpensLoginRegisterAndThePortal() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+		assertEquals(600, welcome.findViewById(R.id.bottom_ani).getAnimation().getDuration());
+		click(welcome, R.id.btn_dont_have_device);
+		assertEquals("http://portal.example", next(welcome).getDataString());
 		click(welcome, R.id.btn_login);
 		assertEquals(LoginActivity.class.getName(), screen(next(welcome)));
 		click(welcome, R.id.btn_reg);
@@ -202,6 +164,21 @@ public class AccountJobsTest extends AppTestBase {
 		click(reg, R.id.btn_get_authcode);
 		await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(reg.findViewById(R.id.btn_get_authcode).isEnabled());
+	}
+
+	@Test
+	public void theCodeButtonCountsTheMinuteDownAndComesBackAfterIt() throws Exception {
+		RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+		type(reg, R.id.reg_phone_number, "13911115555");
+		getCode(reg, "13911115555");
+		TextView button = reg.findViewById(R.id.btn_get_authcode);
+		await(() -> reg.getString(R.string.authcode_button_countdown, 58).equals(button.getText().toString()));
+		assertFalse(button.isEnabled());
+		Field count = TimerManager.class.getDeclaredField("count");
+		count.setAccessible(true);
+		count.setInt(null, 1);
+		await(button::isEnabled);
+		assertEquals(text(R.string.get_authcode), button.getText().toString());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +16,8 @@ import android.view.View;
 import com.mitano.clife.AppTestBase;
 import com.mitano.clife.R;
 import com.mitano.clife.auth.ServerUrls;
+import com.mitano.clife.MainApp;
+import com.mitano.clife.bean.result.DefaultResultBean;
 import com.mitano.clife.bean.result.GetAlarmSettingResult;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
@@ -23,6 +27,7 @@ import de.timroes.android.listview.EnhancedListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,7 +40,7 @@ public class AlarmJobsTest extends AppTestBase {
 
 	private GetAlarmSettingResult medNote(String call, String... pairs) throws InterruptedException {
 		String userID = com.mitano.clife.MainApp.userInfo.getUserID();
-		return post(ServerUrls.medNoteUrl, DeviceJobsTest.params(call, userID + "860001",
+		return post(ServerUrls.medNoteUrl, params(call, userID + "860001",
 				concat(pairs, "userID", userID, "deviceID", "860001",
 						"sessionID", com.mitano.clife.MainApp.userInfo.getSessionID())), GetAlarmSettingResult.class);
 	}
@@ -73,7 +78,7 @@ public class AlarmJobsTest extends AppTestBase {
 
 	@Test
 	public void alarmsAreLoadedAddedSwitchedSwipedAndSavedOnLeaving() throws Exception {
-		DeviceJobsTest.signIn(DeviceJobsTest.SEEDED, "abc123");
+		signIn(DeviceJobsTest.SEEDED, "abc123");
 		assertEquals("1", medNote("setMedNote", "alertList", "[{\"alertID\":\"\",\"alertTime\":\"07:30\",\"isOpen\":\"1\"}]")
 				.getState());
 		AlarmSettingActivity alarms = Robolectric.buildActivity(AlarmSettingActivity.class,
@@ -106,5 +111,31 @@ public class AlarmJobsTest extends AppTestBase {
 		assertEquals(2, saved.getAlertList().size());
 		assertEquals("07:30", saved.getAlertList().get(0).getAlertTime());
 		assertEquals("0", saved.getAlertList().get(0).getIsOpen());
+	}
+
+	@Test
+	public void aRefusedSaveOffersToUploadAgainOrToLeave() throws Exception {
+		signIn(DeviceJobsTest.SEEDED, "abc123");
+		AlarmSettingActivity alarms = Robolectric.buildActivity(AlarmSettingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AlarmSettingActivity.class).putExtra("deviceid", "860001"))
+				.setup().get();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		pickTime(alarms, 8, 0);
+		String userID = MainApp.userInfo.getUserID();
+		assertEquals("1", post(ServerUrls.wearableServletUrl, params("unBindingWearable", "860001" + userID + "1",
+				"deviceID", "860001", "userID", userID, "type", "1", "newMainPhone", "",
+				"sessionID", MainApp.userInfo.getSessionID()), DefaultResultBean.class).getState());
+
+		alarms.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(alarms.getString(R.string.upload_fail), shadowOf(failed).getMessage().toString());
+		failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
+		assertTrue(!alarms.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(alarms.isFinishing());
 	}
 }

@@ -5,9 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -20,12 +31,27 @@ import com.mitano.clife.MainActivity;
 import com.mitano.clife.MainApp;
 import com.mitano.clife.R;
 import com.mitano.clife.auth.PushHelper;
+import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.IM;
+import com.mitano.clife.bean.result.UnBindDeviceResult;
+import com.mitano.clife.view.RecordButton;
+import com.mitano.dev.library.upload.FileStore;
+import com.mitano.dev.library.upload.PathUtil;
+import com.mitano.dev.library.upload.VoiceCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import standin.server.Push;
 
@@ -37,7 +63,7 @@ public class ConsultJobsTest extends AppTestBase {
 
 	/** The doctor list as the health tab's find-a-doctor entry opens it. */
 	private HealthInquireActivity doctors() throws Exception {
-		HealthInfoJobsTest.signIn();
+		signIn("13800000000", "abc123");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(() -> MainApp.depts.size() == 4);
 		main.findViewById(R.id.health).performClick();
@@ -122,15 +148,22 @@ public class ConsultJobsTest extends AppTestBase {
 		assertEquals("向王明提问", ((TextView) question.findViewById(R.id.sub_title_text)).getText().toString());
 	}
 
-	@Test
-	public void theChatSendsTextAndShowsTheDoctorsReplyWhenItsPushArrives() throws Exception {
+	/** The chat of a paid consultation about the watch 860001, its first load done. */
+	private IMActivity chat() throws Exception {
 		QuestionActivity question = paidQuestion();
-		PushHelper.initPush(RuntimeEnvironment.getApplication());
 		question.findViewById(R.id.head_icon1).performClick();
 		question.findViewById(R.id.btn_ask_direct).performClick();
 		IMActivity chat = Robolectric.buildActivity(IMActivity.class,
 				shadowOf(question).getNextStartedActivityForResult().intent).setup().get();
 		HealthInfoJobsTest.settle();
+		await(() -> chat.result != null);
+		return chat;
+	}
+
+	@Test
+	public void theChatSendsTextAndShowsTheDoctorsReplyWhenItsPushArrives() throws Exception {
+		IMActivity chat = chat();
+		PushHelper.initPush(RuntimeEnvironment.getApplication());
 		assertEquals("860001", chat.inquire.getDeviceID());
 
 		((EditText) chat.findViewById(R.id.content)).setText("血压高怎么办");
@@ -150,6 +183,121 @@ public class ConsultJobsTest extends AppTestBase {
 		assertEquals("血压高怎么办", chat.result.getIMList().get(0).getContent());
 		assertEquals("少吃盐", reply.getContent());
 		assertEquals("1", reply.getFrom());
+	}
+
+	/** Presses the record button, writes a small file where the recorder writes, holds, releases. */
+	private static void record(RecordButton button, long holdMs) throws Exception {
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Field name = RecordButton.class.getDeclaredField("fileName");
+		name.setAccessible(true);
+		Files.write(Paths.get((String) name.get(button)), new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2});
+		Thread.sleep(holdMs);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	@Test
+	public void aVoiceRecordingAndAGalleryPhotoAreSentAndThePhotoOpensInTheViewer() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		IMActivity chat = chat();
+		chat.findViewById(R.id.keyboard_input_change).performClick();
+		RecordButton button = chat.findViewById(R.id.audio_input);
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.im_audio_input).getVisibility());
+		record(button, 300);
+		assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+		record(button, 1400);
+		await(() -> chat.messages.size() == 1 && !chat.messages.get(0).isReadyToSend());
+		IM voice = chat.messages.get(0);
+		assertTrue(!voice.isFailed());
+		assertEquals("1", voice.getVoiceTime());
+		assertTrue(new File(voice.getLocalVoicePath()).exists());
+
+		File jpeg = new File(chat.getCacheDir(), "pick.jpg");
+		try (FileOutputStream out = new FileOutputStream(jpeg)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		chat.findViewById(R.id.btn_photo).performClick();
+		chat.findViewById(R.id.im_select_photo).performClick();
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+		await(() -> chat.messages.size() == 2 && !chat.messages.get(1).isReadyToSend());
+		assertTrue(!chat.messages.get(1).isFailed());
+		assertEquals(chat.getString(R.string.im_type_image), chat.inquire.getMessage());
+
+		ListView rows = chat.findViewById(R.id.im_list);
+		View row = chat.adapter.getView(chat.adapter.getCount() - 1, null, rows);
+		row.findViewById(R.id.im_right_content_image).performClick();
+		PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class,
+				shadowOf(chat).getNextStartedActivity()).setup().get();
+		assertEquals("file://" + jpeg.getPath(), photo.getIntent().getStringExtra("url"));
+		await(() -> ((ImageView) photo.findViewById(R.id.iv_photo)).getDrawable() != null);
+	}
+
+	@Test
+	public void olderPagesLoadAndTheDoctorsVoiceIsDownloadedPlayedAndMarkedHeard() throws Exception {
+		IMActivity chat = chat();
+		String inquireID = chat.inquire.getInquireID();
+		String voiceID = server.doctorReplyVoice(inquireID, new byte[] {'#', '!', 'A', 'M', 'R', '\n', 7}, 3);
+		for (int i = 0; i < 20; i++) {
+			server.doctorReply(inquireID, "第" + i + "条");
+		}
+		chat.reloadMessages();
+		await(() -> chat.adapter.getCount() == 20);
+		assertTrue(chat.swipeRefresh.isEnabled());
+		Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		pull.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) pull.get(chat.swipeRefresh)).onRefresh();
+		await(() -> chat.adapter.getCount() == 21);
+		assertTrue(!chat.swipeRefresh.isEnabled());
+		IM voice = chat.result.getIMList().get(0);
+		assertEquals(voiceID, voice.getIMID());
+		assertEquals("第0条", chat.result.getIMList().get(1).getContent());
+
+		ListView rows = chat.findViewById(R.id.im_list);
+		chat.adapter.getView(0, null, rows);
+		await(() -> !"".equals(voice.getLocalVoicePath()));
+		assertEquals(VoiceCache.getCacheDir(chat) + PathUtil.getLastSegment(voice.getVoiceUrl()), voice.getLocalVoicePath());
+		assertEquals(7, new File(voice.getLocalVoicePath()).length());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chat, Uri.parse(voice.getLocalVoicePath())),
+				new ShadowMediaPlayer.MediaInfo(3000, 0));
+		assertEquals("0", voice.getIsRead());
+		chat.adapter.getView(0, null, rows).findViewById(R.id.im_left_content).performClick();
+		await(() -> "1".equals(voice.getIsRead()));
+	}
+
+	@Test
+	public void theChatShowsARefusalAnEndedSessionNoNetworkAndAFailedSend() throws Exception {
+		IMActivity chat = chat();
+		register("13900000001");
+		signIn("13900000001", "pass12");
+		chat.reloadMessages();
+		await(() -> "咨询不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+		while (shadowOf(chat).getNextStartedActivity() != null) {
+			// earlier screens' starts
+		}
+		post(ServerUrls.userUrl, params("logout", null, "sessionID", MainApp.userInfo.getSessionID()), UnBindDeviceResult.class);
+		chat.reloadMessages();
+		await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+		assertEquals(chat.getString(R.string.please_relogin), ShadowToast.getTextOfLatestToast());
+		Intent relogin = shadowOf(chat).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+		assertEquals("relogin", relogin.getStringExtra("from"));
+		assertEquals("", new FileStore(chat, "sessionid").read());
+
+		ConnectivityManager net = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		chat.reloadMessages();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(chat.getString(R.string.no_available_netconnection) + ","
+				+ chat.getString(R.string.plase_open_gprs_or_wifi), ShadowToast.getTextOfLatestToast());
+
+		server.stop();
+		((EditText) chat.findViewById(R.id.content)).setText("在吗");
+		chat.findViewById(R.id.btn_send).performClick();
+		await(() -> chat.messages.size() == 1 && chat.messages.get(0).isFailed());
+		View row = chat.adapter.getView(chat.adapter.getCount() - 1, null, chat.findViewById(R.id.im_list));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.im_right_send_fail).getVisibility());
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.mitano.clife.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,46 +46,6 @@ import java.util.Map;
  */
 public class DeviceJobsTest extends AppTestBase {
 	static final String SEEDED = "13800000000";
-
-	/** The SMS countdown is one for the whole process: each test starts with none running. */
-	@Before
-	public void noCountdown() throws Exception {
-		Field count = TimerManager.class.getDeclaredField("count");
-		count.setAccessible(true);
-		count.setInt(null, 0);
-	}
-
-	static Map<String, String> params(String processID, String signed, String... pairs) {
-		Map<String, String> params = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		params.put("processID", processID);
-		if (signed != null) {
-			params.put("verify", SignHelper.sign(signed));
-		}
-		params.putAll(CommonParams.getCommonParams(RuntimeEnvironment.getApplication()));
-		return params;
-	}
-
-	/** Logs in at the server and keeps the user and devices as LoginResultCallback does. */
-	static LoginResult signIn(String phone, String password) throws InterruptedException {
-		LoginResult login = post(ServerUrls.userUrl, params("login", phone + password,
-				"userName", phone, "password", password), LoginResult.class);
-		assertEquals(login.getMessage(), "1", login.getState());
-		MainApp.userInfo = login.getUserInfo();
-		new FileStore(RuntimeEnvironment.getApplication(), "sessionid").write(login.getUserInfo().getSessionID());
-		DeviceManager.getInstance().getDeviceList().addAll(login.getDeviceList());
-		return login;
-	}
-
-	void register(String phone) throws InterruptedException {
-		post(ServerUrls.userUrl, params("sendVerifyCode", phone + "1", "phoneNumber", phone, "type", "1"),
-				SendVerifyCodeResult.class);
-		RegResult reg = post(ServerUrls.userUrl, params("reg", phone + "pass12" + server.lastCode(phone),
-				"phoneNumber", phone, "password", "pass12", "verifyCode", server.lastCode(phone)), RegResult.class);
-		assertEquals(reg.getMessage(), "1", reg.getState());
-	}
 
 	/** The next screen the activity started, once it has. */
 	static Intent started(Activity from, Class<?> screen) throws InterruptedException {
@@ -155,6 +117,27 @@ public class DeviceJobsTest extends AppTestBase {
 		byCode.findViewById(R.id.btn_activate).performClick();
 		assertEquals("860001", started(byCode, FamilyInfoSettingActivity.class).getStringExtra("deviceid"));
 		assertEquals("0", DeviceManager.getInstance().getDeviceById("860001").getIsFirst());
+	}
+
+	@Test
+	public void theSecurityPhoneCodeCanBeAskedForAgainOnceTheMinuteIsOver() throws Exception {
+		register("13911110005");
+		signIn("13911110005", "pass12");
+		AddDeviceByAuthCodeActivity byCode = Robolectric.buildActivity(AddDeviceByAuthCodeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AddDeviceByAuthCodeActivity.class)
+						.putExtra("deviceKey", "100000000001").putExtra("type", "3").putExtra("securityPhone", "138****0000"))
+				.setup().get();
+		View again = byCode.findViewById(R.id.btn_get_authcode);
+		assertFalse(again.isEnabled());
+		Field count = TimerManager.class.getDeclaredField("count");
+		count.setAccessible(true);
+		count.setInt(null, 1);
+		await(again::isEnabled);
+		again.performClick();
+		await(() -> server.lastCode(SEEDED) != null);
+		((EditText) byCode.findViewById(R.id.authcode_input)).setText(server.lastCode(SEEDED));
+		byCode.findViewById(R.id.btn_activate).performClick();
+		assertEquals("860001", started(byCode, FamilyInfoSettingActivity.class).getStringExtra("deviceid"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.mitano.clife.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mitano.clife.AppTestBase;
@@ -35,6 +37,7 @@ import com.mitano.dev.library.upload.Encoder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -44,19 +47,6 @@ import java.util.Map;
  * Issue 10: the health tab, articles, favourites and free questions, signed in as the seeded account.
  */
 public class HealthInfoJobsTest extends AppTestBase {
-
-	/** A real login, then what LoginResultCallback keeps of it. */
-	static void signIn() throws InterruptedException {
-		Map<String, String> params = new HashMap<>();
-		params.put("userName", "13800000000");
-		params.put("password", "abc123");
-		params.put("processID", "login");
-		params.put("verify", SignHelper.sign("13800000000abc123"));
-		params.putAll(CommonParams.getCommonParams(RuntimeEnvironment.getApplication()));
-		LoginResult login = post(ServerUrls.userUrl, params, LoginResult.class);
-		MainApp.userInfo = login.getUserInfo();
-		DeviceManager.getInstance().getDeviceList().addAll(login.getDeviceList());
-	}
 
 	/** The screens post their first load 100 ms after they start. */
 	static void settle() {
@@ -83,7 +73,7 @@ public class HealthInfoJobsTest extends AppTestBase {
 
 	@Test
 	public void anArticleFromTheListIsReadAtThreeSizesAndFavouritedThenRemovedFromMyFavourites() throws Exception {
-		signIn();
+		signIn("13800000000", "abc123");
 		HealthInfoActivity list = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
 		ListView rows = list.findViewById(R.id.list_content);
 		settle();
@@ -120,8 +110,40 @@ public class HealthInfoJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void anArticleIsSharedToEachTargetFromItsPopup() throws Exception {
+		signIn("13800000000", "abc123");
+		HealthInfoActivity list = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
+		ListView rows = list.findViewById(R.id.list_content);
+		settle();
+		await(() -> rows.getAdapter().getCount() == 3);
+		HealthInfoDetailActivity_ detail = open(list, rows, 0, HealthInfoDetailActivity_.class);
+		String url = detail.healthInfo.getContentURL();
+		int[] targets = {R.id.share_wechat, R.id.share_wechat_friend, R.id.share_weibo, R.id.share_qq, R.id.share_qzone, R.id.cancel};
+		String[] sent = {"com.tencent.mm.ui.tools.ShareImgUI", "com.tencent.mm.ui.tools.ShareToTimeLineUI", "com.sina.weibo", null, null, null};
+		for (int i = 0; i < targets.length; i++) {
+			ShadowToast.reset();
+			detail.findViewById(R.id.mBtnShare).performClick();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(popup.isShowing());
+			assertEquals(View.VISIBLE, detail.findViewById(R.id.mark).getVisibility());
+			popup.getContentView().findViewById(targets[i]).performClick();
+			assertTrue(!popup.isShowing());
+			assertEquals(View.GONE, detail.findViewById(R.id.mark).getVisibility());
+			Intent share = shadowOf(detail).getNextStartedActivity();
+			if (sent[i] == null) {
+				assertNull(share);
+				shadowOf(Looper.getMainLooper()).idle();
+				assertEquals(targets[i] == R.id.cancel ? null : detail.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+			} else {
+				assertEquals(sent[i], i < 2 ? share.getComponent().getClassName() : share.getPackage());
+				assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(url));
+			}
+		}
+	}
+
+	@Test
 	public void theServiceAndHealthTabsOpenTheirScreensAndTheBadgeFollowsUnreadReplies() throws Exception {
-		signIn();
+		signIn("13800000000", "abc123");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.service).performClick();
 		assertEquals("http://app.service.example/app/", shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -145,7 +167,7 @@ public class HealthInfoJobsTest extends AppTestBase {
 
 	@Test
 	public void anAnsweredFreeQuestionIsMarkedInMyListAndOpensItsPage() throws Exception {
-		signIn();
+		signIn("13800000000", "abc123");
 		PushHelper.initPush(RuntimeEnvironment.getApplication());
 		String id = server.addFreeInquiry("13800000000", "失眠怎么办", "0", "60");
 		server.answerFreeInquiry(id, "规律作息");

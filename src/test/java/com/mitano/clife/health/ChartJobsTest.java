@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,11 +18,19 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.OverlayItem;
 import com.mitano.clife.AppTestBase;
+import com.mitano.clife.DeviceManager;
+import com.mitano.clife.MainApp;
 import com.mitano.clife.MainActivity;
 import com.mitano.clife.MainScreenJobsTest;
 import com.mitano.clife.R;
 
 import com.mitano.clife.activity.HeartRateChartViewActivity;
+import com.mitano.clife.activity.SportChartViewActivity;
+import com.mitano.clife.auth.ServerUrls;
+import com.mitano.clife.bean.result.DefaultResultBean;
+import com.mitano.clife.bean.result.GetSportShareURLResult;
+import com.mitano.clife.view.chart.SportChartView_24;
+import com.mitano.clife.view.chart.SportChartView_Vertical_Scroll;
 import com.mitano.clife.view.chart.HeartRateChartView_24;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -27,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -51,7 +65,7 @@ public class ChartJobsTest extends AppTestBase {
 
 	@Test
 	public void eachWearersLastPositionIsPlacedOnTheMap() throws Exception {
-		MainScreenJobsTest.signIn("100000000002");
+		MainScreenJobsTest.signInWith("100000000002");
 		server.feedPosition("860001", "116.400000", "39.900000", "0", "NOHAND", 80);
 		server.feedPosition("860002", "121.470000", "31.230000", "1", "", 50);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -110,7 +124,7 @@ public class ChartJobsTest extends AppTestBase {
 
 	@Test
 	public void theDaysHeartRatesAreDrawnForThePickedDate() throws Exception {
-		MainScreenJobsTest.signIn();
+		MainScreenJobsTest.signInWith();
 		HeartRateFragment.dayOffset = 0;
 		HeartRateFragment.currentDate = null;
 		server.feedHeartRate("860001", today(0) + " 08:10", 70);
@@ -153,7 +167,7 @@ public class ChartJobsTest extends AppTestBase {
 
 	@Test
 	public void theDaysStepsTimeAndDistanceAreShown() throws Exception {
-		MainScreenJobsTest.signIn();
+		MainScreenJobsTest.signInWith();
 		server.feedSteps("860001", today(0) + " 09:00", 300, 8);
 		server.feedSteps("860001", today(0) + " 09:10", 200, 5);
 		server.feedSteps("860001", today(0) + " 09:20", 100, 2);
@@ -166,7 +180,7 @@ public class ChartJobsTest extends AppTestBase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the capture draws the chart, whose label fitting needs real text widths
 	public void theSportScreenshotIsUploadedAndSharedToWeibo() throws Exception {
-		MainScreenJobsTest.signIn();
+		MainScreenJobsTest.signInWith();
 		server.feedSteps("860001", today(0) + " 09:00", 600, 15);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SportFragment sport = sportShown(main);
@@ -181,5 +195,168 @@ public class ChartJobsTest extends AppTestBase {
 		String before = left.getText().toString();
 		((TextView) weibo.findViewById(R.id.context)).setText("今天走了600步");
 		assertTrue(Integer.parseInt(left.getText().toString()) < Integer.parseInt(before));
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void draw(View view) {
+		if (view.getWidth() == 0) {
+			view.measure(View.MeasureSpec.makeMeasureSpec(950, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
+			view.layout(0, 0, 950, 360);
+		}
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the charts' label fitting needs real text widths
+	public void aTouchedBarShowsTheTotalsUpToItAndTheDayAndFamilyChartsDrawTheSteps() throws Exception {
+		MainScreenJobsTest.signInWith("100000000002");
+		server.feedSteps("860001", today(0) + " 09:00", 400, 10);
+		server.feedSteps("860001", today(0) + " 15:00", 200, 5);
+		server.feedSteps("860002", today(0) + " 12:00", 900, 20);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SportFragment sport = sportShown(main);
+		TextView time = sport.getView().findViewById(R.id.sportTime);
+		View chart = sport.getView().findViewById(R.id.sport_chart_view_single_new);
+		draw(chart);
+		float x = chart.getWidth() * 50f / 95; // bar i starts at unit 2i: between the 09:00 and 15:00 bars
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+		draw(chart);
+		assertEquals("400", sport.stepText.getText().toString());
+		assertEquals("00:10", time.getText().toString());
+		assertEquals(sport.formatDistance(400, sport.sportResult.getBaseValue()) + "km", sport.sportDistanceText.getText().toString());
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+		assertEquals("600", sport.stepText.getText().toString());
+		assertEquals("00:15", time.getText().toString());
+
+		SportChartViewActivity day = Robolectric.buildActivity(SportChartViewActivity.class,
+				new Intent(main, SportChartViewActivity.class).putExtra("sport30", sport.sport30Data)).setup().get();
+		View dayChart = day.findViewById(R.id.sportchartview_24);
+		assertEquals(400, ((int[]) field(dayChart, "values"))[18]);
+		draw(dayChart);
+
+		MainScreenJobsTest.pickWearer(main, "all");
+		await(() -> sport.scrollChart.isAttachedToWindow() && ((int[][]) field(sport.scrollChart, "data")) != null
+				&& ((int[][]) field(sport.scrollChart, "data")).length == 2);
+		int[][] family = (int[][]) field(sport.scrollChart, "data");
+		assertTrue(family[0][18] > family[0][17] && family[0][30] > family[0][29] && family[1][24] > family[1][23]);
+		draw(sport.scrollChart);
+		View second = sport.getView().findViewById(R.id.device2);
+		assertEquals(View.INVISIBLE, sport.getView().findViewById(R.id.device3).getVisibility());
+		second.performClick();
+		assertEquals("860002", DeviceManager.getInstance().getSelectedDevice().getDeviceID());
+		pull(sport.refreshLayout, () -> "900".equals(sport.stepText.getText().toString()));
+	}
+
+	private static View shareTo(MainActivity main, SportFragment sport, int target) {
+		sport.shareIcon.performClick();
+		View sheet = latestPopup().getContentView();
+		sheet.findViewById(target).performClick();
+		return sheet;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSportScreenshotGoesToWechatQqQzoneAndWeiboAndThePopupsCloseAsTold() throws Exception {
+		MainScreenJobsTest.signInWith();
+		server.feedSteps("860001", today(0) + " 09:00", 600, 15);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SportFragment sport = sportShown(main);
+		View mark = main.findViewById(R.id.mark);
+		shareTo(main, sport, R.id.cancel);
+		assertEquals(View.GONE, mark.getVisibility());
+		assertTrue(!latestPopup().isShowing());
+		sport.shareIcon.performClick();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(!latestPopup().isShowing());
+
+		int[] wechat = {R.id.share_wechat, R.id.share_wechat_friend};
+		String[] screens = {"com.tencent.mm.ui.tools.ShareImgUI", "com.tencent.mm.ui.tools.ShareToTimeLineUI"};
+		for (int i = 0; i < 2; i++) {
+			shareTo(main, sport, wechat[i]);
+			await(() -> shadowOf(main).peekNextStartedActivity() != null);
+			Intent sent = shadowOf(main).getNextStartedActivity();
+			assertEquals(screens[i], sent.getComponent().getClassName());
+			assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(((GetSportShareURLResult) field(main, "sportShareResult")).getUrl()));
+		}
+		shareTo(main, sport, R.id.share_qq);
+		await(() -> field(main, "tencentUiListener") != null);
+		assertTrue(field(main, "tencentUiListener") == field(main, "pushCallback"));
+		Object qq = field(main, "sportShareResult");
+		shareTo(main, sport, R.id.share_qzone);
+		await(() -> field(main, "sportShareResult") != qq);
+
+		View sheet = shareTo(main, sport, R.id.share_weibo);
+		await(() -> latestPopup().getContentView() != sheet);
+		PopupWindow weibo = latestPopup();
+		TextView text = weibo.getContentView().findViewById(R.id.context);
+		TextView left = weibo.getContentView().findViewById(R.id.current_num);
+		text.setText(new String(new char[141]).replace('\0', '步'));
+		assertEquals(Color.RED, left.getCurrentTextColor());
+		weibo.getContentView().findViewById(R.id.close).performClick();
+		assertTrue(!weibo.isShowing());
+
+		shareTo(main, sport, R.id.share_weibo);
+		await(() -> latestPopup() != weibo);
+		text.setText("今天走了600步");
+		latestPopup().getContentView().findViewById(R.id.open).performClick();
+		Intent sent = shadowOf(main).getNextStartedActivity();
+		assertEquals("com.sina.weibo", sent.getPackage());
+		assertEquals("今天走了600步" + ((GetSportShareURLResult) field(main, "sportShareResult")).getUrl(), sent.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("", text.getText().toString());
+		assertTrue(!latestPopup().isShowing());
+	}
+
+	@Test
+	public void aDayWithoutStepsShowsZerosAndAnEndedSessionDropsTheWatches() throws Exception {
+		MainScreenJobsTest.signInWith();
+		SportFragment.dayOffset = 0;
+		SportFragment.currentDate = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.sport).performClick();
+		SportFragment sport = page(main, SportFragment.class);
+		pull(sport.refreshLayout, () -> sport.sportResult != null && !sport.refreshLayout.isRefreshing());
+		assertEquals("0", sport.stepText.getText().toString());
+		assertEquals("00:00", sport.sportTimeText.getText().toString());
+		assertEquals("0.00km", sport.sportDistanceText.getText().toString());
+
+		assertEquals("1", post(ServerUrls.userUrl, params("logout", null, "sessionID", MainApp.userInfo.getSessionID()),
+				DefaultResultBean.class).getState());
+		server.feedSteps("860001", today(0) + " 09:00", 600, 15);
+		pull(sport.refreshLayout, () -> "-1".equals(sport.sportResult.getState()) && !sport.refreshLayout.isRefreshing());
+		assertEquals("not redrawn", "0", sport.stepText.getText().toString());
+		assertTrue(DeviceManager.getInstance().getDeviceList().isEmpty());
+		assertEquals(null, DeviceManager.getInstance().getSelectedDevice());
+	}
+
+	@Test
+	public void aWatchStateShowsOnEachChartTabUntilItsBannerIsClosed() throws Exception {
+		MainScreenJobsTest.signInWith();
+		MainApp.stateMap.clear();
+		server.feedPosition("860001", "116.400000", "39.900000", "0", "SLEEP", 80);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View[] banners = {page(main, LocationFragment.class).getView().findViewById(R.id.device_state_view),
+				page(main, HeartRateFragment.class).getView().findViewById(R.id.device_state_view),
+				page(main, SportFragment.class).getView().findViewById(R.id.device_state_view)};
+		await(() -> banners[0].getVisibility() == View.VISIBLE && banners[1].getVisibility() == View.VISIBLE
+				&& banners[2].getVisibility() == View.VISIBLE);
+		assertEquals(main.getString(R.string.device_state_sleep),
+				((TextView) banners[2].findViewById(R.id.device_state_info)).getText().toString());
+
+		banners[0].findViewById(R.id.device_state_icon_close).performClick();
+		assertTrue(!MainApp.stateMap.get("860001").isChecked());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (View banner : banners) {
+			assertEquals(View.GONE, banner.getVisibility());
+		}
 	}
 }

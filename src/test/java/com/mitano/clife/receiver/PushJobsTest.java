@@ -45,17 +45,6 @@ public class PushJobsTest extends AppTestBase {
 	private static final String PHONE = "13800000000";
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private static Map<String, String> params(String processID, String signed, String... pairs) {
-		Map<String, String> params = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		params.put("processID", processID);
-		params.put("verify", SignHelper.sign(signed));
-		params.putAll(CommonParams.getCommonParams(RuntimeEnvironment.getApplication()));
-		return params;
-	}
-
 	private void signInAndBind() throws InterruptedException {
 		LoginResult login = post(ServerUrls.userUrl, params("login", PHONE + "abc123", "userName", PHONE,
 				"password", "abc123"), LoginResult.class);

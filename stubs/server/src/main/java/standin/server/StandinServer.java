@@ -1114,7 +1114,7 @@ public final class StandinServer {
 			for (int i = 0; day != null && i < 48; i++) {
 				String avg = day.b[i] == 0 ? "" : String.valueOf(day.a[i] / day.b[i]);
 				hearts.append(i == 0 ? "" : "-").append(avg);
-				warnings.append(i == 0 ? "" : "-").append(day.c[i] > 0 ? avg : "");
+				warnings.append(i == 0 ? "" : "-").append(day.c[i] > 0 ? avg : "0");
 				sum += day.a[i];
 				count += day.b[i];
 			}
@@ -1143,7 +1143,7 @@ public final class StandinServer {
 			int minutes = 0;
 			for (int i = 0; day != null && i < 144; i++) {
 				sports10.append(i == 0 ? "" : "-").append(day.a[i]);
-				time10.append(i == 0 ? "" : "-").append(day.b[i]);
+				time10.append(i == 0 ? "" : "-").append(day.b[i] * 60);
 				steps += day.a[i];
 				minutes += day.b[i];
 				if (i % 3 == 2) {

@@ -9,8 +9,10 @@ import android.app.Application;
 import android.util.Log;
 
 import com.mitano.clife.AppTestBase;
+import com.mitano.clife.MainApp;
 import com.mitano.clife.activity.SplashActivity;
 import com.mitano.dev.library.log.Logger;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,5 +65,24 @@ public class BackgroundJobsTest extends AppTestBase {
 		ImageCache.clearExpiredFiles(app);
 		assertFalse(old.exists());
 		assertTrue(fresh.exists() && keptDir.exists());
+	}
+
+	@Test
+	public void theAppStartTurnsTheLogOnAndSetsUpImagesCrashesAndTheCacheCleanUp() throws Exception {
+		MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+		File old = new File(ImageCache.getImageCacheDir(app), "old.png");
+		assertTrue(old.createNewFile() && old.setLastModified(System.currentTimeMillis() - 16 * 24 * 3600 * 1000L));
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Logger.DEBUG = false;
+		ImageLoader.getInstance().destroy();
+		try {
+			app.onCreate();
+			assertTrue(Logger.DEBUG);
+			assertTrue(ImageLoader.getInstance().isInited());
+			assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+			assertFalse(old.exists());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }
