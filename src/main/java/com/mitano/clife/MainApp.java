@@ -22,7 +22,7 @@ import com.mitano.dev.library.upload.FileStore;
 import com.mitano.dev.library.upload.ImageCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class MainApp extends FrontiaApplication {
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
 		builder.considerExifParams(true);
-		builder.displayer(new RoundedBitmapDisplayer(100));
+		builder.displayer(new FadeInBitmapDisplayer(100));
 		displayOptions = builder.build();
 		return displayOptions;
 	}
@@ -174,7 +174,7 @@ public class MainApp extends FrontiaApplication {
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
 		builder.considerExifParams(true);
-		builder.displayer(new RoundedBitmapDisplayer(100));
+		builder.displayer(new FadeInBitmapDisplayer(100));
 		displayOptions = builder.build();
 		return displayOptions;
 	}
@@ -190,7 +190,7 @@ public class MainApp extends FrontiaApplication {
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
 		builder.considerExifParams(true);
-		builder.displayer(new RoundedBitmapDisplayer(100));
+		builder.displayer(new FadeInBitmapDisplayer(100));
 		displayOptions = builder.build();
 		return displayOptions;
 	}

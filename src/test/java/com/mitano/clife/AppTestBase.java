@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.mitano.clife.auth.CommonParams;
@@ -58,7 +59,11 @@ public abstract class AppTestBase {
 		timer.setAccessible(true);
 		if (timer.get(TimerManager.getInstance()) != null) {
 			((Timer) timer.get(TimerManager.getInstance())).cancel();
+			Thread.sleep(20); // a tick already running still ends
 		}
+		Field handler = TimerManager.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		((Handler) handler.get(null)).removeCallbacksAndMessages(null);
 		Field count = TimerManager.class.getDeclaredField("count");
 		count.setAccessible(true);
 		count.setInt(null, 0);

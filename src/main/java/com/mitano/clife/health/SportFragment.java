@@ -82,6 +82,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
         singleChart.setTouchChange(touchListener);
         shareIcon = singleLayout.findViewById(R.id.share_icon);
         shareIcon.setOnClickListener(dateClickListener);
+        singleLayout.setOnClickListener(dateClickListener);
         
         multiLayout = (LinearLayout) inflater.inflate(R.layout.middle_multi_new, null);
         scrollChart = (SportChartView_Vertical_Scroll) multiLayout.findViewById(R.id.sport_chart_view_scroll);

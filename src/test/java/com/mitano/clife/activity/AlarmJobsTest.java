@@ -24,6 +24,7 @@ import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 import de.timroes.android.listview.EnhancedListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,16 @@ public class AlarmJobsTest extends AppTestBase {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
+	}
+
+	/** The list animates on nineoldandroids, whose handler and lists outlive a test: each test starts afresh. */
+	@Before
+	public void freshAnimations() throws Exception {
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+		java.lang.reflect.Field handler = com.nineoldandroids.animation.ValueAnimator.class
+				.getDeclaredField("sAnimationHandler");
+		handler.setAccessible(true);
+		handler.set(null, new ThreadLocal<>());
 	}
 
 	/** The swipe-away animation runs on the looper's clock: advance it until done holds. */

@@ -104,6 +104,11 @@ public class ChartJobsTest extends AppTestBase {
 	/** Pulls a refresh frame till done and its header is back: ultra-ptr's scroll loop re-posts itself, so the looper is pumped in bounded steps. */
 	static void pull(PtrFrameLayout frame, BooleanSupplier done) {
 		frame.autoRefresh();
+		pump(done);
+	}
+
+	/** Runs the main looper in bounded steps till done holds: a focused text box or a scroll loop keeps idle() from returning. */
+	static void pump(BooleanSupplier done) {
 		for (int i = 0; i < 500 && !(done.getAsBoolean() && shadowOf(Looper.getMainLooper()).isIdle()); i++) {
 			for (int n = 0; n < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); n++) {
 				shadowOf(Looper.getMainLooper()).runOneTask();
@@ -296,7 +301,7 @@ public class ChartJobsTest extends AppTestBase {
 		await(() -> field(main, "sportShareResult") != qq);
 
 		View sheet = shareTo(main, sport, R.id.share_weibo);
-		await(() -> latestPopup().getContentView() != sheet);
+		pump(() -> latestPopup().getContentView() != sheet);
 		PopupWindow weibo = latestPopup();
 		TextView text = weibo.getContentView().findViewById(R.id.context);
 		TextView left = weibo.getContentView().findViewById(R.id.current_num);
@@ -306,7 +311,7 @@ public class ChartJobsTest extends AppTestBase {
 		assertTrue(!weibo.isShowing());
 
 		shareTo(main, sport, R.id.share_weibo);
-		await(() -> latestPopup() != weibo);
+		pump(() -> latestPopup() != weibo);
 		text.setText("今天走了600步");
 		latestPopup().getContentView().findViewById(R.id.open).performClick();
 		Intent sent = shadowOf(main).getNextStartedActivity();
