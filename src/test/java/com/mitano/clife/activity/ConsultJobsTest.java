@@ -71,7 +71,7 @@ public class ConsultJobsTest extends AppTestBase {
 		HealthInquireActivity list = Robolectric.buildActivity(HealthInquireActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		HealthInfoJobsTest.settle();
-		await(() -> list.adapter.getCount() == 3);
+		await(() -> list.adapter.getCount() == 20);
 		return list;
 	}
 
@@ -340,5 +340,25 @@ public class ConsultJobsTest extends AppTestBase {
 		evaluate.findViewById(R.id.btn_evaluate).performClick();
 		await(() -> "2".equals(evaluate.inquire.getState()));
 		assertEquals("4", evaluate.inquire.getStar());
+	}
+
+	@Test
+	public void theDoctorListPagesByTheLastIdReloadsOnPullAndShowsItsEmptyViewWhenTheServerFails() throws Exception {
+		HealthInquireActivity list = doctors();
+		ListView rows = list.findViewById(R.id.list_content);
+		assertEquals("20", list.lastId);
+		HealthInfoJobsTest.scrollToEnd(rows);
+		await(() -> list.adapter.getCount() == 21);
+		assertEquals("医生21", list.doctorListResult.getDoctorList().get(20).getName());
+		assertEquals("21", list.lastId);
+		HealthInfoJobsTest.pull(list.swipeRefreshLayout);
+		await(() -> list.adapter.getCount() == 20 && "20".equals(list.lastId));
+
+		server.stop();
+		list.swipeRefreshLayout.setRefreshing(true);
+		HealthInfoJobsTest.pull(list.swipeRefreshLayout);
+		await(() -> !list.swipeRefreshLayout.isRefreshing());
+		assertEquals(View.VISIBLE, list.noDataView.getVisibility());
+		assertEquals(list.getString(R.string.netconnection_error_retry), ShadowToast.getTextOfLatestToast());
 	}
 }

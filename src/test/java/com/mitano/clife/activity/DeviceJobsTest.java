@@ -174,7 +174,8 @@ public class DeviceJobsTest extends AppTestBase {
 		assertEquals(5, ((ListView) info.findViewById(R.id.waring_phone_list)).getAdapter().getCount());
 
 		info.findViewById(R.id.btn_unbing).performClick();
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		assertEquals("nodevice", started(info, AddDeviceActivity.class).getStringExtra("tag"));
 		assertTrue(DeviceManager.getInstance().getDeviceList().isEmpty());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.HealthInfo;
+import com.mitano.clife.bean.result.AddFavoritResult;
+import com.mitano.clife.bean.result.DefaultResultBean;
 import com.mitano.clife.bean.result.LoginResult;
 import com.mitano.dev.library.upload.Encoder;
 
@@ -38,7 +41,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,6 +70,18 @@ public class HealthInfoJobsTest extends AppTestBase {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
+	/** Pulls a list down as a person does: the layout's refresh listener runs. */
+	static void pull(SwipeRefreshLayout layout) throws Exception {
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+	}
+
+	/** Binds the last row as the list does when it is scrolled to the end. */
+	static void scrollToEnd(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
 	private static Intent back(Activity activity) {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
@@ -77,7 +94,7 @@ public class HealthInfoJobsTest extends AppTestBase {
 		HealthInfoActivity list = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
 		ListView rows = list.findViewById(R.id.list_content);
 		settle();
-		await(() -> rows.getAdapter().getCount() == 3 && !list.refreshLayout.isRefreshing());
+		await(() -> rows.getAdapter().getCount() == 20 && !list.refreshLayout.isRefreshing());
 
 		HealthInfoDetailActivity_ detail = open(list, rows, 1, HealthInfoDetailActivity_.class);
 		WebView web = (WebView) detail.findViewById(R.id.mWebView);
@@ -115,7 +132,7 @@ public class HealthInfoJobsTest extends AppTestBase {
 		HealthInfoActivity list = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
 		ListView rows = list.findViewById(R.id.list_content);
 		settle();
-		await(() -> rows.getAdapter().getCount() == 3);
+		await(() -> rows.getAdapter().getCount() == 20);
 		HealthInfoDetailActivity_ detail = open(list, rows, 0, HealthInfoDetailActivity_.class);
 		String url = detail.healthInfo.getContentURL();
 		int[] targets = {R.id.share_wechat, R.id.share_wechat_friend, R.id.share_weibo, R.id.share_qq, R.id.share_qzone, R.id.cancel};
@@ -183,5 +200,81 @@ public class HealthInfoJobsTest extends AppTestBase {
 		FreeAskActivity_ page = open(mine, rows, 0, FreeAskActivity_.class);
 		assertTrue(!FreeInquireStore.getInstance(mine).containsInquireId(id));
 		assertEquals(server.port(), Uri.parse(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()).getPort());
+	}
+
+	@Test
+	public void theArticleListLoadsItsNextPageAtTheEndAndPullingReloadsTheFirst() throws Exception {
+		signIn("13800000000", "abc123");
+		HealthInfoActivity list = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
+		ListView rows = list.findViewById(R.id.list_content);
+		settle();
+		await(() -> rows.getAdapter().getCount() == 20 && !list.refreshLayout.isRefreshing());
+		scrollToEnd(rows);
+		await(() -> rows.getAdapter().getCount() == 21);
+		assertEquals("健康小贴士21", list.result.getInfoList().get(20).getTitle());
+		scrollToEnd(rows);
+		assertEquals(2, list.pageNum);
+		pull(list.refreshLayout);
+		await(() -> rows.getAdapter().getCount() == 20 && list.pageNum == 1);
+	}
+
+	@Test
+	public void myFavouritesPageByTheLastFavidAndPullingReloadsTheFirstPage() throws Exception {
+		signIn("13800000000", "abc123");
+		String userID = MainApp.userInfo.getUserID();
+		for (int i = 0; i < 21; i++) {
+			String url = "http://127.0.0.1:8765/article/" + i;
+			post(ServerUrls.userUrl, params("addServiceFav", userID + "t" + i + "ff" + url + "d", "userID", userID,
+					"sessionID", MainApp.userInfo.getSessionID(), "title", "t" + i, "from", "f", "iconUrl", "f",
+					"contentURL", url, "description", "d"), AddFavoritResult.class);
+		}
+		MyFavoritActivity_ favs = Robolectric.buildActivity(MyFavoritActivity_.class).setup().get();
+		ListView rows = (ListView) favs.findViewById(R.id.mListView);
+		settle();
+		await(() -> rows.getAdapter().getCount() == 20 && !favs.refreshLayout.isRefreshing());
+		assertEquals("t20", favs.result.getInfoList().get(0).getTitle());
+		scrollToEnd(rows);
+		await(() -> rows.getAdapter().getCount() == 21);
+		assertEquals("t0", favs.result.getInfoList().get(20).getTitle());
+		assertEquals(favs.result.getInfoList().get(20).getFavid(), favs.lastId);
+		pull(favs.refreshLayout);
+		await(() -> rows.getAdapter().getCount() == 20);
+		assertEquals(favs.result.getInfoList().get(19).getFavid(), favs.lastId);
+
+		post(ServerUrls.userUrl, params("logout", null, "sessionID", MainApp.userInfo.getSessionID()), DefaultResultBean.class);
+		pull(favs.refreshLayout);
+		await(() -> rows.getAdapter().getCount() == 0);
+		assertEquals(View.VISIBLE, favs.noDataView.getVisibility());
+	}
+
+	@Test
+	public void theWebPageButtonsGoBackForwardAndReloadAsTheHistoryAllows() throws Exception {
+		String first = "http://127.0.0.1:8765/article/0", link = "http://127.0.0.1:8765/article/1";
+		WebViewActivity_ page = Robolectric.buildActivity(WebViewActivity_.class,
+				new Intent(RuntimeEnvironment.getApplication(), WebViewActivity_.class).putExtra("url", first)).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webView);
+		ShadowWebView engine = shadowOf(web);
+		View back = page.findViewById(R.id.webview_Back), forward = page.findViewById(R.id.webview_Forward);
+		assertEquals(first, engine.getLastLoadedUrl());
+		assertTrue(!back.isEnabled());
+		engine.performSuccessfulPageLoadClientCallbacks();
+		engine.pushEntryToHistory(first);
+		engine.pushEntryToHistory(link);
+		engine.getWebViewClient().shouldOverrideUrlLoading(web, link);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(link, engine.getLastLoadedUrl());
+		assertTrue(back.isEnabled() && !forward.isEnabled());
+		assertEquals(R.drawable.webview_back_normal, iconOf(page, R.id.webview_Back));
+
+		back.performClick();
+		assertEquals(first, web.getUrl());
+		assertTrue(!back.isEnabled());
+		page.findViewById(R.id.webview_Refresh).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(first, engine.getLastLoadedUrl());
+		assertEquals(R.drawable.webview_forward_normal, iconOf(page, R.id.webview_Forward));
+		forward.performClick();
+		assertEquals(link, web.getUrl());
+		assertTrue(!forward.isEnabled());
 	}
 }
