@@ -25,9 +25,7 @@ import com.mitano.clife.activity.LoginActivity;
 import com.mitano.clife.activity.MyFavoritActivity_;
 import com.mitano.clife.activity.MyInquireActivity;
 import com.mitano.clife.activity.SettingActivity;
-import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.ServerUrls;
-import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.AddDeviceResult;
 import com.mitano.clife.bean.result.DefaultResultBean;
 import com.mitano.clife.bean.result.LoginResult;
@@ -44,8 +42,6 @@ import java.nio.file.Files;
 
 import java.security.Permission;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The main screen of a signed-in family: its tabs, device popup, side menu, back key, the version

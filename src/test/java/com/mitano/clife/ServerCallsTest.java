@@ -3,9 +3,7 @@ package com.mitano.clife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.ServerUrls;
-import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.AddDeviceResult;
 import com.mitano.clife.bean.result.CheckOnlineResult;
 import com.mitano.clife.bean.result.DefaultResultBean;
@@ -14,9 +12,7 @@ import com.mitano.clife.bean.result.RegResult;
 import com.mitano.clife.bean.result.SendVerifyCodeResult;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**

@@ -15,19 +15,13 @@ import com.mitano.clife.DeviceManager;
 import com.mitano.clife.MainActivity;
 import com.mitano.clife.MainApp;
 import com.mitano.clife.R;
-import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
-import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.DefaultResultBean;
-import com.mitano.clife.bean.result.LoginResult;
-import com.mitano.clife.bean.result.RegResult;
-import com.mitano.clife.bean.result.SendVerifyCodeResult;
 import com.mitano.dev.library.upload.DeviceInfo;
 import com.mitano.dev.library.upload.FileStore;
 import com.mitano.dev.library.upload.TimerManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Timer;
 
 /**
  * Start, welcome, sign-up, sign-in and the account screens, driven through their views against

@@ -15,21 +15,15 @@ import android.widget.TextView;
 
 import com.mitano.clife.AppTestBase;
 import com.mitano.clife.DeviceManager;
-import com.mitano.clife.MainApp;
 import com.mitano.clife.R;
-import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.ServerUrls;
-import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.AddDeviceResult;
 import com.mitano.clife.bean.result.CheckOnlineResult;
 import com.mitano.clife.bean.result.LoginResult;
-import com.mitano.clife.bean.result.RegResult;
-import com.mitano.clife.bean.result.SendVerifyCodeResult;
 import com.mitano.dev.library.upload.FileStore;
 import com.mitano.dev.library.upload.TimerManager;
 import com.zf.myzxing.CaptureActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Watches and their wearers: adding a watch (typed key, scanner, security-phone code, the

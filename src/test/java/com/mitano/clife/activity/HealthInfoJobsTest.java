@@ -20,21 +20,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mitano.clife.AppTestBase;
-import com.mitano.clife.DeviceManager;
 import com.mitano.clife.MainActivity;
 import com.mitano.clife.FreeInquireStore;
 import com.mitano.clife.MainApp;
 import com.mitano.clife.MessageStore;
 import com.mitano.clife.R;
 import com.baidu.frontia.api.PushService;
-import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
-import com.mitano.clife.auth.SignHelper;
-import com.mitano.clife.bean.HealthInfo;
 import com.mitano.clife.bean.result.AddFavoritResult;
 import com.mitano.clife.bean.result.DefaultResultBean;
-import com.mitano.clife.bean.result.LoginResult;
 import com.mitano.dev.library.upload.Encoder;
 
 import org.junit.Test;
@@ -45,8 +40,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Issue 10: the health tab, articles, favourites and free questions, signed in as the seeded account.

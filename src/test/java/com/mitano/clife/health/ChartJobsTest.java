@@ -29,8 +29,6 @@ import com.mitano.clife.activity.SportChartViewActivity;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.result.DefaultResultBean;
 import com.mitano.clife.bean.result.GetSportShareURLResult;
-import com.mitano.clife.view.chart.SportChartView_24;
-import com.mitano.clife.view.chart.SportChartView_Vertical_Scroll;
 import com.mitano.clife.view.chart.HeartRateChartView_24;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;

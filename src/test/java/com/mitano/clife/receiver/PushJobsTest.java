@@ -20,10 +20,8 @@ import com.mitano.clife.MainActivity;
 import com.mitano.clife.MainApp;
 import com.mitano.clife.MessageStore;
 import com.mitano.clife.activity.SplashActivity;
-import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
-import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.LoginResult;
 import com.mitano.clife.bean.result.PayInfoResult;
 
@@ -31,9 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.server.Push;
 
