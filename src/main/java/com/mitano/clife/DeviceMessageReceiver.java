@@ -19,7 +19,7 @@ class DeviceMessageReceiver extends BroadcastReceiver {
 		String deviceId = intent.getStringExtra("deviceID");
 		String type = intent.getStringExtra("type");
 		Logger.debug("type = " + type);
-		// Type "0" marks the device for page 1 and "1" for page 2. "4" and other types are
+		// Type "0" marks the device for page 1 (heart rate) and "1" for page 0 (location). "4" and other types are
 		// ignored.
 		switch (type) {
 			case "0":
@@ -34,7 +34,7 @@ class DeviceMessageReceiver extends BroadcastReceiver {
 			case "1":
 				activity.locationPopup.show();
 				activity.deviceNames.add(deviceId);
-				if (activity.currentIndex == 2) {
+				if (activity.currentIndex == 0) {
 					activity.showBadge(deviceId);
 				}
 				break;

@@ -32,11 +32,11 @@ class PopupToggleListener implements View.OnClickListener {
 				if (activity.fifthBadge != null) activity.fifthBadge.hide();
 
 				List list;
-				// Page 1 marks come from deviceIds, page 2 from deviceNames. Other pages show
+				// Page 1 marks come from deviceIds, page 0 from deviceNames. Other pages show
 				// none.
 				if (activity.currentIndex == 1) {
 					list = activity.deviceIds;
-				} else if (activity.currentIndex == 2) {
+				} else if (activity.currentIndex == 0) {
 					list = activity.deviceNames;
 				} else {
 					return;

@@ -63,8 +63,12 @@ public class MainScreenJobsTest extends AppTestBase {
 	}
 
 	/** Picks a row of the header's wearer popup: a deviceID, "all" or "add". */
-	public static void pickWearer(MainActivity main, String tag) {
+	public static void openWearers(MainActivity main) {
 		(main.personChangeView.getVisibility() == View.VISIBLE ? main.personChangeView : main.personAllView).performClick();
+	}
+
+	public static void pickWearer(MainActivity main, String tag) {
+		openWearers(main);
 		main.devicePopupList.findViewWithTag(tag).performClick();
 	}
 

@@ -200,7 +200,8 @@ public class BindingWarningPhoneActivity
     @Override
     protected void onResume() {
         super.onResume();
-        AuthCodeHelper.getInstance().refreshCountdown(activity, 3);
+        AuthCodeHelper.getInstance().refreshCountdown(activity,
+                intentPhone == null || "".equals(intentPhone) ? 3 : 9);
 
     }
 

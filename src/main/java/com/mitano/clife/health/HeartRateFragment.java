@@ -214,7 +214,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
                             String blood = this.getString(R.string.update_time) + som.getUpdateTime();
                             this.updateTimeText.setText(blood);
                             this.updateTimeText.setVisibility(View.VISIBLE);
-                            this.averageText.setText(som.getCurHeart());
+                            this.averageText.setText(som.getAverageHeart());
                             this.maxText.setText(som.getMaxHeart());
                             this.warning30 = som.getWarning30();
                             this.heartRate30 = som.getHearts30();

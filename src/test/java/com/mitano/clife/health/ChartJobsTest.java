@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -139,6 +140,8 @@ public class ChartJobsTest extends AppTestBase {
 
 		pull(heart.refreshFrame, () -> "80".equals(max.getText().toString()) && !heart.refreshFrame.isRefreshing());
 		assertEquals("75", heart.heartRate30.split("-")[16]);
+		assertEquals("the day's average, not its last reading", "75",
+				((TextView) heart.getView().findViewById(R.id.average)).getText().toString());
 
 		heart.getView().findViewById(R.id.heartrateview).performClick();
 		Intent chart = shadowOf(main).getNextStartedActivity();
@@ -152,6 +155,10 @@ public class ChartJobsTest extends AppTestBase {
 		assertEquals(today(-1), HeartRateFragment.currentDate);
 		await(() -> "65".equals(max.getText().toString()));
 		assertEquals("65", heart.heartRate30.split("-")[42]);
+
+		heart.leftArrow.performClick();
+		await(() -> "0".equals(max.getText().toString()));
+		assertEquals(today(-2) + " " + main.getString(R.string.no_heartrate_data), ShadowToast.getTextOfLatestToast());
 	}
 
 	static PopupWindow latestPopup() {
@@ -199,7 +206,7 @@ public class ChartJobsTest extends AppTestBase {
 		assertTrue(Integer.parseInt(left.getText().toString()) < Integer.parseInt(before));
 	}
 
-	static Object field(Object owner, String name) {
+	public static Object field(Object owner, String name) {
 		try {
 			Field f = owner.getClass().getDeclaredField(name);
 			f.setAccessible(true);
@@ -329,7 +336,8 @@ public class ChartJobsTest extends AppTestBase {
 		pull(sport.refreshLayout, () -> sport.sportResult != null && !sport.refreshLayout.isRefreshing());
 		assertEquals("0", sport.stepText.getText().toString());
 		assertEquals("00:00", sport.sportTimeText.getText().toString());
-		assertEquals("0.00km", sport.sportDistanceText.getText().toString());
+		assertEquals("0km", sport.sportDistanceText.getText().toString());
+		assertEquals(today(0) + " " + main.getString(R.string.no_sport_data), ShadowToast.getTextOfLatestToast());
 
 		assertEquals("1", post(ServerUrls.userUrl, params("logout", null, "sessionID", MainApp.userInfo.getSessionID()),
 				DefaultResultBean.class).getState());

@@ -1,5 +1,6 @@
 package com.mitano.clife.receiver;
 
+import static com.mitano.clife.health.ChartJobsTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,19 +12,22 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.frontia.api.PushService;
 import com.mitano.clife.AppTestBase;
-import com.mitano.clife.DeviceManager;
 import com.mitano.clife.FreeInquireStore;
 import com.mitano.clife.MainActivity;
 import com.mitano.clife.MainApp;
+import com.mitano.clife.MainScreenJobsTest;
 import com.mitano.clife.MessageStore;
+import com.mitano.clife.R;
 import com.mitano.clife.activity.SplashActivity;
 import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
-import com.mitano.clife.bean.result.LoginResult;
 import com.mitano.clife.bean.result.PayInfoResult;
+import com.mitano.clife.view.AvatarBadge;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,11 +45,9 @@ public class PushJobsTest extends AppTestBase {
 	private static final String PHONE = "13800000000";
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private void signInAndBind() throws InterruptedException {
-		LoginResult login = post(ServerUrls.userUrl, params("login", PHONE + "abc123", "userName", PHONE,
-				"password", "abc123"), LoginResult.class);
-		MainApp.userInfo = login.getUserInfo();
-		DeviceManager.getInstance().setDeviceList(login.getDeviceList());
+	/** Signs in with a second watch, so the first one is selected and the other has a row in the wearer list. */
+	private void signInAndBind() throws Exception {
+		MainScreenJobsTest.signInWith("100000000002");
 		PushHelper.initPush(app);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -83,13 +85,15 @@ public class PushJobsTest extends AppTestBase {
 		});
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-		server.pushWarning("860001", "1", "离开安全区域");
+		server.pushWarning("860002", "1", "离开安全区域");
 		Intent warning = deliverNext().get(0);
-		assertEquals("860001", warning.getStringExtra("deviceID"));
+		assertEquals("860002", warning.getStringExtra("deviceID"));
 		assertEquals("离开安全区域", shown().extras.getString(Notification.EXTRA_TEXT));
-		java.lang.reflect.Field names = MainActivity.class.getDeclaredField("deviceNames");
-		names.setAccessible(true);
-		assertTrue("the location badge lists the watch", ((List<?>) names.get(main)).contains("860001"));
+		assertTrue("the location badge lists the watch", ((List<?>) field(main, "deviceNames")).contains("860002"));
+		View icon = ((View) field(main, "devicePopupList")).findViewWithTag("860002").findViewById(R.id.head_icon_layout);
+		assertTrue("the map tab badges the row", ((ViewGroup) icon.getParent()).getChildAt(1).isShown());
+		MainScreenJobsTest.openWearers(main);
+		assertTrue("and again when the list opens", ((AvatarBadge) field(main, "firstBadge")).isShown());
 
 		String free = server.addFreeInquiry(PHONE, "头晕怎么办", "1", "60");
 		server.answerFreeInquiry(free, "多休息");

@@ -66,7 +66,7 @@ public final class StandinServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
-	private final Map<String, String> codes = new HashMap<String, String>();
+	private final Map<String, String[]> codes = new HashMap<String, String[]>(); // phone -> {code, type}
 	private final Map<String, Inquiry> inquiries = new LinkedHashMap<String, Inquiry>();
 	private final Map<String, Free> frees = new LinkedHashMap<String, Free>();
 	private final List<Fav> favs = new ArrayList<Fav>();
@@ -105,7 +105,7 @@ public final class StandinServer {
 
 	/** The last SMS code "sent" to a phone, null if none is pending. */
 	public synchronized String lastCode(String phone) {
-		return codes.get(phone);
+		return codes.containsKey(phone) ? codes.get(phone)[0] : null;
 	}
 
 	/** A watch's heart-rate reading at time "yyyy-MM-dd HH:mm"; an abnormal one pushes a warning (type "0"). */
@@ -373,7 +373,7 @@ public final class StandinServer {
 		if (!r.get("password").matches("[A-Za-z0-9]{6,14}")) {
 			return reply("0", "密码须为6-14位字母或数字");
 		}
-		if (!codeOk(phone, r.get("verifyCode"))) {
+		if (!codeOk(phone, r.get("verifyCode"), "1")) {
 			return badCode();
 		}
 		Account a = addAccount(phone, r.get("password"));
@@ -390,7 +390,7 @@ public final class StandinServer {
 		if (a == null) {
 			return reply("0", "该手机号尚未注册");
 		}
-		if (!codeOk(a.phone, r.get("verifyCode"))) {
+		if (!codeOk(a.phone, r.get("verifyCode"), "7")) {
 			return badCode();
 		}
 		a.password = r.get("newPWD");
@@ -403,7 +403,7 @@ public final class StandinServer {
 		if (e != null) {
 			return e;
 		}
-		if (!codeOk(me.phone, r.get("verifyCode"))) {
+		if (!codeOk(me.phone, r.get("verifyCode"), "6")) {
 			return badCode();
 		}
 		me.password = r.get("newPWD");
@@ -420,7 +420,7 @@ public final class StandinServer {
 		if (byPhone(phone) != null) {
 			return reply("0", "该手机号已注册");
 		}
-		if (!codeOk(phone, r.get("newVerifyCode"))) {
+		if (!codeOk(phone, r.get("newVerifyCode"), "1")) {
 			return badCode();
 		}
 		me.phone = phone;
@@ -440,7 +440,7 @@ public final class StandinServer {
 		if (owner != null && owner != me) {
 			return reply("0", "该手机号已被其他账号使用");
 		}
-		if (!codeOk(phone, r.get("verifyCode"))) {
+		if (!codeOk(phone, r.get("verifyCode"), "5")) {
 			return badCode();
 		}
 		me.phone = phone;
@@ -489,7 +489,7 @@ public final class StandinServer {
 		if (("6".equals(type) || "7".equals(type)) && owner == null) {
 			return reply("0", "该手机号尚未注册");
 		}
-		newCode(phone);
+		newCode(phone, type);
 		Map<String, Object> m = reply("1", "验证码已发送");
 		m.put("phoneList", Collections.singletonList(map("phoneNumber", phone, "userID", owner == null ? "" : owner.userID)));
 		return m;
@@ -881,7 +881,7 @@ public final class StandinServer {
 		if (d.users.contains(me.userID)) {
 			return reply("0", "您已绑定该设备");
 		}
-		if ("1".equals(type) && !codeOk(me.phone, r.get("verifyCode"))) {
+		if ("1".equals(type) && !codeOk(me.phone, r.get("verifyCode"), "5")) {
 			return badCode();
 		}
 		Map<String, Object> m = reply("1", "绑定成功");
@@ -891,14 +891,14 @@ public final class StandinServer {
 			d.primary = me.userID;
 			d.users.add(me.userID);
 		} else if ("3".equals(type)) {
-			if (!codeOk(accounts.get(d.primary).phone, r.get("verifyCode"))) {
+			if (!codeOk(accounts.get(d.primary).phone, r.get("verifyCode"), "8")) {
 				return badCode();
 			}
 			d.users.add(me.userID);
 			m.put("isFirst", "0");
 		} else {
 			String phone = accounts.get(d.primary).phone;
-			newCode(phone);
+			newCode(phone, "8");
 			m.put("isFirst", "0");
 			m.put("securityPhone", phone.substring(0, 3) + "****" + phone.substring(7));
 			m.put("deviceList", new ArrayList<Object>());
@@ -955,7 +955,7 @@ public final class StandinServer {
 			if (next == null || !d.users.contains(next.userID)) {
 				return reply("0", "新的主用户未绑定该设备");
 			}
-			if (!codeOk(newMain, r.get("verifyCode"))) {
+			if (!codeOk(newMain, r.get("verifyCode"), "4")) {
 				return badCode();
 			}
 			d.users.remove(me.userID);
@@ -979,7 +979,7 @@ public final class StandinServer {
 		if (d.warningPhones.size() >= 5) {
 			return reply("0", "预警电话最多5个");
 		}
-		if (!codeOk(phone, r.get("verifyCode"))) {
+		if (!codeOk(phone, r.get("verifyCode"), "3")) {
 			return badCode();
 		}
 		d.warningPhones.add(phone);
@@ -997,7 +997,7 @@ public final class StandinServer {
 		if (!d.warningPhones.contains(r.get("phoneNumber"))) {
 			return reply("0", "该号码不是预警电话");
 		}
-		if (!codeOk(me.phone, r.get("verifyCode"))) {
+		if (!codeOk(me.phone, r.get("verifyCode"), "9")) {
 			return badCode();
 		}
 		d.warningPhones.remove(r.get("phoneNumber"));
@@ -1107,11 +1107,14 @@ public final class StandinServer {
 		List<Object> list = new ArrayList<Object>();
 		for (Device d : requested(r)) {
 			Day day = d.heart.get(r.get("date"));
+			if (day == null) {
+				continue;
+			}
 			StringBuilder hearts = new StringBuilder();
 			StringBuilder warnings = new StringBuilder();
 			int sum = 0;
 			int count = 0;
-			for (int i = 0; day != null && i < 48; i++) {
+			for (int i = 0; i < 48; i++) {
 				String avg = day.b[i] == 0 ? "" : String.valueOf(day.a[i] / day.b[i]);
 				hearts.append(i == 0 ? "" : "-").append(avg);
 				warnings.append(i == 0 ? "" : "-").append(day.c[i] > 0 ? avg : "0");
@@ -1120,8 +1123,7 @@ public final class StandinServer {
 			}
 			list.add(map("deviceID", d.deviceID, "hearts", hearts.toString(), "hearts30", hearts.toString(),
 					"warning30", warnings.toString(), "averageHeart", count == 0 ? "" : String.valueOf(sum / count),
-					"maxHeart", day == null ? "" : String.valueOf(day.max), "curHeart", day == null ? "" : String.valueOf(day.last),
-					"updateTime", day == null ? "" : day.updateTime));
+					"maxHeart", String.valueOf(day.max), "curHeart", String.valueOf(day.last), "updateTime", day.updateTime));
 		}
 		Map<String, Object> m = reply("1", "");
 		m.put("heartList", list);
@@ -1136,12 +1138,15 @@ public final class StandinServer {
 		List<Object> list = new ArrayList<Object>();
 		for (Device d : requested(r)) {
 			Day day = d.steps.get(r.get("date"));
+			if (day == null) {
+				continue;
+			}
 			StringBuilder sports10 = new StringBuilder();
 			StringBuilder time10 = new StringBuilder();
 			StringBuilder sports30 = new StringBuilder();
 			int steps = 0;
 			int minutes = 0;
-			for (int i = 0; day != null && i < 144; i++) {
+			for (int i = 0; i < 144; i++) {
 				sports10.append(i == 0 ? "" : "-").append(day.a[i]);
 				time10.append(i == 0 ? "" : "-").append(day.b[i] * 60);
 				steps += day.a[i];
@@ -1151,10 +1156,9 @@ public final class StandinServer {
 					sports30.append(i == 2 ? "" : "-").append(read ? String.valueOf(day.a[i - 2] + day.a[i - 1] + day.a[i]) : "");
 				}
 			}
-			list.add(map("deviceID", d.deviceID, "currentSport", day == null ? "" : String.valueOf(day.last),
-					"updateTime", day == null ? "" : day.updateTime, "sports30", sports30.toString(), "sports10", sports10.toString(),
-					"dayTotalSport", day == null ? "" : String.valueOf(steps),
-					"dayTotalTime", day == null ? "" : String.format("%02d:%02d", minutes / 60, minutes % 60), "time10", time10.toString()));
+			list.add(map("deviceID", d.deviceID, "currentSport", String.valueOf(day.last), "updateTime", day.updateTime,
+					"sports30", sports30.toString(), "sports10", sports10.toString(), "dayTotalSport", String.valueOf(steps),
+					"dayTotalTime", String.format("%02d:%02d", minutes / 60, minutes % 60), "time10", time10.toString()));
 		}
 		Map<String, Object> m = reply("1", "");
 		m.put("baseValue", seed.get("baseValue").getAsInt());
@@ -1271,12 +1275,14 @@ public final class StandinServer {
 		sessions.values().removeIf(a.userID::equals);
 	}
 
-	private void newCode(String phone) {
-		codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+	private void newCode(String phone, String type) {
+		codes.put(phone, new String[] {String.format("%06d", random.nextInt(1000000)), type});
 	}
 
-	private boolean codeOk(String phone, String code) {
-		if (!code.isEmpty() && code.equals(codes.get(phone))) {
+	/** A code counts only for the purpose (the sendVerifyCode type) it was sent for. */
+	private boolean codeOk(String phone, String code, String type) {
+		String[] sent = codes.get(phone);
+		if (sent != null && !code.isEmpty() && code.equals(sent[0]) && type.equals(sent[1])) {
 			codes.remove(phone);
 			return true;
 		}

@@ -38,10 +38,9 @@ class CrashReportThread extends Thread {
 		printWriter.close();
 		Logger.logInfo("error info = " + writer.toString());
 
-		// loop blocks until this looper quits, so the Toast below runs only after that.
-		Looper.loop();
-
 		Toast.makeText(handler.context, "抱歉，程序异常错误，即将退出应用！",
 				Toast.LENGTH_LONG).show();
+
+		Looper.loop();
 	}
 }

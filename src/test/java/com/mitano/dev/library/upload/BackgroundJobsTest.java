@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -41,6 +42,7 @@ public class BackgroundJobsTest extends AppTestBase {
 					.map(l -> l.msg).filter(m -> m.startsWith("error info = ")).findFirst().get();
 			assertTrue(logged.contains("java.lang.RuntimeException: outer"));
 			assertTrue(logged.contains("java.lang.IllegalStateException: inner"));
+			assertEquals("抱歉，程序异常错误，即将退出应用！", ShadowToast.getTextOfLatestToast());
 			assertFalse(previous[0] == null);
 
 			handler.uncaughtException(Thread.currentThread(), null);
