@@ -396,11 +396,11 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
             }
 
             TextView iconAttitude = (TextView) findViewById(R.id.attitude);
-            if ("0".equals(inquire.getIsHelp())) {
+            if ("0".equals(inquire.getAttitude())) {
                 iconAttitude.setText(R.string.good);
                 Drawable drawable1 = getResources().getDrawable(R.drawable.evaluate_doctor_level1);
                 iconAttitude.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
-            } else if ("1".equals(inquire.getIsHelp())) {
+            } else if ("1".equals(inquire.getAttitude())) {
                 iconAttitude.setText(R.string.normal);
                 Drawable drawable1 = getResources().getDrawable(R.drawable.evaluate_doctor_level2);
                 iconAttitude.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);

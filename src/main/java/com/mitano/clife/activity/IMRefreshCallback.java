@@ -56,7 +56,9 @@ class IMRefreshCallback extends ApiResponseCallback {
                 // The page is reversed, then added after the messages already shown.
                 Collections.reverse(result.getIMList());
                 if ("0".equals(activity.lastId)) {
+                    // The first page shown; its oldest id becomes the cursor for older pages.
                     activity.result = result;
+                    activity.lastId = result.getIMList().get(0).getIMID();
                 } else {
                     activity.result.getIMList().addAll(activity.result.getIMList().size(), result.getIMList());
                 }

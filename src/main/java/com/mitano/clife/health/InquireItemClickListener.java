@@ -45,6 +45,6 @@ class InquireItemClickListener implements AdapterView.OnItemClickListener{
 		intent.putExtras(bundle);
 		// Carries the inquiry under "inquire" with requestCode, the key and code onActivityResult
 		// checks.
-		fragment.getActivity().startActivityForResult(intent,fragment.requestCode);
+		fragment.startActivityForResult(intent,fragment.requestCode);
 	}
 }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -171,18 +172,31 @@ public class ConsultJobsTest extends AppTestBase {
 		await(() -> chat.messages.size() == 1 && !chat.messages.get(0).isReadyToSend());
 		assertTrue(!chat.messages.get(0).isFailed());
 
-		String inquireID = chat.inquire.getInquireID();
-		server.doctorReply(inquireID, "少吃盐");
-		Push push = server.pollPush();
-		while (push != null && !push.message.contains(inquireID)) {
-			push = server.pollPush();
-		}
-		assertTrue(PushService.deliverMessage(chat, push.message, null));
+		reply(chat, "少吃盐");
 		await(() -> chat.messages.isEmpty() && chat.adapter.getCount() == 2);
 		IM reply = chat.result.getIMList().get(1);
 		assertEquals("血压高怎么办", chat.result.getIMList().get(0).getContent());
 		assertEquals("少吃盐", reply.getContent());
 		assertEquals("1", reply.getFrom());
+
+		reply(chat, "如果头晕加重请及时就医。");
+		await(() -> chat.adapter.getCount() == 3);
+		assertEquals("the second reply is added after the first", "少吃盐", chat.result.getIMList().get(1).getContent());
+		assertEquals(chat.result.getIMList().get(0).getIMID(), chat.lastId);
+		HealthInfoJobsTest.pull(chat.swipeRefresh);
+		await(() -> !chat.swipeRefresh.isRefreshing());
+		assertEquals(3, chat.adapter.getCount());
+	}
+
+	/** The doctor answers and the push of it reaches the open chat. */
+	private void reply(IMActivity chat, String text) {
+		String inquireID = chat.inquire.getInquireID();
+		server.doctorReply(inquireID, text);
+		Push push = server.pollPush();
+		while (push != null && !push.message.contains(inquireID)) {
+			push = server.pollPush();
+		}
+		assertTrue(PushService.deliverMessage(chat, push.message, null));
 	}
 
 	/** Presses the record button, writes a small file where the recorder writes, holds, releases. */
@@ -244,9 +258,7 @@ public class ConsultJobsTest extends AppTestBase {
 		chat.reloadMessages();
 		await(() -> chat.adapter.getCount() == 20);
 		assertTrue(chat.swipeRefresh.isEnabled());
-		Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		pull.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) pull.get(chat.swipeRefresh)).onRefresh();
+		HealthInfoJobsTest.pull(chat.swipeRefresh);
 		await(() -> chat.adapter.getCount() == 21);
 		assertTrue(!chat.swipeRefresh.isEnabled());
 		IM voice = chat.result.getIMList().get(0);
@@ -328,18 +340,45 @@ public class ConsultJobsTest extends AppTestBase {
 		text.setText("谢谢");
 		chat.findViewById(R.id.btn_send).performClick();
 		await(() -> "1".equals(chat.inquire.getState()));
-		chat.findViewById(R.id.goto_evaluate).performClick();
-		EvaluateDoctorActivity evaluate = Robolectric.buildActivity(EvaluateDoctorActivity.class,
-				shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+
+		HealthInfoJobsTest.pull((SwipeRefreshLayout) rows.getParent());
+		await(() -> mine.getString(R.string.evaluate_waitting).equals(stateOfFirst(rows)));
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Intent reopen = shadowOf(mine).getNextStartedActivity();
+		IMActivity ended = Robolectric.buildActivity(IMActivity.class, parceled(reopen)).setup().get();
+		HealthInfoJobsTest.settle();
+		ended.findViewById(R.id.goto_evaluate).performClick();
+		Intent rate = shadowOf(ended).getNextStartedActivityForResult().intent;
+		EvaluateDoctorActivity evaluate = Robolectric.buildActivity(EvaluateDoctorActivity.class, rate).setup().get();
 		evaluate.findViewById(R.id.btn_evaluate).performClick();
 		assertEquals(evaluate.getString(R.string.please_evaluate_my_service), ShadowToast.getTextOfLatestToast());
 		((RatingBar) evaluate.findViewById(R.id.ratingBar)).setRating(4);
-		((RadioButton) evaluate.findViewById(R.id.level11)).setChecked(true);
-		((RadioButton) evaluate.findViewById(R.id.level21)).setChecked(true);
+		((RadioButton) evaluate.findViewById(R.id.level12)).setChecked(true);
+		((RadioButton) evaluate.findViewById(R.id.level23)).setChecked(true);
 		((EditText) evaluate.findViewById(R.id.comment_content)).setText("很好");
 		evaluate.findViewById(R.id.btn_evaluate).performClick();
 		await(() -> "2".equals(evaluate.inquire.getState()));
 		assertEquals("4", evaluate.inquire.getStar());
+
+		shadowOf(ended).receiveResult(rate, Activity.RESULT_OK, HealthInfoJobsTest.back(evaluate));
+		assertEquals(ended.getString(R.string.help2), ((TextView) ended.findViewById(R.id.ishelp)).getText().toString());
+		assertEquals(ended.getString(R.string.bad), ((TextView) ended.findViewById(R.id.attitude)).getText().toString());
+		shadowOf(mine).receiveResult(reopen, Activity.RESULT_OK, HealthInfoJobsTest.back(ended));
+		assertEquals("the row shows the rating on return", mine.getString(R.string.evaluated), stateOfFirst(rows));
+	}
+
+	/** The copy the system hands the started screen: its extras are not the caller's objects. */
+	private static Intent parceled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
+	private static String stateOfFirst(ListView rows) {
+		return ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.state)).getText().toString();
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class HealthInfoJobsTest extends AppTestBase {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
-	private static Intent back(Activity activity) {
+	static Intent back(Activity activity) {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		return shadowOf(activity).getResultIntent();
