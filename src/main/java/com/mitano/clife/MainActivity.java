@@ -712,6 +712,8 @@ public class MainActivity extends BaseActivity2{
             }
         } else if (requestCode == 0xb && resultCode == -1) {
             MainApp.exitApp(this);
+            // Signed out: the next start from the launcher is a fresh one.
+            MainApp.exitPending = false;
             this.finish();
         }
     }

@@ -35,6 +35,9 @@ class LoginResultCallback extends ApiResponseCallback {
 			sessionWriter.write(loginResult.getUserInfo().getSessionID());
 
 			int deviceCount = loginResult.getDeviceList().size();
+			// A phone not yet verified ("0") is checked by an SMS code before either screen.
+			boolean verifyPhone = "0".equals(loginResult.getIsVerifyPhone());
+			Intent intentVerify = new Intent(loginClickListener.activity.context, VerifyPhoneActivity.class);
 			// With no devices, the manager list is emptied and AddDeviceActivity opens tagged
 			// "nodevice". Otherwise the devices are appended to the existing list, not replacing
 			// it.
@@ -46,13 +49,13 @@ class LoginResultCallback extends ApiResponseCallback {
 						AddDeviceActivity.class);
 				intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intentMain.putExtra("tag", "nodevice");
-				loginClickListener.activity.startActivity(intentMain);
+				loginClickListener.activity.startActivity(verifyPhone ? intentVerify : intentMain);
 			} else if (deviceCount > 0) {
 				// 跳转到主页面
 				DeviceManager.getInstance().getDeviceList()
 						.addAll(loginResult.getDeviceList());
 				Intent intentMain = new Intent(loginClickListener.activity.context, MainActivity.class);
-				loginClickListener.activity.startActivity(intentMain);
+				loginClickListener.activity.startActivity(verifyPhone ? intentVerify : intentMain);
 			}
 			// The login screen finishes on either path, so Back does not return to it.
 			loginClickListener.activity.finish();

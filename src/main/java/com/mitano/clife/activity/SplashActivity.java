@@ -31,6 +31,8 @@ public class SplashActivity extends BaseActivity {
 	Long splashDuration = 4000L;
 	Long splashDurationCopy = splashDuration;
 	int startState = -1;
+	/** Set from the session check: the phone is to be verified before the add-watch or main screen. */
+	boolean verifyPhone = false;
 
 	private void checkOnline() {
 		Map<String, String> checkParams = new HashMap<String, String>();
@@ -59,7 +61,10 @@ public class SplashActivity extends BaseActivity {
 
 	final void enterMain() {
 
-		if(DeviceManager.getInstance().getDeviceList().size()<=0){
+		if (verifyPhone) {
+			startActivity(new Intent(context, VerifyPhoneActivity.class));
+			finish();
+		} else if(DeviceManager.getInstance().getDeviceList().size()<=0){
 			openAddDevice();
 		}else {
 			Intent intent = new Intent(context, MainActivity.class);

@@ -26,6 +26,7 @@ class SplashCheckOnlineCallback extends ApiResponseCallback {
         CheckOnlineResult checkOnlineResult = (CheckOnlineResult) result;
         if ("1".equals(checkOnlineResult.getState())) {// login success
             MainApp.userInfo = checkOnlineResult.getUserInfo();
+            this.activity.verifyPhone = "0".equals(checkOnlineResult.getIsVerifyPhone());
             PushHelper.initPush(this.activity.context);
             // The old device list is emptied before the new one is set.
             DeviceManager.getInstance().getDeviceList().clear();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -194,6 +195,27 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void anUnverifiedPhoneIsCheckedByItsCodeBeforeTheAppGoesOnAndThenNoMore() throws Exception {
+		String phone = "13800000001";
+		assertEquals(VerifyPhoneActivity.class.getName(), screen(next(splash(login(phone, "abc123").getUserInfo().getSessionID()))));
+
+		MainApp.exitPending = false;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_username, phone);
+		type(login, R.id.password_input, "abc123");
+		click(login, R.id.btn_login);
+		VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, next(login)).setup().get();
+		type(verify, R.id.phone_number, phone);
+		type(verify, R.id.authcode_input, getCode(verify, phone));
+		((CheckBox) verify.findViewById(R.id.select_useragreement)).setChecked(true);
+		click(verify, R.id.next);
+		assertEquals(AddDeviceActivity.class.getName(), screen(next(verify)));
+
+		assertEquals("1", login(phone, "abc123").getIsVerifyPhone());
+		assertEquals(AddDeviceActivity.class.getName(), screen(next(splash(MainApp.userInfo.getSessionID()))));
+	}
+
+	@Test
 	public void signInMistakesAreShown() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		String[][] cases = {
@@ -259,10 +281,12 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void loggingOutEndsTheSessionAndClearsThePushState() throws Exception {
-		AccountSettingActivity account = accountSetting();
-		String session = MainApp.userInfo.getSessionID();
-		new FileStore(account, "sessionid").write(session);
+	public void loggingOutEndsTheSessionClearsThePushStateAndTheNextStartIsAFreshOne() throws Exception {
+		String session = login(PHONE, "abc123").getUserInfo().getSessionID();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash(session))).setup().get();
+		main.findViewById(R.id.menu_account).performClick();
+		Intent toAccount = next(main);
+		AccountSettingActivity account = Robolectric.buildActivity(AccountSettingActivity.class, toAccount).setup().get();
 		PushHelper.saveBindState(account, true, "u", "c");
 		assertEquals(text(R.string.current_user) + PHONE,
 				((TextView) account.findViewById(R.id.user_phone)).getText().toString());
@@ -275,6 +299,11 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(account.getSharedPreferences("clife_push", 0).getAll().isEmpty());
 		assertEquals("-1", post(ServerUrls.userUrl, params("checkOnline", null, "sessionID", session),
 				DefaultResultBean.class).getState());
+
+		shadowOf(main).receiveResult(toAccount, shadowOf(account).getResultCode(), null);
+		assertTrue(main.isFinishing());
+		assertEquals("the process lives on; a start from the launcher", WelcomeActivity.class.getName(),
+				screen(next(splash(""))));
 	}
 
 	@Test

@@ -16,6 +16,8 @@ final class Model {
 		String userID;
 		String phone;
 		String password;
+		/** Checked by an SMS code: at sign-up, bindingPhone or a change of phone. */
+		boolean phoneVerified;
 		String pushUserID = "";
 		String channelID = "";
 	}

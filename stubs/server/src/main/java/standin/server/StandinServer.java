@@ -332,7 +332,7 @@ public final class StandinServer {
 		Map<String, Object> m = reply("1", "");
 		m.put("userInfo", userInfo(a, r.get("sessionID")));
 		m.put("deviceList", devicesOf(a, null));
-		m.put("isVerifyPhone", "1");
+		m.put("isVerifyPhone", a.phoneVerified ? "1" : "0");
 		m.put("illness", "");
 		m.put("inquireTollList", new ArrayList<Object>());
 		return m;
@@ -357,7 +357,7 @@ public final class StandinServer {
 		Map<String, Object> m = reply("1", "登录成功");
 		m.put("userInfo", userInfo(a, newSession(a)));
 		m.put("deviceList", devicesOf(a, null));
-		m.put("isVerifyPhone", "1");
+		m.put("isVerifyPhone", a.phoneVerified ? "1" : "0");
 		m.put("inquireTollList", new ArrayList<Object>());
 		return m;
 	}
@@ -377,6 +377,7 @@ public final class StandinServer {
 			return badCode();
 		}
 		Account a = addAccount(phone, r.get("password"));
+		a.phoneVerified = true;
 		Map<String, Object> m = reply("1", "注册成功");
 		m.put("userInfo", userInfo(a, newSession(a)));
 		return m;
@@ -424,6 +425,7 @@ public final class StandinServer {
 			return badCode();
 		}
 		me.phone = phone;
+		me.phoneVerified = true;
 		endSessions(me);
 		Map<String, Object> m = reply("1", "手机号已更换，请重新登录");
 		m.put("deviceList", devicesOf(me, null));
@@ -444,6 +446,7 @@ public final class StandinServer {
 			return badCode();
 		}
 		me.phone = phone;
+		me.phoneVerified = true;
 		return reply("1", "手机号验证成功");
 	}
 
@@ -1557,6 +1560,7 @@ public final class StandinServer {
 		}
 		for (JsonElement e : seed.getAsJsonArray("accounts")) {
 			Account a = addAccount(s(e.getAsJsonObject(), "phone"), s(e.getAsJsonObject(), "password"));
+			a.phoneVerified = e.getAsJsonObject().get("phoneVerified").getAsBoolean();
 			for (JsonElement key : e.getAsJsonObject().getAsJsonArray("devices")) {
 				Device d = byKey(key.getAsString());
 				d.primary = a.userID;
