@@ -315,7 +315,7 @@ public class ChartJobsTest extends AppTestBase {
 		assertTrue(!weibo.isShowing());
 
 		shareTo(main, sport, R.id.share_weibo);
-		pump(() -> latestPopup() != weibo);
+		pump(() -> latestPopup().getContentView().findViewById(R.id.open) != null); // the sheet itself comes first
 		text.setText("今天走了600步");
 		latestPopup().getContentView().findViewById(R.id.open).performClick();
 		Intent sent = shadowOf(main).getNextStartedActivity();
