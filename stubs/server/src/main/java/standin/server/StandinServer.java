@@ -1125,7 +1125,7 @@ public final class StandinServer {
 				count += day.b[i];
 			}
 			list.add(map("deviceID", d.deviceID, "hearts", hearts.toString(), "hearts30", hearts.toString(),
-					"warning30", warnings.toString(), "averageHeart", count == 0 ? "" : String.valueOf(sum / count),
+					"warning30", warnings.toString(), "averageHeart", String.valueOf(sum / count),
 					"maxHeart", String.valueOf(day.max), "curHeart", String.valueOf(day.last), "updateTime", day.updateTime));
 		}
 		Map<String, Object> m = reply("1", "");
