@@ -125,8 +125,6 @@ class GetTask implements Runnable {
             // Any exception, including a malformed url or a parse error, is reported as failure.
             request.handler.sendEmptyMessage(2);
         } finally {
-            if (bytes == null || bytes.length <= 0)
-                request.handler.sendEmptyMessage(2);
             if (null != outStream) {
                 try {
                     outStream.close();

@@ -157,8 +157,6 @@ class PostTask implements Runnable {
             Logger.logException(e);
             request.handler.sendEmptyMessage(2);
         } finally {
-            if (bytes == null || bytes.length <= 0)
-                request.handler.sendEmptyMessage(2);
             if (null != outStream) {
                 try {
                     outStream.close();

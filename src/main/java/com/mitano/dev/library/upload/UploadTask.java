@@ -78,7 +78,9 @@ class UploadTask extends AsyncTask<String, Integer, BaseResult> {
 			request.setEntity(reqEntity);
 
 			HttpResponse response = httpClient.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			// Any status other than 200 is a failure, and the body is not parsed.
+			if (response.getStatusLine().getStatusCode() != 200) {
+				return null;
 			}
 
 			HttpEntity entity = response.getEntity();

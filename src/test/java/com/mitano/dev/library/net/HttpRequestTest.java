@@ -11,9 +11,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.mitano.dev.library.upload.UploadCallback;
+import com.mitano.dev.library.upload.UploadRequest;
 import com.mitano.dev.library.view.LoadingDialog;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -142,20 +148,51 @@ public class HttpRequestTest {
 	}
 
 	@Test
-	public void aNon200AnEmptyOrAMalformedReplyIsAnError() throws Exception {
+	public void aNon200AnEmptyOrAMalformedReplyIsOneError() throws Exception {
 		Context context = Robolectric.buildActivity(Activity.class).setup().get();
 		String[][] cases = {{"500", "{\"state\":\"1\"}"}, {"200", ""}, {"200", "<html>not json"}};
 		for (String[] c : cases) {
-			events.setLength(0);
-			result = null;
 			status = Integer.parseInt(c[0]);
 			reply = c[1];
-			new HttpRequest(context).post(base, params(), Reply.class, callback);
-			awaitEvent();
-			assertTrue(c[0] + " " + c[1] + ": " + events, events.toString().startsWith("error:post;"));
-			assertFalse(events.toString().contains("success"));
-			assertNull(result);
+			for (String method : new String[] {"post", "get"}) {
+				events.setLength(0);
+				result = null;
+				if ("post".equals(method)) {
+					new HttpRequest(context).post(base, params(), Reply.class, callback);
+				} else {
+					new HttpRequest(context).get(base, params(), "UTF-8", Reply.class, callback);
+				}
+				awaitEvent();
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+				assertEquals(c[0] + " " + c[1], "error:" + method + ";", events.toString());
+				assertNull(result);
+			}
 		}
+	}
+
+	@Test
+	public void anUploadAnsweredWithAnErrorStatusFails() throws Exception {
+		Context context = Robolectric.buildActivity(Activity.class).setup().get();
+		status = 500;
+		reply = "{\"state\":\"1\"}";
+		List<NameValuePair> params = new ArrayList<>();
+		params.add(new BasicNameValuePair("processID", "sportShare"));
+		new UploadRequest(context, base, params, "picture", Reply.class, new UploadCallback() {
+			@Override
+			public void onSuccess(BaseResult r) {
+				events.append("success;");
+			}
+
+			@Override
+			public void onFailure() {
+				events.append("failure;");
+			}
+		}).upload();
+		awaitEvent();
+
+		assertEquals("failure;", events.toString());
+		assertTrue(lastBody.contains("sportShare"));
 	}
 
 	@Test
