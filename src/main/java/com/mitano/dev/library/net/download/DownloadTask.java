@@ -17,15 +17,17 @@ public class DownloadTask implements Runnable {
     private Downloader downloader_ =null;
 
     private String url_ = "";
+    private String filePath_ = "";
 
     /**
-     * Only the Downloader is kept for run(), which reads the URL and file path from it when the
-     * task executes, not from url_.
+     * The URL and file path are copied now, so a later download on the same Downloader does not
+     * change where this one reads from and writes to.
      */
     public DownloadTask(Downloader downloader)
     {
         downloader_ = downloader;
         url_ = downloader_.getUrl();
+        filePath_ = downloader_.getFilePath();
     }
 
     /**
@@ -38,8 +40,8 @@ public class DownloadTask implements Runnable {
         InputStream in =null;
         FileOutputStream out =null;
         try {
-            Logger.debug("file url = "+downloader_.getUrl());
-            URL url = new URL(downloader_.getUrl());
+            Logger.debug("file url = "+url_);
+            URL url = new URL(url_);
             URLConnection con = url.openConnection();
             con.getContentLength();
             in = con.getInputStream();
@@ -47,10 +49,10 @@ public class DownloadTask implements Runnable {
             int bytes = 0;
 
 // 保存文件
-            Logger.debug("strat download file url = "+downloader_.getUrl());
-            Logger.debug("outfilepath = "+downloader_.getFilePath());
+            Logger.debug("strat download file url = "+url_);
+            Logger.debug("outfilepath = "+filePath_);
             // Opening the stream truncates any existing file at this path.
-            out = new FileOutputStream(downloader_.getFilePath());
+            out = new FileOutputStream(filePath_);
 
             //每次读取1KB字节
             while ((bytes = in.read(buffer)) != -1) {

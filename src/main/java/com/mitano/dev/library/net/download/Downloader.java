@@ -32,8 +32,8 @@ public class Downloader {
      * @param callback 回调类 如果不需要回调，请传null
      */
     public void download (String fileName, String url, String filePath, DownloadCallback callback) {
-        // These fields are set before the task is queued, because the task reads url and filePath
-        // back from this object.
+        // These fields are set before the task is made, because the task copies url and filePath
+        // from this object.
         this.callback = callback;
         this.url = url;
         this.filePath = filePath;
