@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Constructing it installs it as the process-wide default handler. The previous handler is kept as
- * the fallback.
+ * Constructing it installs it as the process-wide default handler. The previous handler is kept
+ * and still runs after each crash, so the process ends as it would without this one.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -23,16 +23,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) {
-		// The previous handler runs only when nothing was reported, which means the throwable is
-		// null.
+		// A null throwable goes straight to the previous handler. A reported crash first gives the
+		// report thread 3 seconds to show its toast, then goes to the previous handler too, which
+		// ends the process.
 		if (!reportCrash(throwable) && defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, throwable);
 		} else {
 			try {
-				// Gives the report thread 3 seconds before this handler returns.
+				// Gives the report thread 3 seconds before the previous handler runs.
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				Log.e("ERROR", "error : ", e);
+			}
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, throwable);
 			}
 		}
 	}

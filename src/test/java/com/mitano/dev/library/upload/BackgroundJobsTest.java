@@ -27,7 +27,7 @@ import java.io.File;
 public class BackgroundJobsTest extends AppTestBase {
 
 	@Test
-	public void aCrashIsLoggedWithItsCausesAndANullOneGoesToThePreviousHandler() throws Exception {
+	public void aCrashIsLoggedWithItsCausesThenGoesToThePreviousHandlerAsANullOneDoes() throws Exception {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Throwable[] previous = {new Throwable()};
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous[0] = e);
@@ -43,7 +43,7 @@ public class BackgroundJobsTest extends AppTestBase {
 			assertTrue(logged.contains("java.lang.RuntimeException: outer"));
 			assertTrue(logged.contains("java.lang.IllegalStateException: inner"));
 			assertEquals("抱歉，程序异常错误，即将退出应用！", ShadowToast.getTextOfLatestToast());
-			assertFalse(previous[0] == null);
+			assertEquals("the previous handler ends the process", "outer", previous[0].getMessage());
 
 			handler.uncaughtException(Thread.currentThread(), null);
 			assertNull(previous[0]);
