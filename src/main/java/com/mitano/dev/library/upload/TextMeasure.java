@@ -6,7 +6,8 @@ import android.graphics.Rect;
 public class TextMeasure {
     /**
      * Grows the size from 1 in steps of 1 until the text is wider than width, then steps back one,
-     * giving the largest whole size that fits. If size 1 already overflows, returns 0.
+     * giving the largest whole size that fits. If size 1 already overflows, or the text is empty
+     * and has no width to grow, returns 0.
      */
     public static float fitTextSize(float width, String text) {
         Paint p = new Paint();
@@ -14,7 +15,7 @@ public class TextMeasure {
         boolean canLoop = true;
         while (canLoop) {
             p.setTextSize(textSize);
-            if (p.measureText(text) > width) {
+            if (p.measureText(text) > width || text.isEmpty()) {
                 textSize = textSize - 1.0f;
                 canLoop = false;
             } else {

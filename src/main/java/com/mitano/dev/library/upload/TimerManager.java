@@ -39,8 +39,12 @@ public class TimerManager {
 	}
 
 	public TimerManager start(long delay, long period) {
-		// A call while a countdown runs is ignored, including its delay and period.
+		// A call while a countdown runs is ignored, including its delay and period. A call after the
+		// last tick stops the old timer before its finishing run, so only the new one counts.
 		if (count == 0) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			count = totalCount;
 			timer = new Timer();
 			timer.schedule(new TimerTick(this), delay, period);

@@ -1,9 +1,11 @@
 package com.mitano.dev.library.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +32,8 @@ public class AutoScrollTextView extends TextView
     /** The scrolling. */
     public boolean scrolling;
 
-    protected AutoScrollTextView() {
-        super(null);
+    public AutoScrollTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     
     /**

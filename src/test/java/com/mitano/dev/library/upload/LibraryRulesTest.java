@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.mitano.dev.library.view.AutoScrollTextView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -16,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The library rules the app's jobs rest on: the stored session file, the code countdown, the
@@ -41,7 +47,57 @@ public class LibraryRulesTest {
 	}
 
 	@Test
-	public void theCountdownStartsTicksDownAndFinishesOnce() throws Exception {
+	public void theCountdownStartsTicksDownAndFinishesOnceEvenWhenAListenerLeaves() throws Exception {
+		final List<String> events = new ArrayList<>();
+		TimerListener listener = new TimerListener() {
+			@Override
+			public void onFinish() {
+				events.add("finish");
+			}
+
+			@Override
+			public void onTick(int count) {
+				events.add("tick");
+			}
+
+			@Override
+			public void onStart() {
+				events.add("start");
+			}
+		};
+		TimerListener leaving = new TimerListener() {
+			@Override
+			public void onFinish() {
+			}
+
+			@Override
+			public void onTick(int count) {
+				TimerManager.getInstance().removeListener(this);
+			}
+
+			@Override
+			public void onStart() {
+			}
+		};
+		TimerManager manager = TimerManager.getInstance().addListener(leaving).addListener(listener);
+		manager.start(0, 2);
+		assertTrue(manager.isRunning());
+		manager.start(0, 2);
+		for (int i = 0; i < 300 && !events.contains("finish"); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		manager.removeListener(listener);
+
+		assertEquals("start", events.get(0));
+		assertEquals(60, events.stream().filter("tick"::equals).count());
+		assertEquals("finish", events.get(events.size() - 1));
+		assertFalse(manager.isRunning());
+		assertEquals(0, manager.getCount());
+	}
+
+	@Test
+	public void aCountdownStartedAfterTheLastTickIsTheOnlyOneCounting() throws Exception {
 		final List<String> events = new ArrayList<>();
 		TimerListener listener = new TimerListener() {
 			@Override
@@ -60,20 +116,38 @@ public class LibraryRulesTest {
 			}
 		};
 		TimerManager manager = TimerManager.getInstance().addListener(listener);
-		manager.start(0, 2);
-		assertTrue(manager.isRunning());
-		manager.start(0, 2);
-		for (int i = 0; i < 300 && !events.contains("finish"); i++) {
-			Thread.sleep(10);
+		manager.totalCount = 2;
+		try {
+			manager.start(0, 200);
+			for (int i = 0; i < 300 && manager.isRunning(); i++) {
+				Thread.sleep(5);
+			}
+			manager.start(0, 200);
+			for (int i = 0; i < 300 && events.lastIndexOf("finish") <= events.lastIndexOf("start"); i++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			Thread.sleep(450);
 			shadowOf(Looper.getMainLooper()).idle();
-		}
-		manager.removeListener(listener);
 
-		assertEquals("start", events.get(0));
-		assertEquals(60, events.stream().filter("tick"::equals).count());
-		assertEquals("finish", events.get(events.size() - 1));
-		assertFalse(manager.isRunning());
-		assertEquals(0, manager.getCount());
+			assertEquals(Arrays.asList("start", "tick", "tick", "finish"),
+					events.subList(events.lastIndexOf("start"), events.size()));
+		} finally {
+			manager.removeListener(listener);
+			manager.totalCount = 60;
+		}
+	}
+
+	@Test
+	public void anEmptyTextFitsNoSizeAndTheScrollingTextViewIsMadeFromAttributes() throws Exception {
+		assertEquals(0f, Executors.newSingleThreadExecutor().submit(() -> TextMeasure.fitTextSize(100f, ""))
+				.get(5, TimeUnit.SECONDS), 0f);
+
+		AutoScrollTextView view = new AutoScrollTextView(RuntimeEnvironment.getApplication(),
+				Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "news").build());
+		assertEquals("news", view.getText().toString());
+		view.onClick(view);
+		assertTrue(view.scrolling);
 	}
 
 	@Test
