@@ -64,7 +64,7 @@ class GetTask implements Runnable {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestMethod("GET");
 
-            connection.setRequestProperty("Accept-Encoding", "gzip,deflate"); // accept gzip format
+            connection.setRequestProperty("Accept-Encoding", "gzip"); // accept gzip format
             connection.connect();
 
             int responseCode = connection.getResponseCode();
@@ -140,7 +140,9 @@ class GetTask implements Runnable {
                     e.printStackTrace();
                 }
             }
-
+            if (null != connection) {
+                connection.disconnect();
+            }
         }
     }
 }

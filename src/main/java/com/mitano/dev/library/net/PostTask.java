@@ -71,7 +71,7 @@ class PostTask implements Runnable {
                 connection.setConnectTimeout(30000);
                 connection.setReadTimeout(30000);
             }
-            connection.setRequestProperty("Accept-Encoding", "gzip,deflate"); // accept gzip format
+            connection.setRequestProperty("Accept-Encoding", "gzip"); // accept gzip format
             connection.connect();
 
             // 有参数时提交表单参数，否则提交请求对象
@@ -177,6 +177,9 @@ class PostTask implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (null != connection) {
+                connection.disconnect();
             }
         }
     }

@@ -54,13 +54,11 @@ public class FileStore {
 			file.delete();
 		}
 		boolean result = false;
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			// Both write() and read() use the platform default charset, so text round-trips on the
 			// same device.
 			fos.write(content.getBytes());
 			fos.flush();
-			fos.close();
 			result = true;
 		} catch (FileNotFoundException e) {
 			result = false;
@@ -80,13 +78,10 @@ public class FileStore {
 	public String read() {
 		File file = new File(context.getFilesDir(), fileName);
 		String result = "";
-		RandomAccessFile inOut;
-		try {
-			inOut = new RandomAccessFile(file, "r");
+		try (RandomAccessFile inOut = new RandomAccessFile(file, "r")) {
 			// Reads the whole file into memory at once. A missing file gives "".
 			byte[] buffer = new byte[(int) inOut.length()];
 			inOut.readFully(buffer);
-			inOut.close();
 			result = new String(buffer);
 		} catch (FileNotFoundException e) {
 			result = "";

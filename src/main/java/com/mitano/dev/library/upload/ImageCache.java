@@ -92,8 +92,12 @@ public class ImageCache {
 				// from inSampleSize.
 				fos = new FileOutputStream(f);
 				// 将压缩的图片保存
-				if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+				try {
+					if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+						return "";
+					}
 					fos.flush();
+				} finally {
 					fos.close();
 				}
 

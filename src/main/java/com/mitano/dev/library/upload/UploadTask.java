@@ -101,6 +101,8 @@ class UploadTask extends AsyncTask<String, Integer, BaseResult> {
 			return this.request.result;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return null;

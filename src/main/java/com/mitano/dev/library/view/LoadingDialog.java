@@ -12,10 +12,10 @@ import com.mitano.dev.library.StyleIds;
 public class LoadingDialog extends Dialog {
 
 	/**
-	 * Each create call replaces this shared instance. setMessage always writes to the most
-	 * recently created dialog.
+	 * The dialog itself, so setMessage writes to the dialog it is called on. It is not shared, so no
+	 * screen is kept past its own dialog.
 	 */
-	private static LoadingDialog instance =null;
+	private LoadingDialog instance = this;
 	private Context context =null;
 
 
@@ -25,12 +25,12 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public static LoadingDialog create(Context context) {
-		instance = new LoadingDialog(context, StyleIds.CustomProgressDialog);
-		instance.setContentView(LayoutIds.customprogressdialog);
+		LoadingDialog dialog = new LoadingDialog(context, StyleIds.CustomProgressDialog);
+		dialog.setContentView(LayoutIds.customprogressdialog);
 		// Centres the dialog window on screen.
-		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-		return instance;
+		return dialog;
 	}
 
 	/**

@@ -77,20 +77,18 @@ public class ImageRotateTask extends AsyncTask<String, Integer, Boolean> {
 			if (file.exists()) {
 				file.delete();
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				// Re-encoded at JPEG quality 90. The output carries no EXIF orientation, so the
 				// rotation is not applied twice.
 				newBmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.flush();
-				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				// Only a failure to open the file reports false. An IOException on flush or close
-				// still returns true.
+				// A failure to open, flush or close the file reports false.
 				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 		}
