@@ -161,6 +161,28 @@ public class ChartJobsTest extends AppTestBase {
 		assertEquals(today(-2) + " " + main.getString(R.string.no_heartrate_data), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the day chart's label fitting needs real text widths
+	public void aSlowDragOnTheHeartChartOpensNoDayChartAndTheDayChartDrawsShorterWarnings() throws Exception {
+		MainScreenJobsTest.signInWith();
+		HeartRateFragment.dayOffset = 0;
+		HeartRateFragment.currentDate = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.heartrate).performClick();
+		View chart = page(main, HeartRateFragment.class).getView().findViewById(R.id.heartrateview);
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0));
+		for (int x = 295; x >= 200; x -= 5) {
+			chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 10, 0));
+		}
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 10, 0));
+		assertEquals("a drag is no tap", null, shadowOf(main).getNextStartedActivity());
+
+		HeartRateChartViewActivity day = Robolectric.buildActivity(HeartRateChartViewActivity.class,
+				new Intent(main, HeartRateChartViewActivity.class).putExtra("heartrate30", "70-80-90")
+						.putExtra("warning30", "0-0-")).setup().get();
+		draw(day.findViewById(R.id.heartrateview_24));
+	}
+
 	static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
@@ -264,6 +286,36 @@ public class ChartJobsTest extends AppTestBase {
 		second.performClick();
 		assertEquals("860002", DeviceManager.getInstance().getSelectedDevice().getDeviceID());
 		pull(sport.refreshLayout, () -> "900".equals(sport.stepText.getText().toString()));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the charts' label fitting needs real text widths
+	public void aDayOfZeroStepsDrawsFlatBarsAndTheFamilyChartKeepsItsGapsAndEmptyDays() throws Exception {
+		MainScreenJobsTest.signInWith("100000000002");
+		SportFragment.dayOffset = 0;
+		SportFragment.currentDate = null;
+		server.feedSteps("860001", today(0) + " 09:00", 0, 0);
+		server.feedSteps("860001", today(-2) + " 09:00", 400, 10);
+		server.feedSteps("860001", today(-2) + " 15:00", 200, 5);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.sport).performClick();
+		SportFragment sport = page(main, SportFragment.class);
+		pull(sport.refreshLayout, () -> sport.sportResult != null && !sport.refreshLayout.isRefreshing());
+		View single = sport.getView().findViewById(R.id.sport_chart_view_single_new);
+		draw(single);
+		assertEquals("a zero bar sits at the zero top", (float) field(single, "maxBarHeight"),
+				((float[]) field(single, "barHeights"))[0], 0);
+
+		MainScreenJobsTest.pickWearer(main, "all");
+		await(() -> field(sport.scrollChart, "data") != null);
+		assertEquals("the range of an all-zero day starts at 0", 0, (int) field(sport.scrollChart, "minValue"));
+		View left = sport.getView().findViewById(R.id.date_left);
+		left.performClick();
+		await(() -> field(sport.scrollChart, "data") == null);
+		draw(sport.scrollChart);
+		left.performClick();
+		await(() -> field(sport.scrollChart, "data") != null);
+		assertEquals("an empty slot stays a gap", 0, ((int[][]) field(sport.scrollChart, "data"))[0][0]);
 	}
 
 	private static View shareTo(MainActivity main, SportFragment sport, int target) {

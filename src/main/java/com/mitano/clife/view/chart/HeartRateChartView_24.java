@@ -262,8 +262,9 @@ public class HeartRateChartView_24 extends View {
 				}
 			}
 
-			// errorValues is read at every index of values, so it must be at least as long.
-			if (errorValues[i] > 0) {
+			// errorValues may be shorter than values (split drops trailing empty tokens); past its
+			// end there are no warnings.
+			if (i < errorValues.length && errorValues[i] > 0) {
 				drawIcon(canvas, xPos, (160f - errorValues[i]) * range,
 						warningIcon);
 			}

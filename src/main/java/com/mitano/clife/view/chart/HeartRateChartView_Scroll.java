@@ -76,6 +76,7 @@ public class HeartRateChartView_Scroll extends View {
 
 	// touch
 	private float touchStartX = 0f;
+	private float touchLastX = 0f;
 	private float touchStartY = 0f;
 	private boolean isTap = false;
 
@@ -397,10 +398,10 @@ public class HeartRateChartView_Scroll extends View {
 				}
 			}
 
-			// secondaryValues is read at every index only in this single-row case, so that row
-			// must be at least as long as values.
+			// secondaryValues is read only in this single-row case; a shorter row (split drops
+			// trailing empty tokens) has no warnings past its end.
 			if (multiRowOverlay) {
-				if (secondaryValues[i] > 0) {
+				if (i < secondaryValues.length && secondaryValues[i] > 0) {
 					drawIcon(canvas, xPos,
 							(160f - secondaryValues[i]) * range, warningIcon);
 				}
@@ -701,6 +702,7 @@ public class HeartRateChartView_Scroll extends View {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				touchStartX = event.getX();
+				touchLastX = touchStartX;
 				touchStartY = event.getY();
 				isTap = true;
 				break;
@@ -712,9 +714,9 @@ public class HeartRateChartView_Scroll extends View {
 						|| Math.abs(((int) event.getY()) - touchStartY) > 10)// 移动的距离超过10就不是tap
 					isTap = false;
 
-				// Each move adds only the distance since the previous event, because touchStartX
+				// Each move adds only the distance since the previous event, because touchLastX
 				// is reset below. The offset is clamped to the same range as updateScrollBounds.
-				float touchMovementX = event.getX() - touchStartX;
+				float touchMovementX = event.getX() - touchLastX;
 				scrollOffsetX += touchMovementX;
 				if (scrollOffsetX > 0) {
 					scrollOffsetX = 0;
@@ -722,7 +724,7 @@ public class HeartRateChartView_Scroll extends View {
 				if (scrollOffsetX < -(columnWidth * columnCount - viewWidth)) {
 					scrollOffsetX = -(columnWidth * columnCount - viewWidth);// 防止过小
 				}
-				touchStartX = event.getX();
+				touchLastX = event.getX();
 
 				invalidate();// 刷新重绘
 				break;

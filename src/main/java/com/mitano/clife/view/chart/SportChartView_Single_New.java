@@ -167,7 +167,8 @@ public class SportChartView_Single_New extends View {
 		// The largest sum reaches 1/1.2 of maxBarHeight, leaving headroom. The stored value is the
 		// bar's top y: with maxBarHeight 310, maxSum gives a top near 51.7 and a sum of 0 gives
 		// 310.
-		float maxValue=1.2f*(float)maxSum;      //将最大值设为1.2倍
+		// A day whose sums are all 0 divides by 1 instead, so every bar gets the zero-bar top.
+		float maxValue=1.2f*(float)Math.max(maxSum, 1);      //将最大值设为1.2倍
 		int la = barSums.length;
 		barHeights = new float[la];
 		for(int i = 0;i < la;i++)

@@ -96,8 +96,8 @@ public class SportChartView_Vertical_Scroll extends View {
      */
     private int maxValue = 0;
     /**
-     * Smallest positive input value until setData rescales it; all stored data is shifted down by
-     * the final value.
+     * Smallest positive input value until setData rescales it; all positive stored data is shifted
+     * down by the final value.
      */
     private int minValue = Integer.MAX_VALUE;
     /**
@@ -395,6 +395,7 @@ public class SportChartView_Vertical_Scroll extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = (int) event.getX();
+                touchMoveX = touchDownX;
                 touchDownY = (int) event.getY();
                 isClick = true;
                 break;
@@ -412,10 +413,9 @@ public class SportChartView_Vertical_Scroll extends View {
                 }
 
                 // 根据移动来进行处理图形处理，在屏幕上右移多少，图形移多少
-                touchMoveX = (int) event.getX();
-                // touchDownX is moved to the current position below, so each MOVE adds only the
-                // change since the previous event.
-                scrollX = scrollX + touchMoveX - touchDownX;
+                // touchMoveX is moved to the current position below, so each MOVE adds only the
+                // change since the previous event; touchDownX stays where the press began.
+                scrollX = scrollX + moveX - touchMoveX;
                 if (scrollX > 0)
                     scrollX = 0;
 
@@ -424,7 +424,7 @@ public class SportChartView_Vertical_Scroll extends View {
                 if (scrollX < -(columnWidth * visibleColumns - viewWidth))
                     scrollX = -(columnWidth * visibleColumns - viewWidth);
 
-                touchDownX = touchMoveX;
+                touchMoveX = moveX;
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
@@ -466,6 +466,7 @@ public class SportChartView_Vertical_Scroll extends View {
     public void setData(String[] dataStr) {
         if (dataStr == null) {
             data = null;
+            needsRescale = false;
             invalidate();
             return;
         }
@@ -501,6 +502,9 @@ public class SportChartView_Vertical_Scroll extends View {
                 }
             }
         }
+        // Rows without a positive value leave no minimum: the range then starts at 0.
+        if (minValue == Integer.MAX_VALUE)
+            minValue = 0;
         Logger.log("ori max = " + maxValue + " - min = " + minValue);
         // Increase maximum and minimum values
         maxValue *= 1.2;
@@ -513,11 +517,12 @@ public class SportChartView_Vertical_Scroll extends View {
         minValue = roundDown(minValue);
         Logger.log("new1 max = " + maxValue + " - min = " + minValue);
 
-        // Shift every entry, zeros included, so stored values are relative to the rounded minimum;
-        // anything not above it is skipped when drawing.
+        // Shift every positive entry so stored values are relative to the rounded minimum, which
+        // lies below the smallest of them; empty slots stay 0, so drawing still sees the gaps.
         for (int i = 0, dataLength = data.length; i < dataLength; i++) {
             for (int j = 0, dataLength1 = data[i].length; j < dataLength1; j++) {
-                data[i][j] -= minValue;
+                if (data[i][j] > 0)
+                    data[i][j] -= minValue;
             }
         }
 
