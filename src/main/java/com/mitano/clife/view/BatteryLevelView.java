@@ -14,7 +14,7 @@ public class BatteryLevelView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawColor(0x16C44B);
+        canvas.drawColor(0xFF16C44B);
 
         Paint rect = new Paint();
         rect.setColor(0xFFFFFFFF);

@@ -34,7 +34,7 @@ public class SlipButton extends View {
     private int thumbWidth;// 按钮宽度
     private int thumbHeight;
     // 滑动后开关状态
-    private boolean checked = false, lastChecked = true;
+    private boolean checked = false, lastChecked = false;
     // 是否按在滚动按钮上
     private boolean pressed;
     // 状态变化监听
@@ -257,6 +257,7 @@ public class SlipButton extends View {
         // Setting lastChecked too keeps this change from reaching the listener.
         checked = state;
         lastChecked = state;
+        resetThumbPosition();
         invalidate();
     }
 

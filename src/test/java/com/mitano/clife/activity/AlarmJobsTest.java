@@ -110,6 +110,9 @@ public class AlarmJobsTest extends AppTestBase {
 
 		list.delete(0);
 		settle(() -> alarms.alerts.size() == 1);
+		assertEquals("1", alarms.alerts.get(0).getIsOpen());
+		assertTrue("the reused switch's thumb moved to the on end",
+				(int) com.mitano.clife.health.ChartJobsTest.field(list.getChildAt(0).findViewById(R.id.open_state), "thumbX") > 0);
 		java.lang.reflect.Field undo = EnhancedListView.class.getDeclaredField("mUndoButton");
 		undo.setAccessible(true);
 		((View) undo.get(list)).performClick();
