@@ -119,13 +119,14 @@ public class RecordButton extends Button {
         startTime = System.currentTimeMillis();
 
         startRecorder();
-        recordDialog.show();
+        if (recording)
+            recordDialog.show();
 
     }
 
     /**
      * Stops the amplitude thread before the recorder; the null checks make a second call do
-     * nothing.
+     * nothing. The dialog's image is let go, so it keeps no closed screen alive.
      */
     final void stopRecorder() {
 
@@ -135,10 +136,16 @@ public class RecordButton extends Button {
         }
 
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when no data was recorded yet, e.g. on a release right after the
+                // press; the recorder is still released and the short length is reported.
+            }
             recorder.release();
             recorder = null;
         }
+        micImage = null;
     }
 
     private void finishRecording() {
@@ -147,6 +154,7 @@ public class RecordButton extends Button {
         if (!recording) {
             return;
         }
+        recording = false;
 
         stopRecorder();
         recordDialog.dismiss();
@@ -164,6 +172,7 @@ public class RecordButton extends Button {
         if (!recording) {
             return;
         }
+        recording = false;
 
         stopRecorder();
 
@@ -196,7 +205,11 @@ public class RecordButton extends Button {
         try {
             recorder.prepare();
         } catch (IOException e) {
+            // e.g. the output path is not writable: nothing is started and recording stays false.
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         } // 准备录制
         recorder.start();// 开始录制
 
