@@ -745,6 +745,7 @@ public class MainActivity extends BaseActivity2{
         this.initMenuDrawer();
         this.initShareAndPopups();
         this.initViews(savedInstanceState);
+        this.registerReceiver(this.warningReceiver, new IntentFilter("com.clife.action.broadcast"));
         DeviceManager.getInstance().addListener(this.deviceListener);
         MessageStore.getInstance(this).addMessageListener(this.bandListener);
         FreeInquireStore.getInstance(this).addInquireListener(this.syncListener);
@@ -756,8 +757,7 @@ public class MainActivity extends BaseActivity2{
 
     @Override
     protected void onDestroy() {
-        // The receiver registered in onResume is released here, together with the listeners added
-        // in onCreate.
+        // The receiver is released here, together with the listeners added beside it in onCreate.
         super.onDestroy();
         Logger.d("MainActivity onDestory");
         this.unregisterReceiver(this.warningReceiver);
@@ -789,11 +789,9 @@ public class MainActivity extends BaseActivity2{
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter("com.clife.action.broadcast");
-        this.registerReceiver(this.warningReceiver, intentFilter);
         this.checkWarningBroadcast();
-        // The receiver is registered before the stored warning is replayed, so the broadcast sent
-        // by checkWarningBroadcast reaches warningReceiver in this same resume.
+        // The receiver, registered once in onCreate, is already there when the stored warning is
+        // replayed, so the broadcast sent by checkWarningBroadcast reaches warningReceiver.
         this.menuDrawer.invalidate();
     }
 

@@ -43,10 +43,10 @@ class MainActivityItemClickListener implements View.OnClickListener {
 				device = DeviceManager.getInstance().getDeviceList().get(i);
 				if (tag.equals(device.getDeviceID())) {
 					// Selecting a device clears its pending mark for the current page: deviceIds
-					// on page 1, deviceNames on page 2.
+					// on page 1, deviceNames on page 0.
 					if (activity.currentIndex == 1 && activity.deviceIds != null && activity.deviceIds.contains(device.getDeviceID())) {
 						activity.deviceIds.remove(device.getDeviceID());
-					} else if (activity.currentIndex == 2 && activity.deviceNames != null && activity.deviceNames.contains(device.getDeviceID())) {
+					} else if (activity.currentIndex == 0 && activity.deviceNames != null && activity.deviceNames.contains(device.getDeviceID())) {
 						activity.deviceNames.remove(device.getDeviceID());
 					}
 

@@ -209,6 +209,16 @@ public class MainScreenJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aWarningIsHeardOnceAfterTheScreenWasLeftAndResumed() throws Exception {
+		signInWith("100000000002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get();
+		main.sendBroadcast(new Intent("com.clife.action.broadcast").putExtra("deviceID", "860002").putExtra("type", "1"));
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = main.devicePopupList.findViewWithTag("860002");
+		assertTrue("one badge on the row", row == row.findViewById(R.id.head_icon_layout).getParent().getParent());
+	}
+
+	@Test
 	public void aFamilyHoldsAtMostFiveWatches() throws Exception {
 		signInWith("100000000002", "100000000003", "100000000004", "100000000005");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
