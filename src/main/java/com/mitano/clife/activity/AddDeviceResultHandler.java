@@ -38,10 +38,10 @@ class AddDeviceResultHandler extends ApiResponseCallback {
 				intent.putExtra("type", "3");
 				intent.putExtra("securityPhone", deviceResult.getSecurityPhone());
 				submitListener.activity.startActivity(intent);
-			} else {
+			} else if (deviceResult.getDeviceList() != null && !deviceResult.getDeviceList().isEmpty()) {
 				com.umeng.analytics.f.a(submitListener.activity.context, "addDevice");
 				// The local device list is replaced by the server's list. The first entry's id
-				// opens family info setup, so this branch needs a non-empty list.
+				// opens family info setup; an empty or missing list leaves the local one as it is.
 				DeviceManager.getInstance().getDeviceList().clear();
 				DeviceManager.getInstance().getDeviceList()
 						.addAll(deviceResult.getDeviceList());

@@ -15,11 +15,15 @@ import android.widget.TextView;
 
 import com.mitano.clife.AppTestBase;
 import com.mitano.clife.DeviceManager;
+import com.mitano.clife.MainApp;
 import com.mitano.clife.R;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.result.AddDeviceResult;
+import com.mitano.clife.bean.result.BindPhoneListResult;
 import com.mitano.clife.bean.result.CheckOnlineResult;
 import com.mitano.clife.bean.result.LoginResult;
+import com.mitano.dev.library.net.BaseResult;
+import com.mitano.dev.library.net.json.JsonUtil;
 import com.mitano.dev.library.upload.FileStore;
 import com.mitano.dev.library.upload.TimerManager;
 import com.zf.myzxing.CaptureActivity;
@@ -30,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 
 /**
@@ -65,6 +71,16 @@ public class DeviceJobsTest extends AppTestBase {
 
 		assertEquals("860002", started(add, FamilyInfoSettingActivity.class).getStringExtra("deviceid"));
 		assertEquals("1", DeviceManager.getInstance().getDeviceById("860002").getIsFirst());
+	}
+
+	@Test
+	public void aBindingReplyWithoutItsWatchesKeepsTheListAndOpensNothing() throws Exception {
+		signIn(SEEDED, "abc123");
+		AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+		BaseResult reply = JsonUtil.fromJson("{\"state\":\"1\",\"isFirst\":\"1\",\"deviceList\":[]}", AddDeviceResult.class);
+		new AddDeviceResultHandler(new AddDeviceSubmitListener(add), add, "100000000002").onSuccess("", reply);
+		assertEquals("860001", DeviceManager.getInstance().getDeviceList().get(0).getDeviceID());
+		assertNull(shadowOf(add).getNextStartedActivity());
 	}
 
 	@Test
@@ -210,6 +226,15 @@ public class DeviceJobsTest extends AppTestBase {
 		await(unbind::isFinishing);
 		shadowOf(info).receiveResult(unbindIntent, shadowOf(unbind).getResultCode(), null);
 		assertEquals("", info.adapter.getPhone(0));
+	}
+
+	@Test
+	public void theWatchsUserListCanBeSerialized() throws Exception {
+		String userID = signIn(SEEDED, "abc123").getUserInfo().getUserID();
+		BindPhoneListResult users = post(ServerUrls.wearableServletUrl, params("getWearableUserList", "860001" + userID,
+				"deviceID", "860001", "userID", userID, "sessionID", MainApp.userInfo.getSessionID()), BindPhoneListResult.class);
+		assertEquals(1, users.getUserList().size());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(users);
 	}
 
 	@Test

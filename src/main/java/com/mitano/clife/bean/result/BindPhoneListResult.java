@@ -10,7 +10,7 @@ public class BindPhoneListResult extends DefaultResultBean implements Serializab
 	 * Non-static inner class, so each BindPhone keeps a reference to an enclosing
 	 * BindPhoneListResult and can only be created through one.
 	 */
-	public class BindPhone{
+	public class BindPhone implements Serializable{
 		private String isFirst;
 		private String phone;
 		private String userID;
