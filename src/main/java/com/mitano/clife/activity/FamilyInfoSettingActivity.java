@@ -60,7 +60,7 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 	private UploadCallback uploadListener = new UploadFileCallback(this);
 	/**
 	 * "1" is man, "0" is woman. The default "1" matches the man button checked when no device is
-	 * found.
+	 * found; a locked profile takes the stored sex.
 	 */
 	String sex = "1";// "1"表男，"0"表女
 	private RadioGroup.OnCheckedChangeListener sexChangeListener = new SexCheckedListener(this);
@@ -141,10 +141,12 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 				manRadio.setTextColor(getResources().getColor(R.color.main_gray));
 				womanRadio.setTextColor(getResources().getColor(R.color.main_gray));
 				
+				// The stored sex shown in blue is also the one uploaded.
 				if("1".equals(device.getSex())){
 					manRadio.setTextColor(getResources().getColor(R.color.main_blue));
 				}else{
 					womanRadio.setTextColor(getResources().getColor(R.color.main_blue));
+					sex = "0";
 				}
 			}else {
 				birthdayView.setEnabled(true);
@@ -272,7 +274,7 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 		loadingDialog.show();
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("processID", "updateUserInfo"));
-		params.add(new BasicNameValuePair("deviceID",device.getDeviceID()));
+		params.add(new BasicNameValuePair("deviceID",device == null ? "" : device.getDeviceID()));
 		params.add(new BasicNameValuePair("userID",MainApp.userInfo.getUserID()));
 		params.add(new BasicNameValuePair("sessionID", MainApp.userInfo.getSessionID()));
 		params.add(new BasicNameValuePair("name",nameEdit.getText().toString()));
@@ -299,8 +301,8 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 	
 	final void startIllnessSelect(){		
 		// Joins the current illnesses with two spaces and no trailing separator, e.g. [3, 7] gives
-		// "3  7".
-		int length = device.getIllnessList().size();
+		// "3  7". Without a device there are none.
+		int length = device == null ? 0 : device.getIllnessList().size();
 		
 		StringBuilder ids = new StringBuilder();
 		for(int i=0; i<length; i++){

@@ -27,7 +27,10 @@ import com.mitano.clife.AppTestBase;
 import com.mitano.clife.DeviceManager;
 import com.mitano.clife.MainActivity;
 import com.mitano.clife.R;
+import com.mitano.clife.auth.ServerUrls;
+import com.mitano.clife.bean.result.AddDeviceResult;
 import com.mitano.clife.bean.Device;
+import com.mitano.clife.bean.UserInfo;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
@@ -81,6 +84,45 @@ public class FamilyJobsTest extends AppTestBase {
 		assertEquals("0", shown.getSex());
 		assertEquals("1950-05-20", shown.getBirthday());
 		assertEquals(2, shown.getIllnessList().size());
+	}
+
+	@Test
+	public void aSharedWatchsLockedSexIsKeptWhenItsNameIsSaved() throws Exception {
+		signIn(DeviceJobsTest.SEEDED, "abc123");
+		FamilyInfoSettingActivity primary = profile();
+		primary.findViewById(R.id.sex_woman).performClick();
+		primary.findViewById(R.id.btn_set_done).performClick();
+		DeviceJobsTest.started(primary, MainActivity.class);
+
+		String other = "13911110005";
+		register(other);
+		UserInfo user = login(other, "pass12").getUserInfo();
+		String userID = user.getUserID(), session = user.getSessionID();
+		post(ServerUrls.wearableUrl, params("bindingWearable", userID + "100000000001" + "2", "userID", userID,
+				"deviceKey", "100000000001", "type", "2", "sessionID", session), AddDeviceResult.class);
+		String code = server.lastCode(DeviceJobsTest.SEEDED);
+		post(ServerUrls.wearableUrl, params("bindingWearable", userID + "100000000001" + "3" + code, "userID", userID,
+				"deviceKey", "100000000001", "type", "3", "verifyCode", code, "sessionID", session), AddDeviceResult.class);
+		DeviceManager.getInstance().clearAll();
+		signIn(other, "pass12");
+		FamilyInfoSettingActivity locked = profile();
+		assertFalse(locked.findViewById(R.id.sex_woman).isEnabled());
+		((EditText) locked.findViewById(R.id.name)).setText("外婆");
+		locked.findViewById(R.id.btn_set_done).performClick();
+		DeviceJobsTest.started(locked, MainActivity.class);
+		assertEquals("外婆", DeviceManager.getInstance().getDeviceById("860001").getName());
+		assertEquals("0", DeviceManager.getInstance().getDeviceById("860001").getSex());
+	}
+
+	@Test
+	public void withoutAWatchTheIllnessPickerOpensEmptyAndDoneStillUploads() throws Exception {
+		signIn(DeviceJobsTest.SEEDED, "abc123");
+		FamilyInfoSettingActivity family = Robolectric.buildActivity(FamilyInfoSettingActivity.class).setup().get();
+		family.findViewById(R.id.illness).performClick();
+		assertEquals("", DeviceJobsTest.started(family, IllnessSelectActivity.class).getStringExtra("illnesses"));
+		family.findViewById(R.id.btn_set_done).performClick();
+		assertTrue(family.loadingDialog.isShowing());
+		await(() -> !family.loadingDialog.isShowing());
 	}
 
 	/** A JPEG whose stored pixels lie on their side (left red, right blue) with EXIF "rotate 90". */
