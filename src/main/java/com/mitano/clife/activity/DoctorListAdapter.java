@@ -72,16 +72,20 @@ class DoctorListAdapter extends BaseAdapter {
         holder.department.setText(doctor.getDepartments());
 
         String iconUrl = doctor.getIconUrl();
-        // Only a valid URL is loaded. With any other value the icon view is left as it was.
+        // Only a valid URL is loaded. With any other value the row shows the default doctor icon,
+        // not the photo of the doctor it showed before.
         if (Validator.isUrl(iconUrl)) {
             ImageLoader.getInstance().displayImage(iconUrl,
                     holder.headIcon, MainApp.createDoctorImageOptions());
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.headIcon, MainApp.createDoctorImageOptions());
         }
 
         // Drawing the last row while haveMore is "1" requests the next page, which gives endless
-        // scrolling.
+        // scrolling. haveMore is "0" until that page answers, so drawing the row again asks no more.
         if (position == activity.doctorListResult.getDoctorList().size() - 1 && "1".equals(activity.doctorListResult.getHaveMore())) {
             k.a(activity.context, activity.getString(R.string.loading_more));
+            activity.doctorListResult.setHaveMore("0");
             activity.requestDoctorList();
         }
 

@@ -68,9 +68,11 @@ public class FavoriteListActivity extends BaseActivity {
 	}
 
 	final void loadMore() {
-		// Only asks for another page when the last stored result reported haveMore "1".
+		// Only asks for another page when the last stored result reported haveMore "1". haveMore
+		// is "0" until that page answers, so the last row drawn again meanwhile asks no more.
 		if ("1".equals(result.getHaveMore())) {
 			k.a(context, getString(R.string.loading_more));
+			result.setHaveMore("0");
 			requestFavoriteList();
 		}
 	}

@@ -45,9 +45,9 @@ class FavoriteListCallback extends ApiResponseCallback {
 					activity.lastId = favorityResult.getInfoList()
 							.get(count - 1).getFavid();
 				}
-			} else {
-				// An empty page, first or later, clears everything listed and shows the empty
-				// view.
+			} else if ("0".equals(activity.lastId)) {
+				// An empty first page clears everything listed and shows the empty view; an empty
+				// later page leaves the list as it is.
 				if (activity.result != null
 						&& activity.result.getInfoList() != null) {
 					activity.result.getInfoList().clear();

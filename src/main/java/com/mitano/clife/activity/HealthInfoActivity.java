@@ -69,9 +69,11 @@ public class HealthInfoActivity extends BaseActivity {
 	
 	final void loadMore(){
 		// The next page is requested only when haveMore is exactly "1". pageNum is advanced before
-		// the request.
+		// the request, and haveMore is "0" until a page with items answers, so the last row drawn
+		// again meanwhile, or an empty page, asks for no further page.
 		if("1".equals(this.result.getHaveMore())){
 			com.github.johnpersano.supertoasts.k.a(context, getString(R.string.loading_more));
+			this.result.setHaveMore("0");
 			pageNum++;
 			loadHealthList();
 		}

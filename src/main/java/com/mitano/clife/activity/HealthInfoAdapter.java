@@ -57,7 +57,7 @@ class HealthInfoAdapter extends BaseAdapter {
 
 		// Reaching the last row requests the next page
 		if (position == activity.result.getInfoList().size() - 1) {
-			// Runs each time the last row is bound, so loadMore may be called repeatedly.
+			// Runs each time the last row is bound; loadMore asks for nothing while a page is pending.
 			activity.loadMore();
 		}
 		return convertView;

@@ -53,9 +53,9 @@ class HealthInquireDoctorListCallback extends ApiResponseCallback {
                     // next page.
                     activity.lastId = result.getDoctorList().get(index).getId();
                 }
-            } else {
-                // An empty page clears the shown list and shows the empty view, even on a later
-                // page.
+            } else if ("0".equals(activity.lastId)) {
+                // An empty first page clears the shown list and shows the empty view; an empty
+                // later page leaves the list as it is.
                 if (null != activity.doctorListResult && null != activity.doctorListResult.getDoctorList()) {
                     activity.doctorListResult.getDoctorList().clear();
                 }

@@ -34,8 +34,10 @@ import com.mitano.clife.R;
 import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.IM;
+import com.mitano.clife.bean.result.DoctorListResult;
 import com.mitano.clife.bean.result.UnBindDeviceResult;
 import com.mitano.clife.view.RecordButton;
+import com.mitano.dev.library.net.json.JsonUtil;
 import com.mitano.dev.library.upload.FileStore;
 import com.mitano.dev.library.upload.PathUtil;
 import com.mitano.dev.library.upload.VoiceCache;
@@ -387,9 +389,17 @@ public class ConsultJobsTest extends AppTestBase {
 		ListView rows = list.findViewById(R.id.list_content);
 		assertEquals("20", list.lastId);
 		HealthInfoJobsTest.scrollToEnd(rows);
+		HealthInfoJobsTest.scrollToEnd(rows); // drawn again before the page answers
 		await(() -> list.adapter.getCount() == 21);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("the next page is asked for once", 21, list.adapter.getCount());
 		assertEquals("医生21", list.doctorListResult.getDoctorList().get(20).getName());
 		assertEquals("21", list.lastId);
+		new HealthInquireDoctorListCallback(list, list).onSuccess(list.getSortKey(),
+				JsonUtil.fromJson("{\"state\":\"1\",\"haveMore\":\"0\",\"doctorList\":[]}", DoctorListResult.class));
+		assertEquals("an empty later page keeps the list", 21, list.adapter.getCount());
+		assertEquals(View.GONE, list.noDataView.getVisibility());
 		HealthInfoJobsTest.pull(list.swipeRefreshLayout);
 		await(() -> list.adapter.getCount() == 20 && "20".equals(list.lastId));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -203,6 +204,7 @@ public class HealthInfoJobsTest extends AppTestBase {
 		settle();
 		await(() -> rows.getAdapter().getCount() == 20 && !list.refreshLayout.isRefreshing());
 		scrollToEnd(rows);
+		scrollToEnd(rows); // drawn again before the page answers
 		await(() -> rows.getAdapter().getCount() == 21);
 		assertEquals("健康小贴士21", list.result.getInfoList().get(20).getTitle());
 		scrollToEnd(rows);
@@ -230,9 +232,24 @@ public class HealthInfoJobsTest extends AppTestBase {
 		await(() -> rows.getAdapter().getCount() == 21);
 		assertEquals("t0", favs.result.getInfoList().get(20).getTitle());
 		assertEquals(favs.result.getInfoList().get(20).getFavid(), favs.lastId);
+		String oldest = favs.result.getInfoList().get(20).getFavid();
 		pull(favs.refreshLayout);
 		await(() -> rows.getAdapter().getCount() == 20);
 		assertEquals(favs.result.getInfoList().get(19).getFavid(), favs.lastId);
+
+		post(ServerUrls.userUrl, params("removeServiceFav", oldest + userID, "id", oldest, "userID", userID,
+				"sessionID", MainApp.userInfo.getSessionID()), DefaultResultBean.class);
+		boolean[] answered = new boolean[1];
+		rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				answered[0] = true;
+			}
+		});
+		scrollToEnd(rows);
+		await(() -> answered[0]);
+		assertEquals("an empty later page keeps the list", 20, rows.getAdapter().getCount());
+		assertEquals(View.GONE, favs.noDataView.getVisibility());
 
 		post(ServerUrls.userUrl, params("logout", null, "sessionID", MainApp.userInfo.getSessionID()), DefaultResultBean.class);
 		pull(favs.refreshLayout);
