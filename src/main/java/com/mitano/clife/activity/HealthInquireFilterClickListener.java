@@ -32,7 +32,7 @@ class HealthInquireFilterClickListener implements View.OnClickListener {
                 // A popup row carries its index as an Integer tag.
                 int position = (Integer) v.getTag();
                 if (1 == activity.popupType) {
-                    if (position != activity.sort1) {
+                    if (Integer.parseInt(activity.specialityIds[position]) != activity.sort1) {
                         activity.specialityText.setText(MainApp.depts.get(position).getName());
                         //当改变了item的值的时候，restart
                         activity.sort1 = Integer.parseInt(activity.specialityIds[position]);

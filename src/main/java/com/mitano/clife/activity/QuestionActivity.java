@@ -128,7 +128,7 @@ public class QuestionActivity extends BaseActivity {
 					if(newInquire != null) {
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("inquire", inquire);
+						bundle.putSerializable("inquire", newInquire);
 						intent.putExtras(bundle);
 						setResult(RESULT_OK, intent);
 						finish();

@@ -35,6 +35,7 @@ import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.IM;
 import com.mitano.clife.bean.result.DoctorListResult;
+import com.mitano.clife.bean.result.InquireToll;
 import com.mitano.clife.bean.result.UnBindDeviceResult;
 import com.mitano.clife.view.RecordButton;
 import com.mitano.dev.library.net.json.JsonUtil;
@@ -125,6 +126,25 @@ public class ConsultJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aSpecialityIsComparedByItsIdWhereIdsAndRowsDiffer() throws Exception {
+		signIn("13800000000", "abc123");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		await(() -> MainApp.depts.size() == 4);
+		MainApp.depts.remove(1); // rows 0, 1, 2 hold the departments 0, 2, 3
+		main.findViewById(R.id.health).performClick();
+		main.findViewById(R.id.doctor).performClick();
+		HealthInquireActivity list = Robolectric.buildActivity(HealthInquireActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		HealthInfoJobsTest.settle();
+		await(() -> list.adapter.getCount() == 20);
+		pick(list, R.id.speciality, 1);
+		await(() -> list.adapter.getCount() == 1 && "内分泌科".equals(list.doctorListResult.getDoctorList().get(0).getDepartments()));
+		pick(list, R.id.speciality, 2);
+		assertEquals("老年病科", list.specialityText.getText().toString());
+		await(() -> "老年病科".equals(list.doctorListResult.getDoctorList().get(0).getDepartments()));
+	}
+
+	@Test
 	public void anUnpaidOrderShowsSoAndOpensNoQuestionWhileAPaidOneDoes() throws Exception {
 		HealthInquireActivity list = doctors();
 		ListView rows = list.findViewById(R.id.list_content);
@@ -149,6 +169,23 @@ public class ConsultJobsTest extends AppTestBase {
 
 		QuestionActivity question = paidQuestion();
 		assertEquals("向王明提问", ((TextView) question.findViewById(R.id.sub_title_text)).getText().toString());
+	}
+
+	@Test
+	public void theQuestionScreenHandsOnTheInquiryItsChatReturned() throws Exception {
+		QuestionActivity question = paidQuestion();
+		question.findViewById(R.id.btn_ask_direct).performClick();
+		Intent ask = shadowOf(question).getNextStartedActivityForResult().intent;
+		IMActivity chat = Robolectric.buildActivity(IMActivity.class, parceled(ask)).setup().get();
+		HealthInfoJobsTest.settle();
+		((EditText) chat.findViewById(R.id.content)).setText("头晕");
+		((EditText) chat.findViewById(R.id.age)).setText("65");
+		((RadioButton) chat.findViewById(R.id.sex_woman)).setChecked(true);
+		chat.findViewById(R.id.btn_send).performClick();
+		await(() -> chat.messages.size() == 1 && !chat.messages.get(0).isReadyToSend());
+		shadowOf(question).receiveResult(ask, Activity.RESULT_OK, HealthInfoJobsTest.back(chat));
+		assertTrue(question.isFinishing());
+		assertEquals("65", ((InquireToll) shadowOf(question).getResultIntent().getSerializableExtra("inquire")).getAge());
 	}
 
 	/** The chat of a paid consultation about the watch 860001, its first load done. */
