@@ -164,9 +164,9 @@ public class AlarmSettingActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Unsaved changes turn back into an upload. The key is consumed either way.
+        // Unsaved changes of a known device turn back into an upload. The key is consumed either way.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (hasChanges) {
+            if (hasChanges && device != null) {
                 uploadAlerts();
             } else {
                 finish();

@@ -98,6 +98,7 @@ public class BaseWebActivity extends BaseActivity {
 		if (webView.canGoBack()) {
 			webView.goBack();
 			updateBackButton();
+			updateForwardButton();
 		}
 	}
 

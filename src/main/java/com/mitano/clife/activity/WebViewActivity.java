@@ -24,13 +24,13 @@ public class WebViewActivity extends BaseActivity {
 
     private FileChooserHandler resultHandler;
 
-    // Invokes a setter taking one boolean by name; failures are only printed
+    // Invokes a setter taking one boolean or one enum by name; failures are only printed
     private Object invokeReflective(Object target, String method, Object[] args) {
         Class<?> cls = target.getClass();
         try {
-            // Only public methods taking exactly one boolean are found; any other lookup or invoke
-            // failure is caught below.
-            Method m = cls.getMethod(method, boolean.class);
+            // Only public methods taking exactly one boolean, or one value of the enum passed, are
+            // found; any other lookup or invoke failure is caught below.
+            Method m = cls.getMethod(method, args[0] instanceof Enum ? args[0].getClass() : boolean.class);
             m.invoke(target, args);
         } catch (Exception e) {
             e.printStackTrace();

@@ -82,12 +82,13 @@ public class DeviceAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage(url, viewHolder.iconView, MainApp.createHeadImageOptions());
                         }
                         
-                        // A null name leaves the recycled view's previous text and visibility
-                        // untouched.
+                        // A null name shows no text, not the recycled view's previous one.
                         String name = devices.get(position).getName();
                         if (name != null) {
                                 viewHolder.nameView.setVisibility(View.VISIBLE);
                                 viewHolder.nameView.setText(name);
+                        } else {
+                                viewHolder.nameView.setText("");
                         }
                 }
                 return convertView;
