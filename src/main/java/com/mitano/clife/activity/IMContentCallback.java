@@ -27,6 +27,8 @@ class IMContentCallback extends ApiResponseCallback {
 
         activity.swipeRefresh.setRefreshing(false);
         if ("1".equals(result.getState())) {
+            // Read before lastId takes this page's first id below.
+            boolean firstLoad = "0".equals(activity.lastId);
             int size = result.getIMList().size();
             if (size > 0) {
                 activity.removeUnsentMessages();
@@ -45,7 +47,8 @@ class IMContentCallback extends ApiResponseCallback {
                 // older page.
                 activity.topId = result.getIMList().get(result.getIMList().size() - 1).getIMID();
                 activity.lastId = result.getIMList().get(0).getIMID();
-            } else {
+            } else if (firstLoad) {
+                // An empty older page keeps the messages already shown.
                 activity.result = result;
             }
 
@@ -57,7 +60,7 @@ class IMContentCallback extends ApiResponseCallback {
             }
 
             activity.adapter.notifyDataSetChanged();
-            if ("0".equals(activity.lastId)) {
+            if (firstLoad) {
                 activity.scrollToBottom();
             }else{
                 // Selecting the page size keeps the previous top message in view. For example, 20
@@ -71,8 +74,6 @@ class IMContentCallback extends ApiResponseCallback {
     @Override
     protected void onError(String actionKey, String code, String errMsg) {
         super.onError(actionKey, code, errMsg);
-        if ("0".equals(activity.lastId)) {
-            activity.swipeRefresh.setRefreshing(false);
-        }
+        activity.swipeRefresh.setRefreshing(false);
     }
 }

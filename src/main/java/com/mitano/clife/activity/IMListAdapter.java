@@ -216,7 +216,7 @@ class IMListAdapter extends BaseAdapter {
 						holder.rightAudioTime.setText(im.getVoiceTime() + "\"");
 					} 
 					// 语音条宽度与时长成正比，60秒时为最大宽度
-					int w = activity.getResources().getDimensionPixelSize(R.dimen.maxAudioLength) * Integer.parseInt(im.getVoiceTime()) / 60;
+					int w = activity.getResources().getDimensionPixelSize(R.dimen.maxAudioLength) * (im.getVoiceTime() == null ? 0 : Integer.parseInt(im.getVoiceTime())) / 60;
 					// With maxAudioLength 180 px and a 20 s clip, w = 180 * 20 / 60 = 60 px.
 					// Multiplying before dividing keeps integer precision.
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -380,7 +380,7 @@ class IMListAdapter extends BaseAdapter {
 					} 
 					
 					// 语音条宽度与时长成正比，60秒时为最大宽度
-					int w = activity.getResources().getDimensionPixelSize(R.dimen.maxAudioLength) * Integer.parseInt(im.getVoiceTime()) / 60;
+					int w = activity.getResources().getDimensionPixelSize(R.dimen.maxAudioLength) * (im.getVoiceTime() == null ? 0 : Integer.parseInt(im.getVoiceTime())) / 60;
 					holder.leftAudioLength.setWidth(w);
 					
 					// Unread incoming voice shows a red dot right of the duration with 5 px

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.baidu.frontia.api.PushService;
+import com.google.gson.Gson;
 import com.mitano.clife.AppTestBase;
 import com.mitano.clife.MainActivity;
 import com.mitano.clife.MainApp;
@@ -34,8 +35,10 @@ import com.mitano.clife.R;
 import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.IM;
+import com.mitano.clife.bean.result.IMContentResult;
 import com.mitano.clife.bean.result.UnBindDeviceResult;
 import com.mitano.clife.view.RecordButton;
+import com.mitano.dev.library.net.json.JsonUtil;
 import com.mitano.dev.library.upload.FileStore;
 import com.mitano.dev.library.upload.PathUtil;
 import com.mitano.dev.library.upload.VoiceCache;
@@ -51,8 +54,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.server.Push;
 
@@ -275,6 +282,57 @@ public class ConsultJobsTest extends AppTestBase {
 		assertEquals("0", voice.getIsRead());
 		chat.adapter.getView(0, null, rows).findViewById(R.id.im_left_content).performClick();
 		await(() -> "1".equals(voice.getIsRead()));
+	}
+
+	@Test
+	public void theFirstPageOpensAtTheNewestAndAnOlderPageThatComesBackEmptyOrFailsKeepsTheChat() throws Exception {
+		IMActivity chat = chat();
+		for (int i = 0; i < 21; i++) {
+			server.doctorReply(chat.inquire.getInquireID(), "第" + i + "条");
+		}
+		chat.reloadMessages();
+		ListView rows = chat.findViewById(R.id.im_list);
+		await(() -> chat.adapter.getCount() == 20 && rows.getLastVisiblePosition() == 19);
+
+		// The stand-in's haveMore is exact; a back end may still answer an older page with none.
+		new IMContentCallback(chat, chat).onSuccess("", JsonUtil.fromJson("{\"state\":\"1\",\"haveMore\":\"1\",\"IMList\":[]}", IMContentResult.class));
+		assertEquals(20, chat.adapter.getCount());
+		server.stop();
+		chat.swipeRefresh.setRefreshing(true);
+		HealthInfoJobsTest.pull(chat.swipeRefresh);
+		await(() -> !chat.swipeRefresh.isRefreshing());
+		assertEquals(20, chat.adapter.getCount());
+	}
+
+	@Test
+	public void voiceRowsWithoutAVoiceTimeAreShownAndASendAnsweredWithAnErrorStatusFails() throws Exception {
+		IMActivity chat = chat();
+		for (String from : new String[] {"0", "1"}) {
+			chat.result.getIMList().add(new Gson().fromJson("{\"IMID\":\"9" + from + "\",\"type\":\"1\",\"from\":\"" + from
+					+ "\",\"voiceTime\":null,\"time\":\"2026-01-01 08:00\"}", IM.class));
+		}
+		ListView rows = chat.findViewById(R.id.im_list);
+		assertEquals(View.VISIBLE, chat.adapter.getView(0, null, rows).findViewById(R.id.im_right).getVisibility());
+		assertEquals(View.VISIBLE, chat.adapter.getView(1, null, rows).findViewById(R.id.im_left).getVisibility());
+
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", ex -> {
+			byte[] body = "{\"state\":\"0\",\"message\":\"服务器繁忙\",\"url\":\"\",\"isClose\":\"0\"}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(503, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		busy.start();
+		String userUrl = ServerUrls.userUrl;
+		ServerUrls.userUrl = "http://127.0.0.1:" + busy.getAddress().getPort() + "/user";
+		try {
+			((EditText) chat.findViewById(R.id.content)).setText("在吗");
+			chat.findViewById(R.id.btn_send).performClick();
+			await(() -> chat.messages.size() == 1 && chat.messages.get(0).isFailed());
+		} finally {
+			ServerUrls.userUrl = userUrl;
+			busy.stop(0);
+		}
 	}
 
 	@Test

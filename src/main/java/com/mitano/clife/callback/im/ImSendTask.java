@@ -106,8 +106,10 @@ public class ImSendTask implements Runnable {
 					+ response.getStatusLine().getStatusCode());
 			
 			
+			// An error status is a failed send, whatever its body says.
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				
+				request.handler.sendEmptyMessage(2);
+				return;
 			}
 			String strResult = EntityUtils.toString(response.getEntity(),
 					"UTF-8"); // 获得返回结果
@@ -148,6 +150,8 @@ public class ImSendTask implements Runnable {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			request.handler.sendEmptyMessage(2);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
