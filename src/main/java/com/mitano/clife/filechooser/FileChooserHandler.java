@@ -19,7 +19,15 @@ public class FileChooserHandler {
 	private boolean resultDelivered;
 
 
-	public FileChooserHandler() {}
+	/**
+	 * One handler per chooser opened: the page's callback and, for a camera capture, the path the
+	 * photo is written to.
+	 */
+	public FileChooserHandler(ActivityHolder activity, ValueCallback<Uri> uploadCallback, String cameraImagePath) {
+		this.activity = activity;
+		this.uploadCallback = uploadCallback;
+		this.cameraImagePath = cameraImagePath;
+	}
 
 	
 	
@@ -33,8 +41,7 @@ public class FileChooserHandler {
     		
     	} else {
 			Uri result = intent != null && resultCode == Activity.RESULT_OK ? intent.getData() : null;
-			// RESULT_OK with no intent is treated as a camera capture. cameraImagePath must be set
-			// here, or new File throws NullPointerException.
+			// RESULT_OK with no intent is treated as a camera capture, written to cameraImagePath.
 			if(result == null && intent == null && resultCode == Activity.RESULT_OK) {
 				File cameraFile = new File(this.cameraImagePath);
 

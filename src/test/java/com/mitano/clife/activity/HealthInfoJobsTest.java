@@ -30,6 +30,7 @@ import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.result.AddFavoritResult;
 import com.mitano.clife.bean.result.DefaultResultBean;
+import com.mitano.clife.filechooser.FileChooserHandler;
 import com.mitano.dev.library.upload.Encoder;
 
 import org.junit.Test;
@@ -38,8 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Issue 10: the health tab, articles, favourites and free questions, signed in as the seeded account.
@@ -269,5 +274,22 @@ public class HealthInfoJobsTest extends AppTestBase {
 		forward.performClick();
 		assertEquals(link, web.getUrl());
 		assertTrue(!forward.isEnabled());
+	}
+
+	/** No screen opens a chooser for the free-question page yet, so the handler gets the chooser's results itself. */
+	@Test
+	public void aFilePickedOrAPhotoTakenForTheWebPageReachesIt() throws Exception {
+		FreeAskActivity_ page = Robolectric.buildActivity(FreeAskActivity_.class, new Intent(RuntimeEnvironment.getApplication(),
+				FreeAskActivity_.class).putExtra("url", "http://127.0.0.1:8765/article/0")).setup().get();
+		ActivityHolder holder = new ActivityHolder();
+		holder.activity = page;
+		List<Uri> got = new ArrayList<>();
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		new FileChooserHandler(holder, got::add, null).onActivityResult(Activity.RESULT_OK, new Intent().setData(picked));
+		File photo = new File(page.getCacheDir(), "camera.jpg");
+		assertTrue(photo.createNewFile());
+		new FileChooserHandler(holder, got::add, photo.getPath()).onActivityResult(Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList(picked, Uri.fromFile(photo)), got);
+		assertEquals(Uri.fromFile(photo), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getData());
 	}
 }
