@@ -68,10 +68,11 @@ class InquireFreeAdapter extends BaseAdapter{
 			holder.sex.setText(R.string.woman);
 		}
 		holder.age.setText(inquire.getAge());
-		// A non-empty time must be epoch millis, or parseLong throws. An empty time leaves the
-		// recycled view's text as it was.
+		// A non-empty time must be epoch millis, or parseLong throws. An empty time shows none.
 		if(!"".equals(inquire.getTime())){
 			holder.time.setText(DateUtils.formatMillis("yyyy-MM-dd kk:mm", Long.parseLong(inquire.getTime())));
+		}else{
+			holder.time.setText("");
 		}
 		// An id found in the store shows the badge and sets the state to "1", so that row always
 		// reads answered.

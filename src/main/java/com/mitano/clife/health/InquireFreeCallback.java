@@ -41,13 +41,15 @@ class InquireFreeCallback extends ApiResponseCallback {
                 }
                 // The ID of the last item received becomes the cursor for the next request.
                 this.fragment.lastID = result.getInquireList().get(size - 1).getID();
-            } else {
-                // An empty page clears the held items and shows the no-data view (0 is
-                // View.VISIBLE), even when it answers a load-more request.
+            } else if ("0".equals(this.fragment.lastID)) {
+                // An empty first page clears the held items and shows the no-data view (0 is
+                // View.VISIBLE); an empty load-more page keeps the items and takes its haveMore.
                 if (this.fragment.inquireResult != null && this.fragment.inquireResult.getInquireList() != null) {
                     this.fragment.inquireResult.getInquireList().clear();
                 }
                 this.fragment.noDataView.setVisibility(0);
+            } else {
+                this.fragment.inquireResult.setHaveMore(result.getHaveMore());
             }
             this.fragment.adapter.notifyDataSetChanged();
         }

@@ -39,12 +39,15 @@ class InquireListCallback extends ApiResponseCallback{
 				// Advances the cursor: a reply ending with id "26" makes the next request send
 				// lastID "26".
 				fragment.lastInquireId = r.getInquireList().get(size-1).getInquireID();
-			}else{
-				// An empty reply also clears earlier pages and shows the empty view.
+			}else if("0".equals(fragment.lastInquireId)){
+				// An empty first page clears the list and shows the empty view; an empty later
+				// page keeps the pages shown and takes its haveMore.
 				if(fragment.inquireResult!=null && fragment.inquireResult.getInquireList()!=null){
 					fragment.inquireResult.getInquireList().clear();
 				}
 				fragment.emptyView.setVisibility(View.VISIBLE);
+			}else{
+				fragment.inquireResult.setHaveMore(r.getHaveMore());
 			}
 			fragment.adapter.notifyDataSetChanged();
 			

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,8 @@ import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.IM;
 import com.mitano.clife.bean.result.IMContentResult;
 import com.mitano.clife.bean.result.UnBindDeviceResult;
+import com.mitano.clife.health.MyInquireFreeFragment;
+import com.mitano.clife.health.MyInquireTollFragment;
 import com.mitano.clife.view.RecordButton;
 import com.mitano.dev.library.net.json.JsonUtil;
 import com.mitano.dev.library.upload.FileStore;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -423,6 +428,37 @@ public class ConsultJobsTest extends AppTestBase {
 		assertEquals(ended.getString(R.string.bad), ((TextView) ended.findViewById(R.id.attitude)).getText().toString());
 		shadowOf(mine).receiveResult(reopen, Activity.RESULT_OK, HealthInfoJobsTest.back(ended));
 		assertEquals("the row shows the rating on return", mine.getString(R.string.evaluated), stateOfFirst(rows));
+	}
+
+	@Test
+	public void myListsKeepTheirRowsWhenTheNextPageComesBackEmpty() throws Exception {
+		paidQuestion();
+		server.addFreeInquiry("13800000000", "失眠怎么办", "0", "60");
+		MyInquireActivity mine = Robolectric.buildActivity(MyInquireActivity.class).setup().get();
+		HealthInfoJobsTest.settle();
+		ListView free = mine.findViewById(R.id.my_inquire_free), toll = mine.findViewById(R.id.my_inquire_toll);
+		await(() -> free.getAdapter().getCount() == 1 && toll.getAdapter().getCount() == 1);
+		int[] redrawn = new int[1];
+		DataSetObserver counter = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redrawn[0]++;
+			}
+		};
+		free.getAdapter().registerDataSetObserver(counter);
+		toll.getAdapter().registerDataSetObserver(counter);
+		// The stand-in's haveMore is exact; the page after the last row is asked for as loadMore asks it.
+		for (Fragment list : mine.getSupportFragmentManager().getFragments()) {
+			if (list instanceof MyInquireFreeFragment || list instanceof MyInquireTollFragment) {
+				Method next = list.getClass().getDeclaredMethod("requestInquireList");
+				next.setAccessible(true);
+				next.invoke(list);
+			}
+		}
+		await(() -> redrawn[0] == 2);
+		assertEquals(1, free.getAdapter().getCount());
+		assertEquals(1, toll.getAdapter().getCount());
+		assertEquals(View.GONE, mine.findViewById(R.id.no_dataView).getVisibility());
 	}
 
 	/** The copy the system hands the started screen: its extras are not the caller's objects. */
