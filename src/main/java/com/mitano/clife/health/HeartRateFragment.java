@@ -187,6 +187,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
         this.chartContainer.removeAllViews();
         if(this.heartData != null) {
             this.heartRate30 = "";
+            this.warning30 = "";
             heartSize = this.heartData.getHeartList().size();
             if(heartSize <= 0) {
                 this.updateTimeText.setText("");
@@ -328,8 +329,8 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
         this.updateTimeText = (TextView)view.findViewById(R.id.date_text);
         this.leftArrow.setOnClickListener(this.dateClickListener);
         this.rightArrow.setOnClickListener(this.dateClickListener);
-        this.leftArrow.setEnabled(true);
-        this.rightArrow.setEnabled(false);
+        this.leftArrow.setEnabled(dayOffset > -7);
+        this.rightArrow.setEnabled(dayOffset < 0);
         if(currentDate == null) {
             currentDate = DateUtils.formatNow("yyyy-MM-dd");
         }

@@ -28,5 +28,6 @@ class HeartRateResultCallback extends ApiResponseCallback {
     @Override
     protected void onError(String tag, String code, String message) {
         super.onError(tag, code, message);
+        this.owner.refreshFrame.refreshComplete();
     }
 }

@@ -61,8 +61,8 @@ public class SportFragment extends BaseFragment implements DataCallback {
 		updateText = (TextView) view.findViewById(R.id.date_text);
 		dateLeftIcon.setOnClickListener(dateClickListener);
 		dateRightIcon.setOnClickListener(dateClickListener);
-		dateLeftIcon.setEnabled(true);
-		dateRightIcon.setEnabled(false);
+		dateLeftIcon.setEnabled(dayOffset > -7);
+		dateRightIcon.setEnabled(dayOffset < 0);
 		// currentDate is static, so a date picked earlier survives view recreation; only the first
 		// use sets it to today.
 		if (currentDate == null) {
@@ -320,6 +320,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
         @Override
         protected void onError(String requestMark, String errorCode, String errorMsg) {
             super.onError(requestMark, errorCode, errorMsg);
+            refreshLayout.refreshComplete();
         }
     };
 
@@ -587,6 +588,10 @@ public class SportFragment extends BaseFragment implements DataCallback {
 				}
 				break;
 			case R.id.share_icon:
+				// The share goes out under the selected device, so none selected shares nothing.
+				if (DeviceManager.getInstance().getSelectedDevice() == null) {
+					break;
+				}
 				// The share icon is hidden during capture so it is not part of the bitmap, then
 				// shown again.
 				shareIcon.setVisibility(View.INVISIBLE);

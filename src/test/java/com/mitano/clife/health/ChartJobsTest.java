@@ -326,6 +326,7 @@ public class ChartJobsTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a share would capture the chart, whose label fitting needs real text widths
 	public void aDayWithoutStepsShowsZerosAndAnEndedSessionDropsTheWatches() throws Exception {
 		MainScreenJobsTest.signInWith();
 		SportFragment.dayOffset = 0;
@@ -346,6 +347,20 @@ public class ChartJobsTest extends AppTestBase {
 		assertEquals("not redrawn", "0", sport.stepText.getText().toString());
 		assertTrue(DeviceManager.getInstance().getDeviceList().isEmpty());
 		assertEquals(null, DeviceManager.getInstance().getSelectedDevice());
+		sport.shareIcon.performClick();
+		assertTrue("no watch, nothing to share", latestPopup() == null || !latestPopup().isShowing());
+	}
+
+	@Test
+	public void aPullThatFailsStopsTheHeartRateAndSportSpinners() throws Exception {
+		MainScreenJobsTest.signInWith();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		pump(() -> page(main, LocationFragment.class).locationResult != null);
+		server.stop();
+		for (PtrFrameLayout frame : new PtrFrameLayout[] {page(main, HeartRateFragment.class).refreshFrame, page(main, SportFragment.class).refreshLayout}) {
+			boolean[] began = new boolean[1];
+			pull(frame, () -> (began[0] |= frame.isRefreshing()) && !frame.isRefreshing());
+		}
 	}
 
 	@Test
