@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.baidu.frontia.api.PushService;
+import com.google.gson.Gson;
 import com.mitano.clife.AppTestBase;
 import com.mitano.clife.MainActivity;
 import com.mitano.clife.MainApp;
@@ -35,8 +38,11 @@ import com.mitano.clife.auth.PushHelper;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.bean.IM;
 import com.mitano.clife.bean.result.DoctorListResult;
+import com.mitano.clife.bean.result.IMContentResult;
 import com.mitano.clife.bean.result.InquireToll;
 import com.mitano.clife.bean.result.UnBindDeviceResult;
+import com.mitano.clife.health.MyInquireFreeFragment;
+import com.mitano.clife.health.MyInquireTollFragment;
 import com.mitano.clife.view.RecordButton;
 import com.mitano.dev.library.net.json.JsonUtil;
 import com.mitano.dev.library.upload.FileStore;
@@ -54,8 +60,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.server.Push;
 
@@ -317,6 +328,57 @@ public class ConsultJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void theFirstPageOpensAtTheNewestAndAnOlderPageThatComesBackEmptyOrFailsKeepsTheChat() throws Exception {
+		IMActivity chat = chat();
+		for (int i = 0; i < 21; i++) {
+			server.doctorReply(chat.inquire.getInquireID(), "第" + i + "条");
+		}
+		chat.reloadMessages();
+		ListView rows = chat.findViewById(R.id.im_list);
+		await(() -> chat.adapter.getCount() == 20 && rows.getLastVisiblePosition() == 19);
+
+		// The stand-in's haveMore is exact; a back end may still answer an older page with none.
+		new IMContentCallback(chat, chat).onSuccess("", JsonUtil.fromJson("{\"state\":\"1\",\"haveMore\":\"1\",\"IMList\":[]}", IMContentResult.class));
+		assertEquals(20, chat.adapter.getCount());
+		server.stop();
+		chat.swipeRefresh.setRefreshing(true);
+		HealthInfoJobsTest.pull(chat.swipeRefresh);
+		await(() -> !chat.swipeRefresh.isRefreshing());
+		assertEquals(20, chat.adapter.getCount());
+	}
+
+	@Test
+	public void voiceRowsWithoutAVoiceTimeAreShownAndASendAnsweredWithAnErrorStatusFails() throws Exception {
+		IMActivity chat = chat();
+		for (String from : new String[] {"0", "1"}) {
+			chat.result.getIMList().add(new Gson().fromJson("{\"IMID\":\"9" + from + "\",\"type\":\"1\",\"from\":\"" + from
+					+ "\",\"voiceTime\":null,\"time\":\"2026-01-01 08:00\"}", IM.class));
+		}
+		ListView rows = chat.findViewById(R.id.im_list);
+		assertEquals(View.VISIBLE, chat.adapter.getView(0, null, rows).findViewById(R.id.im_right).getVisibility());
+		assertEquals(View.VISIBLE, chat.adapter.getView(1, null, rows).findViewById(R.id.im_left).getVisibility());
+
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", ex -> {
+			byte[] body = "{\"state\":\"0\",\"message\":\"服务器繁忙\",\"url\":\"\",\"isClose\":\"0\"}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(503, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		busy.start();
+		String userUrl = ServerUrls.userUrl;
+		ServerUrls.userUrl = "http://127.0.0.1:" + busy.getAddress().getPort() + "/user";
+		try {
+			((EditText) chat.findViewById(R.id.content)).setText("在吗");
+			chat.findViewById(R.id.btn_send).performClick();
+			await(() -> chat.messages.size() == 1 && chat.messages.get(0).isFailed());
+		} finally {
+			ServerUrls.userUrl = userUrl;
+			busy.stop(0);
+		}
+	}
+
+	@Test
 	public void theChatShowsARefusalAnEndedSessionNoNetworkAndAFailedSend() throws Exception {
 		IMActivity chat = chat();
 		register("13900000001");
@@ -404,6 +466,37 @@ public class ConsultJobsTest extends AppTestBase {
 		assertEquals(ended.getString(R.string.bad), ((TextView) ended.findViewById(R.id.attitude)).getText().toString());
 		shadowOf(mine).receiveResult(reopen, Activity.RESULT_OK, HealthInfoJobsTest.back(ended));
 		assertEquals("the row shows the rating on return", mine.getString(R.string.evaluated), stateOfFirst(rows));
+	}
+
+	@Test
+	public void myListsKeepTheirRowsWhenTheNextPageComesBackEmpty() throws Exception {
+		paidQuestion();
+		server.addFreeInquiry("13800000000", "失眠怎么办", "0", "60");
+		MyInquireActivity mine = Robolectric.buildActivity(MyInquireActivity.class).setup().get();
+		HealthInfoJobsTest.settle();
+		ListView free = mine.findViewById(R.id.my_inquire_free), toll = mine.findViewById(R.id.my_inquire_toll);
+		await(() -> free.getAdapter().getCount() == 1 && toll.getAdapter().getCount() == 1);
+		int[] redrawn = new int[1];
+		DataSetObserver counter = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redrawn[0]++;
+			}
+		};
+		free.getAdapter().registerDataSetObserver(counter);
+		toll.getAdapter().registerDataSetObserver(counter);
+		// The stand-in's haveMore is exact; the page after the last row is asked for as loadMore asks it.
+		for (Fragment list : mine.getSupportFragmentManager().getFragments()) {
+			if (list instanceof MyInquireFreeFragment || list instanceof MyInquireTollFragment) {
+				Method next = list.getClass().getDeclaredMethod("requestInquireList");
+				next.setAccessible(true);
+				next.invoke(list);
+			}
+		}
+		await(() -> redrawn[0] == 2);
+		assertEquals(1, free.getAdapter().getCount());
+		assertEquals(1, toll.getAdapter().getCount());
+		assertEquals(View.GONE, mine.findViewById(R.id.no_dataView).getVisibility());
 	}
 
 	/** The copy the system hands the started screen: its extras are not the caller's objects. */
