@@ -46,10 +46,9 @@ public class LibraryRulesTest {
 		assertEquals("", store.read());
 	}
 
-	@Test
-	public void theCountdownStartsTicksDownAndFinishesOnceEvenWhenAListenerLeaves() throws Exception {
-		final List<String> events = new ArrayList<>();
-		TimerListener listener = new TimerListener() {
+	/** A countdown listener that notes each call it gets. */
+	private static TimerListener recording(final List<String> events) {
+		return new TimerListener() {
 			@Override
 			public void onFinish() {
 				events.add("finish");
@@ -65,6 +64,12 @@ public class LibraryRulesTest {
 				events.add("start");
 			}
 		};
+	}
+
+	@Test
+	public void theCountdownStartsTicksDownAndFinishesOnceEvenWhenAListenerLeaves() throws Exception {
+		final List<String> events = new ArrayList<>();
+		TimerListener listener = recording(events);
 		TimerListener leaving = new TimerListener() {
 			@Override
 			public void onFinish() {
@@ -99,22 +104,7 @@ public class LibraryRulesTest {
 	@Test
 	public void aCountdownStartedAfterTheLastTickIsTheOnlyOneCounting() throws Exception {
 		final List<String> events = new ArrayList<>();
-		TimerListener listener = new TimerListener() {
-			@Override
-			public void onFinish() {
-				events.add("finish");
-			}
-
-			@Override
-			public void onTick(int count) {
-				events.add("tick");
-			}
-
-			@Override
-			public void onStart() {
-				events.add("start");
-			}
-		};
+		TimerListener listener = recording(events);
 		TimerManager manager = TimerManager.getInstance().addListener(listener);
 		manager.totalCount = 2;
 		try {
