@@ -78,9 +78,15 @@ public class ConsultJobsTest extends AppTestBase {
 
 	/** The doctor list as the health tab's find-a-doctor entry opens it. */
 	private HealthInquireActivity doctors() throws Exception {
+		return doctors(() -> { });
+	}
+
+	/** The same, with a step run once the departments are loaded and before the list opens. */
+	private HealthInquireActivity doctors(Runnable beforeOpening) throws Exception {
 		signIn("13800000000", "abc123");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(() -> MainApp.depts.size() == 4);
+		beforeOpening.run();
 		main.findViewById(R.id.health).performClick();
 		main.findViewById(R.id.doctor).performClick();
 		HealthInquireActivity list = Robolectric.buildActivity(HealthInquireActivity.class,
@@ -138,16 +144,7 @@ public class ConsultJobsTest extends AppTestBase {
 
 	@Test
 	public void aSpecialityIsComparedByItsIdWhereIdsAndRowsDiffer() throws Exception {
-		signIn("13800000000", "abc123");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		await(() -> MainApp.depts.size() == 4);
-		MainApp.depts.remove(1); // rows 0, 1, 2 hold the departments 0, 2, 3
-		main.findViewById(R.id.health).performClick();
-		main.findViewById(R.id.doctor).performClick();
-		HealthInquireActivity list = Robolectric.buildActivity(HealthInquireActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		HealthInfoJobsTest.settle();
-		await(() -> list.adapter.getCount() == 20);
+		HealthInquireActivity list = doctors(() -> MainApp.depts.remove(1)); // rows 0, 1, 2 hold the departments 0, 2, 3
 		pick(list, R.id.speciality, 1);
 		await(() -> list.adapter.getCount() == 1 && "内分泌科".equals(list.doctorListResult.getDoctorList().get(0).getDepartments()));
 		pick(list, R.id.speciality, 2);

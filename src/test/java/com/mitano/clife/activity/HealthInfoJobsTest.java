@@ -87,13 +87,20 @@ public class HealthInfoJobsTest extends AppTestBase {
 		return shadowOf(activity).getResultIntent();
 	}
 
-	@Test
-	public void anArticleFromTheListIsReadAtThreeSizesAndFavouritedThenRemovedFromMyFavourites() throws Exception {
+	/** The article list, signed in, once its first page is shown and the refresh has ended. */
+	private HealthInfoActivity articles() throws Exception {
 		signIn("13800000000", "abc123");
 		HealthInfoActivity list = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
 		ListView rows = list.findViewById(R.id.list_content);
 		settle();
 		await(() -> rows.getAdapter().getCount() == 20 && !list.refreshLayout.isRefreshing());
+		return list;
+	}
+
+	@Test
+	public void anArticleFromTheListIsReadAtThreeSizesAndFavouritedThenRemovedFromMyFavourites() throws Exception {
+		HealthInfoActivity list = articles();
+		ListView rows = list.findViewById(R.id.list_content);
 
 		HealthInfoDetailActivity_ detail = open(list, rows, 1, HealthInfoDetailActivity_.class);
 		WebView web = (WebView) detail.findViewById(R.id.mWebView);
@@ -203,11 +210,8 @@ public class HealthInfoJobsTest extends AppTestBase {
 
 	@Test
 	public void theArticleListLoadsItsNextPageAtTheEndAndPullingReloadsTheFirst() throws Exception {
-		signIn("13800000000", "abc123");
-		HealthInfoActivity list = Robolectric.buildActivity(HealthInfoActivity.class).setup().get();
+		HealthInfoActivity list = articles();
 		ListView rows = list.findViewById(R.id.list_content);
-		settle();
-		await(() -> rows.getAdapter().getCount() == 20 && !list.refreshLayout.isRefreshing());
 		scrollToEnd(rows);
 		scrollToEnd(rows); // drawn again before the page answers
 		await(() -> rows.getAdapter().getCount() == 21);
