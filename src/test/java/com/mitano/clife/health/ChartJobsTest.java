@@ -344,17 +344,17 @@ public class ChartJobsTest extends AppTestBase {
 		String[] screens = {"com.tencent.mm.ui.tools.ShareImgUI", "com.tencent.mm.ui.tools.ShareToTimeLineUI"};
 		for (int i = 0; i < 2; i++) {
 			shareTo(main, sport, wechat[i]);
-			await(() -> shadowOf(main).peekNextStartedActivity() != null);
+			pump(() -> shadowOf(main).peekNextStartedActivity() != null);
 			Intent sent = shadowOf(main).getNextStartedActivity();
 			assertEquals(screens[i], sent.getComponent().getClassName());
 			assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(((GetSportShareURLResult) field(main, "sportShareResult")).getUrl()));
 		}
 		shareTo(main, sport, R.id.share_qq);
-		await(() -> field(main, "tencentUiListener") != null);
+		pump(() -> field(main, "tencentUiListener") != null);
 		assertTrue(field(main, "tencentUiListener") == field(main, "pushCallback"));
 		Object qq = field(main, "sportShareResult");
 		shareTo(main, sport, R.id.share_qzone);
-		await(() -> field(main, "sportShareResult") != qq);
+		pump(() -> field(main, "sportShareResult") != qq);
 
 		View sheet = shareTo(main, sport, R.id.share_weibo);
 		pump(() -> latestPopup().getContentView() != sheet);
