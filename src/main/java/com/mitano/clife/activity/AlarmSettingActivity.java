@@ -94,12 +94,12 @@ public class AlarmSettingActivity
             Map<String, String> params = new HashMap<String, String>();
             String userID = MainApp.userInfo.getUserID();
             String deviceID = device.getDeviceID();
-            Logger.debug("alerts = " + JsonUtil.toJson2(alerts));
+            Logger.debug("alerts = " + JsonUtil.toJson(alerts));
 
             params.put("userID", userID);
             params.put("deviceID", deviceID);
             // The full list is sent as one JSON array each time, not only the changed entries.
-            params.put("alertList", JsonUtil.toJson2(alerts));
+            params.put("alertList", JsonUtil.toJson(alerts));
             params.put("sessionID", MainApp.userInfo.getSessionID());
             params.put("processID", "setMedNote");
             params.put("verify", SignHelper.sign(userID + deviceID));

@@ -80,7 +80,7 @@ class PostTask implements Runnable {
                 // body is sent unchanged.
                 body = NetworkUtils.buildQuery(params, "UTF-8").toString();
             } else if (requestData != null) {
-                body = JsonUtil.toJson2(requestData);
+                body = JsonUtil.toJson(requestData);
                 Logger.debug("sendtext = " + body);
             }
 

@@ -18,11 +18,11 @@ public class JsonUtil {
 	 * Returns null on malformed JSON. cls must be a BaseResult type, or the cast throws
 	 * ClassCastException.
 	 */
-	public static BaseResult fromJson(String fromJson, Class<?> cls) {
+	public static BaseResult fromJson(String json, Class<?> cls) {
 		Gson gson = new Gson();
 		BaseResult obj = null;
 		try {
-			obj = (BaseResult) gson.fromJson(fromJson, cls);
+			obj = (BaseResult) gson.fromJson(json, cls);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			Logger.debug("GSON From Json ERROR = " + e.toString());
@@ -31,7 +31,7 @@ public class JsonUtil {
 
 	}
 
-	public static String toJson2(Object obj) {
+	public static String toJson(Object obj) {
 		// DateSerializer writes java.util.Date values as epoch milliseconds.
 		Gson gson = new GsonBuilder().registerTypeAdapter(Date.class,new DateSerializer()).setDateFormat(java.text.DateFormat.LONG).create();
 		return gson.toJson(obj);
