@@ -296,7 +296,7 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 		}
 		new UploadRequest(context, ServerUrls.updateUserUrl, 
 				params, "headIcon", UpLoadFileCallBackBean.class, 
-				uploadListener).execute2();
+				uploadListener).execute();
 	}
 	
 	final void startIllnessSelect(){		

@@ -65,14 +65,14 @@ public class UploadRequest {
 	}
 
 	public void upload() {
-		execute2();
+		execute();
 	}
 
 	/**
 	 * Throws on a null or empty URL. With no network, the callback gets onFailure synchronously
 	 * and no task starts.
 	 */
-	public void execute2() {
+	public void execute() {
 		if (url == null || "".equals(url)) {
 			throw new IllegalArgumentException("please set URL");
 		} else {
