@@ -10,9 +10,9 @@ public interface UploadCallback {
     /**
      * On success.
      *
-     * @param network the network
+     * @param result the result
      */
-    public void onSuccess(BaseResult network);
+    public void onSuccess(BaseResult result);
 
     /**
      * On failure.
