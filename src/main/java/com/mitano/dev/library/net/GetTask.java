@@ -22,19 +22,19 @@ class GetTask implements Runnable {
     private String url = "";
     private Map<String, String> params = null;
     private BaseRequest request = null;
-    private String body = "";
+    private String charset = "";
     private Context context;
 
 
     /**
      * url is copied now, so later calls on the request do not change this run's address.
      */
-    public GetTask(BaseRequest request, String body) {
+    public GetTask(BaseRequest request, String charset) {
         this.request = request;
         this.context = request.context;
         this.url = request.url;
         this.params = request.params;
-        this.body = body;
+        this.charset = charset;
     }
 
     @Override
@@ -48,7 +48,7 @@ class GetTask implements Runnable {
 
             // This always appends '?' and the built query, so the base url must not already hold a
             // query string.
-            url = url + "?" + NetworkUtils.buildQuery(params, body);
+            url = url + "?" + NetworkUtils.buildQuery(params, charset);
             Logger.debug("url = " + url);
 
 

@@ -48,7 +48,7 @@ public class HttpRequest extends BaseRequest {
         return this;
     }
 
-    public BaseRequest get(String url, Map<String, String> params, String body, Class<?> resultType, RequestCallback callback) {
+    public BaseRequest get(String url, Map<String, String> params, String charset, Class<?> resultType, RequestCallback callback) {
         this.url = url;
         this.params = params;
         this.responseType = resultType;
@@ -59,9 +59,9 @@ public class HttpRequest extends BaseRequest {
         }
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            // body goes to NetworkUtils.buildQuery as its second argument. getUtf8 passes "UTF-8"
+            // charset goes to NetworkUtils.buildQuery as its second argument. getUtf8 passes "UTF-8"
             // there instead.
-            RequestExecutor.getInstance().execute(new GetTask(this, body));
+            RequestExecutor.getInstance().execute(new GetTask(this, charset));
         } else {
             handler.sendEmptyMessage(3);
         }
