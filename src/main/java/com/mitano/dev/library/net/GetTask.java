@@ -89,12 +89,12 @@ class GetTask implements Runnable {
 
             outStream = new ByteArrayOutputStream();
 
-            byte[] datas = new byte[256];
-            int k = 0;
+            byte[] buffer = new byte[256];
+            int count = 0;
             // read returns -1 at end of stream. Data is copied in 256-byte chunks, so 600 bytes
             // arrive as 256, 256 and 88.
-            while ((k = inStream.read(datas)) >= 0) {
-                outStream.write(datas, 0, k);
+            while ((count = inStream.read(buffer)) >= 0) {
+                outStream.write(buffer, 0, count);
 
             }
             bytes = outStream.toByteArray();
@@ -108,13 +108,13 @@ class GetTask implements Runnable {
             if (bytes.length <= 0) {
                 request.handler.sendEmptyMessage(2);
             } else {
-                Message responseMessage2 = new Message();
-                responseMessage2.what = 1;
+                Message resultMessage = new Message();
+                resultMessage.what = 1;
                 if (null == request.parseResponse(bytes)) {
                     request.handler.sendEmptyMessage(2);
                 } else {
-                    responseMessage2.obj = request.parseResponse(bytes);
-                    request.handler.sendMessage(responseMessage2);
+                    resultMessage.obj = request.parseResponse(bytes);
+                    request.handler.sendMessage(resultMessage);
 
                 }
             }

@@ -78,7 +78,7 @@ class PostTask implements Runnable {
             if (params != null && params.size() > 0) {
                 // Non-empty params take priority over requestData. With neither, the request's own
                 // body is sent unchanged.
-                body = NetworkUtils.buildQuery(params, "UTF-8").toString();
+                body = NetworkUtils.buildQuery(params, "UTF-8");
             } else if (requestData != null) {
                 body = JsonUtil.toJson(requestData);
                 Logger.debug("sendtext = " + body);
@@ -117,12 +117,12 @@ class PostTask implements Runnable {
 
             outStream = new ByteArrayOutputStream();
 
-            byte[] datas = new byte[256];
-            int k;
+            byte[] buffer = new byte[256];
+            int count;
             // read returns -1 at end of stream. Data is copied in 256-byte chunks, so 600 bytes
             // arrive as 256, 256 and 88.
-            while ((k = inStream.read(datas)) >= 0) {
-                outStream.write(datas, 0, k);
+            while ((count = inStream.read(buffer)) >= 0) {
+                outStream.write(buffer, 0, count);
             }
             bytes = outStream.toByteArray();
 
@@ -135,14 +135,14 @@ class PostTask implements Runnable {
             if (bytes.length <= 0) {
                 request.handler.sendEmptyMessage(2);
             } else {
-                Message responseMessage2 = new Message();
-                responseMessage2.what = 1;
+                Message resultMessage = new Message();
+                resultMessage.what = 1;
 
                 if (null == request.parseResponse(bytes)) {
                     request.handler.sendEmptyMessage(2);
                 } else {
-                    responseMessage2.obj = request.parseResponse(bytes);
-                    request.handler.sendMessage(responseMessage2);
+                    resultMessage.obj = request.parseResponse(bytes);
+                    request.handler.sendMessage(resultMessage);
                 }
 
             }
