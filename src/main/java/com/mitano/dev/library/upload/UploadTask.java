@@ -44,9 +44,8 @@ class UploadTask extends AsyncTask<String, Integer, BaseResult> {
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		Logger.logInfo("url = " + request.url);
 
-		// This local shadows the request field, so the field is reached through this.request.
-		HttpPost request = new HttpPost(this.request.url);
-		request.addHeader("charset", "UTF-8");
+		HttpPost httpPost = new HttpPost(this.request.url);
+		httpPost.addHeader("charset", "UTF-8");
 
 		try {
 
@@ -75,9 +74,9 @@ class UploadTask extends AsyncTask<String, Integer, BaseResult> {
 			}
 
 			// 使用setEntity设置到httpRequest对象中。
-			request.setEntity(reqEntity);
+			httpPost.setEntity(reqEntity);
 
-			HttpResponse response = httpClient.execute(request);
+			HttpResponse response = httpClient.execute(httpPost);
 			// Any status other than 200 is a failure, and the body is not parsed.
 			if (response.getStatusLine().getStatusCode() != 200) {
 				return null;
@@ -95,7 +94,7 @@ class UploadTask extends AsyncTask<String, Integer, BaseResult> {
 				Logger.logInfo("is HTML");
 			}
 			// The parsed result is stored on the request as well as returned.
-			this.request.result = JsonUtil.fromJson(new String(resultContent),
+			this.request.result = JsonUtil.fromJson(resultContent,
 					this.request.resultClass);
 
 			return this.request.result;
