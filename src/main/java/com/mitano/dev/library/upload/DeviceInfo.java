@@ -62,8 +62,7 @@ public class DeviceInfo {
 	}
 
 	public static String getOsVersion(Context context) {
-		String str = "android " + android.os.Build.VERSION.RELEASE;
-		return str;
+		return "android " + android.os.Build.VERSION.RELEASE;
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class TextMeasure {
         double len = 0;
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if ((int) c > 0 && (int) c < 127) {
+            if (c > 0 && c < 127) {
                 len += 0.5;
             } else {
                 len += 1.0;
