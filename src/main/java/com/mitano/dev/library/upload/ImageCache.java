@@ -138,7 +138,7 @@ public class ImageCache {
 	}
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public static boolean isExternalStorageUnusable() {
+	public static boolean isExternalStorageRemovable() {
 		// True below Gingerbread or when external storage is removable.
 		return (!VersionUtil.hasGingerbread() || Environment.isExternalStorageRemovable());
 	}
@@ -154,12 +154,12 @@ public class ImageCache {
 	}
 
 	private static File getBaseCacheDir(Context context) {
-		// The internal cache is used only when external storage is both unmounted and unusable.
+		// The internal cache is used only when external storage is both unmounted and removable.
 		// Otherwise the external cache directory is used.
 		File dir = new File(
 				(!Environment.MEDIA_MOUNTED.equals(Environment
 						.getExternalStorageState())
-						&& isExternalStorageUnusable()) ? context.getCacheDir().getPath()
+						&& isExternalStorageRemovable()) ? context.getCacheDir().getPath()
 						: getExternalCacheDir(context).getPath());
 		if (!dir.exists()) {
 			dir.mkdirs();
