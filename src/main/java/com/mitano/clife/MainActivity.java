@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.a.a.b;
 import com.mitano.clife.adapter.MainPagerAdapter;
-import com.mitano.clife.activity.BaseActivity2;
+import com.mitano.clife.activity.BaseFragmentActivity;
 import com.mitano.clife.bean.Device;
 import com.mitano.clife.bean.result.CheckVersionResult;
 import com.mitano.clife.bean.result.GetDeptResult;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * 主窗口，程序主要内容区域
  *
  */
-public class MainActivity extends BaseActivity2{
+public class MainActivity extends BaseFragmentActivity{
 
     private TextView sportTab;
 

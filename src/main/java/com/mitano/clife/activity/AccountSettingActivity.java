@@ -51,7 +51,7 @@ public class AccountSettingActivity
     protected void showLogoutDialog() {
         final CustomDialog dialog = new CustomDialog(this);
         dialog.setMessage(getString(R.string.logout_tips)).setPositiveButton(R.string.ok,
-                new AccountSettingClickListener2(this)).setNegativeButton(R.string.cancel, new AccountSettingDismissListener(this,
+                new AccountSettingLogoutClickListener(this)).setNegativeButton(R.string.cancel, new AccountSettingDismissListener(this,
                 dialog));
         dialog.show();
     }

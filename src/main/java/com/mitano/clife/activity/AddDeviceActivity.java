@@ -94,7 +94,7 @@ public class AddDeviceActivity extends BaseActivity {
     protected void showLogoutDialog() {
         final CustomDialog dialog = new CustomDialog(this);
         dialog.setMessage(getString(R.string.logout_tips)).setPositiveButton(R.string.ok,
-                new AddDeviceAuthClickListener(this)).setNegativeButton(R.string.cancel, new DialogDismissClickListener2(this, dialog));
+                new AddDeviceAuthClickListener(this)).setNegativeButton(R.string.cancel, new AddDeviceDismissListener(this, dialog));
         dialog.show();
     }
 

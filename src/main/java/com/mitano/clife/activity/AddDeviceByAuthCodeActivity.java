@@ -21,7 +21,7 @@ public class AddDeviceByAuthCodeActivity
     String type;
     private String securityPhone;
     private TextView securityPhoneView;
-    private View.OnClickListener activateListener = new AddDeviceClickListener2(this);
+    private View.OnClickListener activateListener = new AddDeviceActivateClickListener(this);
 
     private void initViews() {
         TextView titleView = (TextView) findViewById(R.id.sub_title_text);

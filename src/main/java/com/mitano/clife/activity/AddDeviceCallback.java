@@ -12,9 +12,9 @@ import com.mitano.dev.library.net.BaseResult;
  * Handles the bind reply. Only state "1" has any effect.
  */
 class AddDeviceCallback extends ApiResponseCallback{
-	final AddDeviceClickListener2 owner;
+	final AddDeviceActivateClickListener owner;
 	
-	AddDeviceCallback(AddDeviceClickListener2 owner, Context context) {
+	AddDeviceCallback(AddDeviceActivateClickListener owner, Context context) {
 		super(context);
 		this.owner = owner;
 	}

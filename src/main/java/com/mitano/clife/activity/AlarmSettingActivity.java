@@ -34,7 +34,7 @@ import java.util.Map;
  * of closing.
  */
 public class AlarmSettingActivity
-    extends BaseActivity2
+    extends BaseFragmentActivity
 {
 
     private EnhancedListView alarmList;
@@ -52,7 +52,7 @@ public class AlarmSettingActivity
 
     private LoadingDialog loadingDialog;
 
-    private final String pageName2 = "AlarmSettingActivity";
+    private final String pageName = "AlarmSettingActivity";
 
     private ImageView addButton;
 
@@ -122,7 +122,7 @@ public class AlarmSettingActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageName(pageName2);
+        setPageName(pageName);
         com.umeng.analytics.f.a(context, "alarmSetting");
         setContentView(R.layout.activity_alarmsetting);
         TextView titleView = (TextView) findViewById(R.id.sub_title_text);

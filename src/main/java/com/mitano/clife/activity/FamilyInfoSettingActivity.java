@@ -42,7 +42,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Edits one family member's device profile (name, sex, birthday, illnesses, head icon) and uploads
  * it with processID "updateUserInfo".
  */
-public class FamilyInfoSettingActivity extends BaseActivity2 {
+public class FamilyInfoSettingActivity extends BaseFragmentActivity {
 	private Device device;
 	private RadioButton manRadio, womanRadio;
 	private EditText nameEdit;

@@ -42,12 +42,12 @@ class FavoriteAdapter extends BaseAdapter {
 	@Override
 	public View getView(int index, View view, ViewGroup parent) {
 
-		ViewHolder2 holder = null;
+		FavoriteViewHolder holder = null;
 
 		// Inflates a row only when no recycled view is supplied. The holder tag lets recycled rows
 		// skip findViewById.
 		if (view == null) {
-			holder = new ViewHolder2(this);
+			holder = new FavoriteViewHolder(this);
 			view = LayoutInflater.from(activity.context).inflate(
 					R.layout.health_info_item, null);
 			holder.titleView = (TextView) view.findViewById(R.id.title);
@@ -55,7 +55,7 @@ class FavoriteAdapter extends BaseAdapter {
 					.findViewById(R.id.description);
 			view.setTag(holder);
 		} else {
-			holder = (ViewHolder2) view.getTag();
+			holder = (FavoriteViewHolder) view.getTag();
 		}
 
 		HealthInfo info = activity.result.getInfoList().get(index);

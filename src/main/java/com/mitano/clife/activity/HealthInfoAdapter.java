@@ -39,16 +39,16 @@ class HealthInfoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
+		HealthInfoViewHolder holder;
 		// Recycled rows keep their ViewHolder in the tag, which saves repeated findViewById calls.
 		if (convertView == null) {
-			holder = new ViewHolder(this);
+			holder = new HealthInfoViewHolder(this);
 			convertView = LayoutInflater.from(activity.context).inflate(R.layout.health_info_item, null);
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.descriptionView = (TextView) convertView.findViewById(R.id.description);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (HealthInfoViewHolder) convertView.getTag();
 		}
 
 		HealthInfo info = activity.result.getInfoList().get(position);

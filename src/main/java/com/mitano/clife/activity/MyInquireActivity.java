@@ -15,7 +15,7 @@ import com.mitano.clife.adapter.ServicePagerAdapter;
 import com.mitano.clife.auth.DisplayUtil;
 import com.mitano.clife.view.AvatarBadge;
 
-public class MyInquireActivity extends BaseActivity2 {
+public class MyInquireActivity extends BaseFragmentActivity {
 
 
 	ViewPager viewPager;

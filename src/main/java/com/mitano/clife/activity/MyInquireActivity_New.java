@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.mitano.clife.R;
 import com.mitano.clife.adapter.DeviceListPagerAdapter;
 
-public class MyInquireActivity_New extends BaseActivity2 {
+public class MyInquireActivity_New extends BaseFragmentActivity {
 
 	private ViewPager viewPager;
 	private DeviceListPagerAdapter adapter;

@@ -7,12 +7,12 @@ import com.mitano.clife.view.CustomDialog;
 /**
  * Closes the given dialog and does nothing else.
  */
-class DialogDismissClickListener2 implements View.OnClickListener {
+class AddDeviceDismissListener implements View.OnClickListener {
 
 	final AddDeviceActivity activity;
     final CustomDialog dialog;
 
-	DialogDismissClickListener2(AddDeviceActivity activity, CustomDialog dialog) {
+	AddDeviceDismissListener(AddDeviceActivity activity, CustomDialog dialog) {
 		this.activity = activity;
         this.dialog = dialog;
 	}

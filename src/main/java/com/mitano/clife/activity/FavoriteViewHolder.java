@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Holds a row's two text views so recycled rows reuse them.
  */
-class ViewHolder2 {
+class FavoriteViewHolder {
 
 	final FavoriteAdapter adapter;
 
-	ViewHolder2(FavoriteAdapter adapter) {
+	FavoriteViewHolder(FavoriteAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holds one row's two TextViews; stored as the row view's tag.
  */
-class ViewHolder {
+class HealthInfoViewHolder {
 
 	final HealthInfoAdapter adapter;
 
@@ -13,7 +13,7 @@ class ViewHolder {
 
 	TextView descriptionView;
 
-	ViewHolder(HealthInfoAdapter adapter) {
+	HealthInfoViewHolder(HealthInfoAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

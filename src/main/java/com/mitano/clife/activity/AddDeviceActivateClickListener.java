@@ -18,11 +18,11 @@ import java.util.Map;
  * Handles the activate button. The bind request is sent only when the entered auth code passes the
  * check; otherwise the click does nothing.
  */
-class AddDeviceClickListener2 implements View.OnClickListener{
+class AddDeviceActivateClickListener implements View.OnClickListener{
 	
 	final AddDeviceByAuthCodeActivity activity;
 	
-	AddDeviceClickListener2(AddDeviceByAuthCodeActivity activity) {
+	AddDeviceActivateClickListener(AddDeviceByAuthCodeActivity activity) {
 		this.activity = activity;
 	}
 

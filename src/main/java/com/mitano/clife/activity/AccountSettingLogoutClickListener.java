@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Logs out on any click, since the clicked view id is not checked.
  */
-class AccountSettingClickListener2 implements View.OnClickListener {
+class AccountSettingLogoutClickListener implements View.OnClickListener {
 		final AccountSettingActivity activity;
 
-		AccountSettingClickListener2(AccountSettingActivity act) {
+		AccountSettingLogoutClickListener(AccountSettingActivity act) {
 			activity = act;
 		}
 

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.mitano.clife.R;
-import com.mitano.dev.library.activity.BaseFragmentActivity;
 import com.mitano.dev.library.upload.DeviceInfo;
 import com.mitano.dev.library.upload.SystemBarTint;
 import com.umeng.analytics.MobclickAgent;
@@ -15,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base for activities that tint the system bars, report the page under pageName on resume and
  * pause, and call onResultOk for request code 100.
  */
-public class BaseActivity2 extends BaseFragmentActivity
+public class BaseFragmentActivity extends com.mitano.dev.library.activity.BaseFragmentActivity
 {
     /**
      * Only results returned for this request code can reach onResultOk.
@@ -23,7 +22,7 @@ public class BaseActivity2 extends BaseFragmentActivity
     private final int requestCode = 100;
     private String pageName = "BaseActivity";
 
-    protected BaseActivity2 currentActivity;
+    protected BaseFragmentActivity currentActivity;
 
     // 状态栏与导航栏着色
     private void setStatusBar(Activity activity)
