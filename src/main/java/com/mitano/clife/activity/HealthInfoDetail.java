@@ -46,7 +46,7 @@ public class HealthInfoDetail extends BaseActivity {
 
 	TextView titleView, largerTextView, normalTextView, smallerTextView, maskView;
 	WebView webView;
-	ImageView backIcon, favoriteIcon;
+	ImageView shareIcon, favoriteIcon;
 
 	private PopupWindow sharePopup;
 
@@ -230,23 +230,23 @@ public class HealthInfoDetail extends BaseActivity {
 	 * Click actions of the five controls, in the order HealthInfoDetailActivity_ binds them:
 	 * larger text, favourite, smaller text, share, normal text.
 	 */
-	void handleFirstClick() {
+	void handleLargerTextClick() {
 		setLargerText();
 	}
 
-	void handleSecondClick() {
+	void handleFavoriteClick() {
 		toggleFavorite();
 	}
 
-	void handleThirdClick() {
+	void handleSmallerTextClick() {
 		setSmallerText();
 	}
 
-	void handleFourthClick() {
+	void handleShareClick() {
 		showSharePopup();
 	}
 
-	void handleFifthClick() {
+	void handleNormalTextClick() {
 		setNormalText();
 	}
 

@@ -29,10 +29,10 @@ public final class HealthInfoDetailActivity_
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     // Reads "healthinfo" before super.onCreate. healthInfo is left unchanged when the extra is
     // missing.
-    cancelFavorite();
+    readHealthInfoExtra();
   }
 
-  private void cancelFavorite()
+  private void readHealthInfoExtra()
   {
     Bundle localBundle = getIntent().getExtras();
     if (localBundle != null)
@@ -47,22 +47,22 @@ public final class HealthInfoDetailActivity_
     this.titleView = ((TextView)parama.findViewById(R.id.sub_title_text));
     this.normalTextView = ((TextView)parama.findViewById(R.id.mBtnFontNormal));
     this.largerTextView = ((TextView)parama.findViewById(R.id.mBtnFontLarge));
-    this.backIcon = ((ImageView)parama.findViewById(R.id.mBtnShare));
+    this.shareIcon = ((ImageView)parama.findViewById(R.id.mBtnShare));
     this.smallerTextView = ((TextView)parama.findViewById(R.id.mBtnFontSmall));
     this.webView = ((WebView)parama.findViewById(R.id.mWebView));
     this.favoriteIcon = ((ImageView)parama.findViewById(R.id.mBtnFavorit));
     this.maskView = ((TextView)parama.findViewById(R.id.mark));
     // Each listener is attached only when its view exists in the layout.
     if (this.largerTextView != null)
-      this.largerTextView.setOnClickListener(new HealthInfoDetailFirstClickListener(this));
+      this.largerTextView.setOnClickListener(new HealthInfoDetailLargerTextClickListener(this));
     if (this.favoriteIcon != null)
-      this.favoriteIcon.setOnClickListener(new HealthInfoDetailSecondClickListener(this));
+      this.favoriteIcon.setOnClickListener(new HealthInfoDetailFavoriteClickListener(this));
     if (this.smallerTextView != null)
-      this.smallerTextView.setOnClickListener(new HealthInfoDetailThirdClickListener(this));
-    if (this.backIcon != null)
-      this.backIcon.setOnClickListener(new HealthInfoDetailFourthClickListener(this));
+      this.smallerTextView.setOnClickListener(new HealthInfoDetailSmallerTextClickListener(this));
+    if (this.shareIcon != null)
+      this.shareIcon.setOnClickListener(new HealthInfoDetailShareClickListener(this));
     if (this.normalTextView != null)
-      this.normalTextView.setOnClickListener(new HealthInfoDetailFifthClickListener(this));
+      this.normalTextView.setOnClickListener(new HealthInfoDetailNormalTextClickListener(this));
     // Runs after every view and listener above is bound.
     initViews();
   }
@@ -110,7 +110,7 @@ public final class HealthInfoDetailActivity_
   {
     super.setIntent(paramIntent);
     // A replacing intent rereads healthInfo.
-    cancelFavorite();
+    readHealthInfoExtra();
   }
 
   public View findViewById(int id)

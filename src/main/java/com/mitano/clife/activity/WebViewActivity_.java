@@ -33,7 +33,7 @@ public final class WebViewActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        updateBackButton();
+        readUrlExtra();
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class WebViewActivity_
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        updateBackButton();
+        readUrlExtra();
     }
 
-    private void updateBackButton() {
+    private void readUrlExtra() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("url")) {
