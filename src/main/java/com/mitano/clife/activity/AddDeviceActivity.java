@@ -46,7 +46,7 @@ public class AddDeviceActivity extends BaseActivity {
     /**
      * 没有激活码
      */
-    private View.OnClickListener noCodeListener = new AddDeviceClickListener(this);
+    private View.OnClickListener clickListener = new AddDeviceClickListener(this);
 
     /**
      * 启用设备
@@ -63,7 +63,7 @@ public class AddDeviceActivity extends BaseActivity {
         AuthCodeHelper.getInstance().setPhoneNumber(MainApp.userInfo.getPhoneNumber());
 
         findViewById(R.id.btn_activate).setOnClickListener(activateListener);
-        findViewById(R.id.nocode).setOnClickListener(noCodeListener);
+        findViewById(R.id.nocode).setOnClickListener(clickListener);
 
         // Only type "1" shows the verification code input. Any other value hides it, including the
         // "2" default set in onCreate.
@@ -94,7 +94,7 @@ public class AddDeviceActivity extends BaseActivity {
     protected void showLogoutDialog() {
         final CustomDialog dialog = new CustomDialog(this);
         dialog.setMessage(getString(R.string.logout_tips)).setPositiveButton(R.string.ok,
-                new AddDeviceAuthClickListener(this)).setNegativeButton(R.string.cancel, new AddDeviceDismissListener(this, dialog));
+                new AddDeviceLogoutClickListener(this)).setNegativeButton(R.string.cancel, new AddDeviceDismissListener(this, dialog));
         dialog.show();
     }
 
@@ -127,16 +127,16 @@ public class AddDeviceActivity extends BaseActivity {
         tag = getIntent().getStringExtra("tag");
         if (tag != null && tag.equals("nodevice")) {
             // Other activities are closed and this one is registered, so back has nowhere to
-            // return to. The logout button reuses noCodeListener.
+            // return to. The logout button reuses clickListener.
             AppManager.getInstance().finishOtherActivities(this);
             AppManager.getInstance().addActivity(this);
             noDeviceMode = true;
             findViewById(R.id.btn_logout).setVisibility(View.VISIBLE);
-            findViewById(R.id.btn_logout).setOnClickListener(noCodeListener);
+            findViewById(R.id.btn_logout).setOnClickListener(clickListener);
         }
         TextView titleView = (TextView) findViewById(R.id.sub_title_text);
         titleView.setText(getString(R.string.add_device));
-        findViewById(R.id.sub_title_right).setOnClickListener(noCodeListener);
+        findViewById(R.id.sub_title_right).setOnClickListener(clickListener);
         /**
          * 初始化ui
          */

@@ -53,7 +53,7 @@ public class DeviceInfoActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
     // 当前设备
     Device device;
-    private DeviceChangeListener deviceListener = new DeviceInfoUnbindListener(this);
+    private DeviceChangeListener deviceListener = new DeviceInfoChangeListener(this);
     // 号码适配
     WarningPhoneAdapter adapter;
 
@@ -139,7 +139,7 @@ public class DeviceInfoActivity extends BaseActivity {
     protected void showUnbindDialog() {
         final CustomDialog settingDialog = new CustomDialog(this);
         settingDialog.setMessage(this.getString(R.string.Are_you_sure_unbinddevice))
-                .setPositiveButton(R.string.ok, new SetZeroWarningPhoneClickListener(this))
+                .setPositiveButton(R.string.ok, new UnbindConfirmClickListener(this))
                 .setNegativeButton(R.string.cancel, new DialogDismissBindListener(this, settingDialog));
         settingDialog.show();
     }
@@ -147,7 +147,7 @@ public class DeviceInfoActivity extends BaseActivity {
     protected void showUnbindMainDialog() {
         final CustomDialog settingDialog = new CustomDialog(this);
         settingDialog.setMessage(this.getString(R.string.Are_you_sure_unbindmaindevice))
-                .setPositiveButton(R.string.ok, new DialogConfirmSetOneClickListener(this, settingDialog))
+                .setPositiveButton(R.string.ok, new UnbindMainConfirmClickListener(this, settingDialog))
                 .setNegativeButton(R.string.cancel, new DialogDismissClickListener(this, settingDialog));
         settingDialog.show();
     }

@@ -21,7 +21,7 @@ public class LoginActivity extends BaseActivity {
 	private Button loginButton;
 	private LoadingDialog loadingDialog;
 	private View.OnClickListener loginClickListener = new LoginClickListener(this);
-	PasswordHelper presenter = new PasswordHelper();
+	PasswordHelper passwordHelper = new PasswordHelper();
 	private String fromSource = "";
 	private View.OnClickListener forgetPwdClickListener = new ForgetPasswordClickListener(this);
 
@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity {
 		final TextView headSubTitle = (TextView) findViewById(R.id.sub_title_text);
 		headSubTitle.setText(R.string.login);
 		usernameInput = (EditText) findViewById(R.id.login_username);
-		presenter.bindViews(activity);
+		passwordHelper.bindViews(activity);
 		usernameInput.requestFocus();
 		ApkUtils.showKeyboard(usernameInput);
 

@@ -45,11 +45,11 @@ class LoginResultCallback extends ApiResponseCallback {
 				// 清空DeviceManager list
 				DeviceManager.getInstance().getDeviceList().clear();
 				// 跳转到绑定页面
-				Intent intentMain = new Intent(loginClickListener.activity.context,
+				Intent intentAddDevice = new Intent(loginClickListener.activity.context,
 						AddDeviceActivity.class);
-				intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intentMain.putExtra("tag", "nodevice");
-				loginClickListener.activity.startActivity(verifyPhone ? intentVerify : intentMain);
+				intentAddDevice.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intentAddDevice.putExtra("tag", "nodevice");
+				loginClickListener.activity.startActivity(verifyPhone ? intentVerify : intentAddDevice);
 			} else if (deviceCount > 0) {
 				// 跳转到主页面
 				DeviceManager.getInstance().getDeviceList()

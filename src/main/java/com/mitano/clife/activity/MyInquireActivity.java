@@ -27,8 +27,8 @@ public class MyInquireActivity extends BaseFragmentActivity {
 	private View.OnClickListener tabClickListener = new InquireTabClickListener(this);
 	AvatarBadge tollPopup = null;
 	AvatarBadge freePopup = null;
-	private MessageCountCallback deviceListener = new InquireFreeStatusListener(this);
-	private InquireCountCallback statusListener = new InquireTollStatusListener(this);
+	private MessageCountCallback tollBadgeListener = new InquireTollBadgeListener(this);
+	private InquireCountCallback freeBadgeListener = new InquireFreeBadgeListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -73,18 +73,18 @@ public class MyInquireActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MessageStore.getInstance(this).removeMessageListener(deviceListener);
-		FreeInquireStore.getInstance(this).removeInquireListener(statusListener);
+		MessageStore.getInstance(this).removeMessageListener(tollBadgeListener);
+		FreeInquireStore.getInstance(this).removeInquireListener(freeBadgeListener);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MessageStore.getInstance(this).addMessageListener(deviceListener);
+		MessageStore.getInstance(this).addMessageListener(tollBadgeListener);
 		if(MessageStore.getInstance(this).hasAnyMessage()) {
 			tollPopup.show();
 		}
-		FreeInquireStore.getInstance(this).addInquireListener(statusListener);
+		FreeInquireStore.getInstance(this).addInquireListener(freeBadgeListener);
 		if(FreeInquireStore.getInstance(this).hasInquireIds()) {
 			freePopup.show();
 		}

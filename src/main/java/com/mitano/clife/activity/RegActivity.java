@@ -17,7 +17,7 @@ import com.mitano.dev.library.upload.ApkUtils;
 public class RegActivity extends BaseActivity {
 
 	 EditText phoneInput;
-	 PasswordHelper presenter = new PasswordHelper();
+	 PasswordHelper passwordHelper = new PasswordHelper();
 	 CheckBox agreementCheck;
 	private View.OnClickListener clickListener = new RegClickListener(this);
 
@@ -27,7 +27,7 @@ public class RegActivity extends BaseActivity {
 		phoneInput = (EditText) findViewById(R.id.reg_phone_number);
 		AuthCodeHelper.getInstance().attach(activity, 1);
 		AuthCodeHelper.getInstance().setPhoneInput(phoneInput);
-		presenter.bindViews(activity);
+		passwordHelper.bindViews(activity);
 		findViewById(R.id.btn_reg).setOnClickListener(clickListener);
 		findViewById(R.id.user_agreement).setOnClickListener(clickListener);
 

@@ -48,9 +48,9 @@ class RegClickListener implements View.OnClickListener {
 						activity.context,
 						R.string.please_input_correct_phone_number);
 			} else {
-				String newPassword = activity.presenter.getPassword();
+				String newPassword = activity.passwordHelper.getPassword();
 				// When checkPassword fails, nothing further is done or shown here.
-				if (!activity.presenter.checkPassword()) {
+				if (!activity.passwordHelper.checkPassword()) {
 
 				} else if (Validator
 						.isAlphanumeric(newPassword)

@@ -12,7 +12,7 @@ import com.mitano.clife.auth.PasswordHelper;
 public class RetrievePasswordActivity extends BaseActivity {
 
     EditText phoneInput;
-    PasswordHelper presenter = new PasswordHelper();
+    PasswordHelper passwordHelper = new PasswordHelper();
     private View.OnClickListener clickListener = new RetrievePasswordClickListener(this);
 
     private void initView() {
@@ -21,7 +21,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         phoneInput = (EditText) findViewById(R.id.retrievePwd_phone_number);
         AuthCodeHelper.getInstance().attach(activity, 7);
         AuthCodeHelper.getInstance().setPhoneInput(phoneInput);
-        presenter.bindViews(activity);
+        passwordHelper.bindViews(activity);
         findViewById(R.id.btn_next).setOnClickListener(clickListener);
     }
 

@@ -33,7 +33,7 @@ class RetrievePasswordClickListener implements View.OnClickListener {
 			String phoneNumber = activity.phoneInput.getText().toString();
 			String authCode = AuthCodeHelper.getInstance()
 					.getAuthCode();
-			String newPassword = activity.presenter.getPassword();
+			String newPassword = activity.passwordHelper.getPassword();
 			if ("".equals(phoneNumber)) {
 				k.a(activity.context,
 						R.string.please_input_phonenumber);
@@ -42,7 +42,7 @@ class RetrievePasswordClickListener implements View.OnClickListener {
 						R.string.please_input_correct_phone_number);
 			} else if (AuthCodeHelper.getInstance()
 					.checkAuthCode()
-					&& activity.presenter.checkPassword()) {
+					&& activity.passwordHelper.checkPassword()) {
 				com.umeng.analytics.f.a(activity.context, "findPassword");
 				Map<String, String> findPasswordParams = new HashMap<String, String>();
 				findPasswordParams.put("phoneNumber", phoneNumber);

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 	private String sessionId = "";
 	Long startTime;
 	Long splashDuration = 4000L;
-	Long splashDurationCopy = splashDuration;
+	Long remainingDelay = splashDuration;
 	int startState = -1;
 	/** Set from the session check: the phone is to be verified before the add-watch or main screen. */
 	boolean verifyPhone = false;

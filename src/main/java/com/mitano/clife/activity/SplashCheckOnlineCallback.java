@@ -34,8 +34,8 @@ class SplashCheckOnlineCallback extends ApiResponseCallback {
             // Works out the remaining splash time. For example, a splashDuration of 3000 ms with
             // 1200 ms already spent leaves 1800 ms to wait.
             long consuming = System.currentTimeMillis() - this.activity.startTime;
-            this.activity.splashDurationCopy = this.activity.splashDuration - consuming;
-            if (this.activity.splashDurationCopy > 0) {
+            this.activity.remainingDelay = this.activity.splashDuration - consuming;
+            if (this.activity.remainingDelay > 0) {
                 this.activity.startState = 1;
                 new SplashDelayTask(this.activity).execute("");
             } else {

@@ -3,7 +3,7 @@ package com.mitano.clife.activity;
 import android.os.AsyncTask;
 
 /**
- * Waits splashDurationCopy ms off the main thread, then routes by startState.
+ * Waits remainingDelay ms off the main thread, then routes by startState.
  */
 class SplashDelayTask extends AsyncTask<String, Void, String> {
     final SplashActivity activity;
@@ -24,7 +24,7 @@ class SplashDelayTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            Thread.sleep(this.activity.splashDurationCopy);
+            Thread.sleep(this.activity.remainingDelay);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -3,13 +3,13 @@ package com.mitano.clife.activity;
 import com.mitano.clife.InquireCountCallback;
 
 /**
- * A positive inquire count acts on freePopup. A zero or negative count calls b() only when the
+ * A positive inquire count acts on freePopup. A zero or negative count calls hide() only when the
  * popup exists and isShown().
  */
-class InquireTollStatusListener implements InquireCountCallback {
+class InquireFreeBadgeListener implements InquireCountCallback {
 	final MyInquireActivity activity;
 
-	InquireTollStatusListener(MyInquireActivity myInquireActivity) {
+	InquireFreeBadgeListener(MyInquireActivity myInquireActivity) {
 		activity = myInquireActivity;
 	}
 

@@ -6,11 +6,11 @@ import com.mitano.clife.DeviceChangeListener;
  * 设备变化时重新加载设备信息
  *
  */
-class DeviceInfoUnbindListener implements DeviceChangeListener
+class DeviceInfoChangeListener implements DeviceChangeListener
 {
     final DeviceInfoActivity activity;
 
-    DeviceInfoUnbindListener(DeviceInfoActivity activity)
+    DeviceInfoChangeListener(DeviceInfoActivity activity)
     {
         this.activity = activity;
     }

@@ -3,13 +3,13 @@ package com.mitano.clife.activity;
 import com.mitano.clife.MessageCountCallback;
 
 /**
- * A positive message count acts on tollPopup. A zero or negative count calls b() only when the
+ * A positive message count acts on tollPopup. A zero or negative count calls hide() only when the
  * popup exists and isShown().
  */
-class InquireFreeStatusListener implements MessageCountCallback {
+class InquireTollBadgeListener implements MessageCountCallback {
 	final MyInquireActivity activity;
 
-	InquireFreeStatusListener(MyInquireActivity myInquireActivity) {
+	InquireTollBadgeListener(MyInquireActivity myInquireActivity) {
 		activity = myInquireActivity;
 	}
 

@@ -8,12 +8,12 @@ import com.mitano.clife.view.CustomDialog;
  * 关闭对话框并以参数 "1" 解绑设备
  *
  */
-class DialogConfirmSetOneClickListener implements View.OnClickListener
+class UnbindMainConfirmClickListener implements View.OnClickListener
 {
     final DeviceInfoActivity activity;
     final CustomDialog dialog;
 
-    DialogConfirmSetOneClickListener(DeviceInfoActivity activity, CustomDialog dialog)
+    UnbindMainConfirmClickListener(DeviceInfoActivity activity, CustomDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;

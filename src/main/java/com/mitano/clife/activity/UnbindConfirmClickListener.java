@@ -6,11 +6,11 @@ import android.view.View;
  * 以参数 "0" 解绑设备
  *
  */
-class SetZeroWarningPhoneClickListener implements View.OnClickListener
+class UnbindConfirmClickListener implements View.OnClickListener
 {
     final DeviceInfoActivity activity;
 
-    SetZeroWarningPhoneClickListener(DeviceInfoActivity activity)
+    UnbindConfirmClickListener(DeviceInfoActivity activity)
     {
         this.activity = activity;
     }

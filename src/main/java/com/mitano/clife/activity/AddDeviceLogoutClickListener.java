@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that logs out directly, without the confirmation dialog.
  */
-class AddDeviceAuthClickListener implements View.OnClickListener {
+class AddDeviceLogoutClickListener implements View.OnClickListener {
 
 	final AddDeviceActivity activity;
 
-	AddDeviceAuthClickListener(AddDeviceActivity activity) {
+	AddDeviceLogoutClickListener(AddDeviceActivity activity) {
 		this.activity = activity;
 	}
 
