@@ -39,8 +39,8 @@ public class HealthInquireActivity extends BaseActivity{
 	ViewGroup noDataView;
 	String[] specialityIds;
 	String[] sortItems;
-	int sort1 = 0;
-	int sort2 = 0;
+	int specialityId = 0;
+	int sortOrder = 0;
 	private ListView listView;
 	private View selectContainer;
 	DoctorListAdapter adapter;
@@ -206,23 +206,23 @@ public class HealthInquireActivity extends BaseActivity{
 	}
 	
 	/**
-	 * For example, sort1=2 and sort2=1 give "2-1".
+	 * For example, specialityId=2 and sortOrder=1 give "2-1".
 	 */
 	final String getSortKey() {
-		return sort1+"-"+sort2;
+		return specialityId+"-"+sortOrder;
 	}
     
     final void requestDoctorList(){
     	Map<String, String> map = new HashMap<String, String>();
-		map.put("sort1", String.valueOf(sort1));
-		map.put("sort2", String.valueOf(sort2));
+		map.put("sort1", String.valueOf(specialityId));
+		map.put("sort2", String.valueOf(sortOrder));
 		map.put("lastID", lastId);
 		map.put("count", count);
 		map.put("processID", "getDoctorList");
 		map.put("sessionID", MainApp.userInfo.getSessionID());
 		// Signs the values joined with no separators: sort1=1, sort2=0, lastId "0", count "20"
 		// give "10020".
-		map.put("verify", SignHelper.sign(sort1+""+sort2+lastId+count));
+		map.put("verify", SignHelper.sign(specialityId+""+sortOrder+lastId+count));
 		// Added last, so a common parameter with the same key overwrites the value above.
 		map.putAll(CommonParams.getCommonParams(context));
 		

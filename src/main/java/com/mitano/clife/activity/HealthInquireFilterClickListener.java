@@ -32,17 +32,17 @@ class HealthInquireFilterClickListener implements View.OnClickListener {
                 // A popup row carries its index as an Integer tag.
                 int position = (Integer) v.getTag();
                 if (1 == activity.popupType) {
-                    if (Integer.parseInt(activity.specialityIds[position]) != activity.sort1) {
+                    if (Integer.parseInt(activity.specialityIds[position]) != activity.specialityId) {
                         activity.specialityText.setText(MainApp.depts.get(position).getName());
                         //当改变了item的值的时候，restart
-                        activity.sort1 = Integer.parseInt(activity.specialityIds[position]);
+                        activity.specialityId = Integer.parseInt(activity.specialityIds[position]);
                         changed = true;
                     }
                 } else if (2 == activity.popupType) {
-                    if (position != activity.sort2) {
+                    if (position != activity.sortOrder) {
                         activity.sortText.setText(activity.sortItems[position]);
 
-                        activity.sort2 = position;
+                        activity.sortOrder = position;
                         changed = true;
                     }
                 }
