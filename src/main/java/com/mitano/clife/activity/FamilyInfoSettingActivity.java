@@ -232,14 +232,14 @@ public class FamilyInfoSettingActivity extends BaseFragmentActivity {
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Branch order matters: a code equal to MainApp.requestCode is treated as a gallery result
 		// before any later check. A gallery pick or a camera photo is cropped into a new file (the
 		// crop reads the EXIF rotation from its source), and 8450 or 6709 shows the photo at photoUri.
-		if(arg0==MainApp.requestCode && arg1==RESULT_OK){
-			if(arg2!=null){
-				Uri originalUri=arg2.getData();
+		if(requestCode==MainApp.requestCode && resultCode==RESULT_OK){
+			if(data!=null){
+				Uri originalUri=data.getData();
 				String originalPath= BitmapSizes.getPath(activity, originalUri);
 				// photoUri is replaced by a fresh crop target, so the upload sends the cropped
 				// file, not the gallery original.
@@ -247,19 +247,19 @@ public class FamilyInfoSettingActivity extends BaseFragmentActivity {
 				Uri imageUri=ApkUtils.fromPath(originalPath);
 				cropPhoto(imageUri, photoUri);
 			}
-		}else if(arg0==8448 && arg1==RESULT_OK){//拍照
+		}else if(requestCode==8448 && resultCode==RESULT_OK){//拍照
 			if(photoUri!=null){
 				Uri shotUri=photoUri;
 				photoUri=ApkUtils.createCropUri(activity);
 				cropPhoto(shotUri, photoUri);
 			}
-		}else if(arg0==8450 && arg1==RESULT_OK){
+		}else if(requestCode==8450 && resultCode==RESULT_OK){
 			showHeadIcon(photoUri);
-		}else if(arg0==6709 && arg1==RESULT_OK){
+		}else if(requestCode==Crop.REQUEST_CROP && resultCode==RESULT_OK){
 			showHeadIcon(photoUri);
-		}else if(arg0 == requestCode && arg1 == RESULT_OK){
-			String illness = arg2.getStringExtra("illness");
-			illnessIds = arg2.getStringExtra("ids");
+		}else if(requestCode == illnessRequestCode && resultCode == RESULT_OK){
+			String illness = data.getStringExtra("illness");
+			illnessIds = data.getStringExtra("ids");
 			// Only an empty string shows "no illness"; a null extra counts as having illness.
 			if(!"".equals(illness)){
 				illnessView.setText(R.string.hava_illness);
@@ -314,7 +314,7 @@ public class FamilyInfoSettingActivity extends BaseFragmentActivity {
 		
 		Intent intent = new Intent(context,IllnessSelectActivity.class);
 		intent.putExtra("illnesses", ids.toString());
-		this.startActivityForResult(intent, requestCode);
+		this.startActivityForResult(intent, illnessRequestCode);
 	}
 	
 	@Override
@@ -339,5 +339,5 @@ public class FamilyInfoSettingActivity extends BaseFragmentActivity {
 	 * Request code for the illness picker. It must differ from MainApp.requestCode, 8448, 8450 and
 	 * 6709, or an earlier branch in onActivityResult handles the result instead.
 	 */
-	private final int requestCode = 1;
+	private final int illnessRequestCode = 1;
 }

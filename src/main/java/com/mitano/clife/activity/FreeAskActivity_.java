@@ -20,9 +20,9 @@ public final class FreeAskActivity_
 {
   private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Runs before super.onCreate, so url is set when the base onCreate runs. It is left unchanged
     // when the extra is absent.
     readUrlExtra();
@@ -30,62 +30,62 @@ public final class FreeAskActivity_
 
   private void readUrlExtra()
   {
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
-      if (localBundle.containsKey("url"))
-        this.url = localBundle.getString("url");
+      if (extras.containsKey("url"))
+        this.url = extras.getString("url");
     }
   }
 
-  public void onViewChanged(org.androidannotations.api.view.HasViews parama)
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
   {
-    this.webView = ((WebView)parama.findViewById(R.id.webView));
+    this.webView = ((WebView)hasViews.findViewById(R.id.webView));
     // initWebView runs only after webView is bound, which happens from setContentView.
     initWebView();
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier localc = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localc);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_freeask);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Key code 4 is KEYCODE_BACK. A first press, with repeat count 0, calls onBackPressed before
     // the default handling.
     if (SdkVersionHelper.getSdkInt() < 5)
-      if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         onBackPressed();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Every setContentView overload rebinds views, so fields are set whichever overload is used.
-    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
-    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    super.setContentView(view);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
-    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    super.setContentView(view, params);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent newIntent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(newIntent);
     // A replacing intent rereads url.
     readUrlExtra();
   }

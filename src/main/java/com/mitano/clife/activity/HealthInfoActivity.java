@@ -125,8 +125,8 @@ public class HealthInfoActivity extends BaseActivity {
 	
    
     @Override
-    protected void onSaveInstanceState(Bundle paramBundle) {
+    protected void onSaveInstanceState(Bundle outState) {
     	Logger.log("HealthInfoActivity onSaveInstanceState");
-    	super.onSaveInstanceState(paramBundle);
+    	super.onSaveInstanceState(outState);
     }
 }

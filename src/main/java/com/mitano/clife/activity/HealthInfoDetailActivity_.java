@@ -24,9 +24,9 @@ public final class HealthInfoDetailActivity_
 {
   private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Reads "healthinfo" before super.onCreate. healthInfo is left unchanged when the extra is
     // missing.
     readHealthInfoExtra();
@@ -34,24 +34,24 @@ public final class HealthInfoDetailActivity_
 
   private void readHealthInfoExtra()
   {
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
-      if (localBundle.containsKey("healthinfo"))
-        this.healthInfo = ((HealthInfo)localBundle.getSerializable("healthinfo"));
+      if (extras.containsKey("healthinfo"))
+        this.healthInfo = ((HealthInfo)extras.getSerializable("healthinfo"));
     }
   }
 
-  public void onViewChanged(org.androidannotations.api.view.HasViews parama)
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
   {
-    this.titleView = ((TextView)parama.findViewById(R.id.sub_title_text));
-    this.normalTextView = ((TextView)parama.findViewById(R.id.mBtnFontNormal));
-    this.largerTextView = ((TextView)parama.findViewById(R.id.mBtnFontLarge));
-    this.shareIcon = ((ImageView)parama.findViewById(R.id.mBtnShare));
-    this.smallerTextView = ((TextView)parama.findViewById(R.id.mBtnFontSmall));
-    this.webView = ((WebView)parama.findViewById(R.id.mWebView));
-    this.favoriteIcon = ((ImageView)parama.findViewById(R.id.mBtnFavorit));
-    this.maskView = ((TextView)parama.findViewById(R.id.mark));
+    this.titleView = ((TextView)hasViews.findViewById(R.id.sub_title_text));
+    this.normalTextView = ((TextView)hasViews.findViewById(R.id.mBtnFontNormal));
+    this.largerTextView = ((TextView)hasViews.findViewById(R.id.mBtnFontLarge));
+    this.shareIcon = ((ImageView)hasViews.findViewById(R.id.mBtnShare));
+    this.smallerTextView = ((TextView)hasViews.findViewById(R.id.mBtnFontSmall));
+    this.webView = ((WebView)hasViews.findViewById(R.id.mWebView));
+    this.favoriteIcon = ((ImageView)hasViews.findViewById(R.id.mBtnFavorit));
+    this.maskView = ((TextView)hasViews.findViewById(R.id.mark));
     // Each listener is attached only when its view exists in the layout.
     if (this.largerTextView != null)
       this.largerTextView.setOnClickListener(new HealthInfoDetailLargerTextClickListener(this));
@@ -67,48 +67,48 @@ public final class HealthInfoDetailActivity_
     initViews();
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier localc = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localc);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Binding happens through this call, after super.onCreate has run.
     setContentView(R.layout.activity_healthinfodetail);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Key code 4 is KEYCODE_BACK. A first press, with repeat count 0, calls onBackPressed before
     // the default handling.
     if (SdkVersionHelper.getSdkInt() < 5)
-      if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         onBackPressed();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Every setContentView overload rebinds views and listeners.
-    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
-    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    super.setContentView(view);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
-    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    super.setContentView(view, params);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent newIntent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(newIntent);
     // A replacing intent rereads healthInfo.
     readHealthInfoExtra();
   }
