@@ -22,17 +22,17 @@ class AddDeviceCallback extends ApiResponseCallback{
 	@Override
 	protected void onSuccess(String tag, BaseResult result){
 		super.onSuccess(tag, result);
-		AddDeviceResult r = (AddDeviceResult)result;
-		if("1".equals(r.getState())){
+		AddDeviceResult deviceResult = (AddDeviceResult)result;
+		if("1".equals(deviceResult.getState())){
 			// An empty list clears the local device list. Otherwise only the first returned device
 			// is added and opened in family settings. A null list does nothing.
-			if(r.getDeviceList() != null && r.getDeviceList().size() == 0){
+			if(deviceResult.getDeviceList() != null && deviceResult.getDeviceList().size() == 0){
 				DeviceManager.getInstance().getDeviceList().clear();
-			}else if (r.getDeviceList() != null  && r.getDeviceList().size()>=1) {
+			}else if (deviceResult.getDeviceList() != null  && deviceResult.getDeviceList().size()>=1) {
 				
-				DeviceManager.getInstance().getDeviceList().add(r.getDeviceList().get(0));
+				DeviceManager.getInstance().getDeviceList().add(deviceResult.getDeviceList().get(0));
 				Intent intent = new Intent(owner.activity.context, FamilyInfoSettingActivity.class);
-				intent.putExtra("deviceid", r.getDeviceList().get(0).getDeviceID());
+				intent.putExtra("deviceid", deviceResult.getDeviceList().get(0).getDeviceID());
 				owner.activity.startActivity(intent);
 			}
 		}

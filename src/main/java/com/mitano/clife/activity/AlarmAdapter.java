@@ -61,16 +61,16 @@ class AlarmAdapter extends BaseAdapter{
 			holder = (AlarmViewHolder) convertView.getTag();
 		}
 		
-		Alert a = activity.alerts.get(position);
-		holder.timeView.setText(a.getAlertTime());
-		if("1".equals(a.getIsOpen())){
+		Alert alert = activity.alerts.get(position);
+		holder.timeView.setText(alert.getAlertTime());
+		if("1".equals(alert.getIsOpen())){
 			holder.stateSwitch.setState(true);
 		}else{
 			holder.stateSwitch.setState(false);
 		}
 		// A fresh listener is bound on every bind because rows are recycled. Without it, a reused
 		// row would toggle the alert it showed before.
-		holder.stateSwitch.setOnChangeStateListener(new AlarmStateChangeListener(this,a));
+		holder.stateSwitch.setOnChangeStateListener(new AlarmStateChangeListener(this,alert));
 		
 		return convertView;
 	}

@@ -21,18 +21,18 @@ class AlarmTimeSetListener implements com.sleepbot.datetimepicker.time.TimePicke
 
 	@Override
 	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
-		Calendar c = Calendar.getInstance();
-		c.set(Calendar.HOUR_OF_DAY, hourOfDay);
-		c.set(Calendar.MINUTE, minute);
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+		calendar.set(Calendar.MINUTE, minute);
 		// Times are compared as "HH:mm" strings. For example, 7:05 becomes "07:05" and must match
 		// the stored alert time exactly.
-		SimpleDateFormat df = new SimpleDateFormat("HH:mm",Locale.CHINESE);
-		String timeStr = df.format(c.getTime());
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm",Locale.CHINESE);
+		String timeStr = format.format(calendar.getTime());
 		boolean exist = false;
 		int size = activity.alerts.size();
 		for(int i=0;i<size;i++){
-			Alert a = activity.alerts.get(i);
-			if(timeStr.equals(a.getAlertTime())){
+			Alert alert = activity.alerts.get(i);
+			if(timeStr.equals(alert.getAlertTime())){
 				exist = true;
 				break;
 			}
@@ -41,10 +41,10 @@ class AlarmTimeSetListener implements com.sleepbot.datetimepicker.time.TimePicke
 		if(exist){
 			com.github.johnpersano.supertoasts.k.a(activity.context, activity.getString(R.string.alarm_exist_reset));
 		}else{
-			Alert a = new Alert();
-			a.setAlertTime(timeStr);
-			a.setIsOpen("1");
-			activity.alerts.add(a);
+			Alert alert = new Alert();
+			alert.setAlertTime(timeStr);
+			alert.setIsOpen("1");
+			activity.alerts.add(alert);
 			activity.adapter.notifyDataSetChanged();
 			activity.hasChanges = true;
 		}

@@ -11,10 +11,10 @@ class AlarmUndoAction extends de.timroes.android.listview.EnhancedListView.Undoa
 	final int position;
 	final Alert alert;
 	
-	AlarmUndoAction(AlarmSwipeListener listener, int position, Alert a){
+	AlarmUndoAction(AlarmSwipeListener listener, int position, Alert alert){
 		this.listener = listener;
 		this.position = position;
-		this.alert = a;
+		this.alert = alert;
 	}
 
 	// Puts the dismissed alert back at its former position

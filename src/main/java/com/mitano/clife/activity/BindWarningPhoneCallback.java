@@ -31,9 +31,9 @@ class BindWarningPhoneCallback extends ApiResponseCallback {
 			String[] phones = phoneList.split("-");
 			ArrayList<WarningPhone> warningPhones = new ArrayList<WarningPhone>();
 			for (String phone : phones) {
-				WarningPhone wp = new WarningPhone();
-				wp.setPhone(phone);
-				warningPhones.add(wp);
+				WarningPhone warningPhone = new WarningPhone();
+				warningPhone.setPhone(phone);
+				warningPhones.add(warningPhone);
 			}
 			DeviceManager.getInstance().setWarningPhones(
 					activity.device.getDeviceID(), warningPhones);

@@ -20,24 +20,24 @@ class CommentTextWatcher implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count)
     {
         // Measured width from TextMeasure is counted, not the string length, against the same 140
         // limit the submit check uses.
-        int www = (int) TextMeasure.countCharWidth(charSequence.toString());
-        if ((www) > 140)
+        int width = (int) TextMeasure.countCharWidth(charSequence.toString());
+        if ((width) > 140)
             activity.currentNumView.setTextColor(Color.RED);
         else
             activity.currentNumView.setTextColor(Color.BLACK);
         // The remaining count goes negative past the limit. For example, width 150 shows -10 in
         // red.
-        activity.currentNumView.setText(String.valueOf(140 - www));
+        activity.currentNumView.setText(String.valueOf(140 - width));
     }
 
     @Override

@@ -18,11 +18,11 @@ class EvaluateLevelCheckedListener implements RadioGroup.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i)
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId)
     {
         // One listener serves both groups. level1x ids set selectedLevel and level2x ids set
         // selectedHelp, each to 0, 1 or 2. Other ids change nothing.
-        switch (i)
+        switch (checkedId)
         {
             case R.id.level11:
                 activity.selectedLevel = 0;

@@ -33,7 +33,7 @@ class FamilyInfoClickListener implements View.OnClickListener
         String[] ymd;
         // Defaults used when the birthday text does not split into three parts. Month "00" is
         // January in the zero-based picker.
-        String y = "1954", m = "00", d = "01";
+        String year = "1954", month = "00", day = "01";
         switch (view.getId())
         {
             case R.id.btn_take_photo:
@@ -72,12 +72,12 @@ class FamilyInfoClickListener implements View.OnClickListener
                 // Non-numeric parts make parseInt throw.
                 if (ymd.length == 3)
                 {
-                    y = ymd[0];
+                    year = ymd[0];
                     // 显示的月份从 1 开始，选择器的月份从 0 开始
-                    m = String.valueOf(Integer.parseInt(ymd[1]) - 1);
-                    d = ymd[2];
+                    month = String.valueOf(Integer.parseInt(ymd[1]) - 1);
+                    day = ymd[2];
                 }
-                picker = DatePickerDialog.newInstance(activity.dateSetListener, Integer.parseInt(y), Integer.parseInt(m), Integer.parseInt(d), false);
+                picker = DatePickerDialog.newInstance(activity.dateSetListener, Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day), false);
                 picker.setVibrate(false);
                 picker.setYearRange(1902, 2037);
                 picker.show(activity.getSupportFragmentManager(), "datepicker");

@@ -22,9 +22,9 @@ class GetAlarmSettingCallback extends ApiResponseCallback{
 	@Override
 	protected void onSuccess(String tag, BaseResult result){
 		super.onSuccess(tag, result);
-		GetAlarmSettingResult r = (GetAlarmSettingResult)result;
-		if("1".equals(r.getState())){
-			activity.updateAlerts(r);
+		GetAlarmSettingResult alarmResult = (GetAlarmSettingResult)result;
+		if("1".equals(alarmResult.getState())){
+			activity.updateAlerts(alarmResult);
 		}
 	}
 	

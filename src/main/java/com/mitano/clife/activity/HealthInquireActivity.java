@@ -153,7 +153,7 @@ public class HealthInquireActivity extends BaseActivity{
 		String str;
 		for(int i=0,len=stringArray.length; i<len; i++) {
 			View view = LayoutInflater.from(context).inflate(R.layout.pop_health_list_item, null);
-			ImageView isselect = (ImageView) view.findViewById(R.id.isselected);
+			ImageView selectedMark = (ImageView) view.findViewById(R.id.isselected);
 			TextView content = (TextView) view.findViewById(R.id.content);
 			str = "";
 			if(popupType == 1) {
@@ -161,17 +161,17 @@ public class HealthInquireActivity extends BaseActivity{
 				// Selection is matched by displayed name, so equal names would all show as
 				// selected.
 				if(str.equals(specialityText.getText().toString())) {
-					isselect.setVisibility(View.VISIBLE);
+					selectedMark.setVisibility(View.VISIBLE);
 				}else{
-					isselect.setVisibility(View.GONE);
+					selectedMark.setVisibility(View.GONE);
 				}
 			}
 			else if(2 == popupType) {
 				str = stringArray[i];
 				if(str.equals(sortText.getText().toString())) {
-					isselect.setVisibility(View.VISIBLE);
+					selectedMark.setVisibility(View.VISIBLE);
 				}else{
-					isselect.setVisibility(View.GONE);
+					selectedMark.setVisibility(View.GONE);
 				}
 			}
 			

@@ -18,8 +18,8 @@ public class PhotoViewActivity extends BaseActivity {
 		setActivityName("PhotoViewActivity");
 		String url = getIntent().getStringExtra("url");
 		setContentView(R.layout.activity_photoview);
-		ImageView iv = (ImageView) findViewById(R.id.iv_photo);
-		ImageLoader.getInstance().displayImage(url, iv, MainApp.createHeadImageOptions());
+		ImageView photoView = (ImageView) findViewById(R.id.iv_photo);
+		ImageLoader.getInstance().displayImage(url, photoView, MainApp.createHeadImageOptions());
 	}
 
 }

@@ -31,10 +31,10 @@ public class ReBindPhoneActivity extends BaseActivity {
 	 * 提交新的绑定手机号
 	 */
 	final void submit() {
-		String phoneInputstr=phoneInput.getText().toString();
-		if ("".equals(phoneInputstr)) {
+		String phoneNumber=phoneInput.getText().toString();
+		if ("".equals(phoneNumber)) {
 			com.github.johnpersano.supertoasts.k.a(context, R.string.please_input_phonenumber);
-		} else if (!Validator.isPhoneNumber(phoneInputstr)) {
+		} else if (!Validator.isPhoneNumber(phoneNumber)) {
 			com.github.johnpersano.supertoasts.k.a(context, R.string.please_input_correct_phone_number);
 		} else {
 			com.umeng.analytics.f.a(context, "rebindPhone");
@@ -43,13 +43,13 @@ public class ReBindPhoneActivity extends BaseActivity {
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userID", MainApp.userInfo.getUserID());
-			params.put("newPhoneNumber", phoneInputstr);
+			params.put("newPhoneNumber", phoneNumber);
 			params.put("newVerifyCode", code);
 			params.put("sessionID", MainApp.userInfo.getSessionID());
 			params.put("processID", "updateBindingPhone");
 			params.put("verify", SignHelper.sign(MainApp.userInfo
 					.getUserID()
-					+ phoneInputstr + code));
+					+ phoneNumber + code));
 			params.putAll(CommonParams.getCommonParams(context));
 			new HttpRequest(context, loadingDialog).post(ServerUrls.userUrl,
 					params, UnBindDeviceResult.class,

@@ -18,15 +18,15 @@ class SaveAlarmSettingCallback extends ApiResponseCallback{
 
 	@Override
 	protected void onSuccess(String tag, BaseResult result){
-		GetAlarmSettingResult r = (GetAlarmSettingResult)result;
+		GetAlarmSettingResult alarmResult = (GetAlarmSettingResult)result;
 		// The reply is read as a GetAlarmSettingResult. State "1" shows the server message and
 		// closes the screen; "0" opens the upload-failed dialog.
-		if("1".equals(r.getState())){
-			com.github.johnpersano.supertoasts.k.a(activity.context, r.getMessage());
+		if("1".equals(alarmResult.getState())){
+			com.github.johnpersano.supertoasts.k.a(activity.context, alarmResult.getMessage());
 			activity.finish();
-		}else if("-1".equals(r.getState())){
+		}else if("-1".equals(alarmResult.getState())){
 			
-		}else if("0".equals(r.getState())){
+		}else if("0".equals(alarmResult.getState())){
 			activity.showUploadFailDialog();
 		}
 	}

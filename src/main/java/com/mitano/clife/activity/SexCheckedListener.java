@@ -18,10 +18,10 @@ class SexCheckedListener implements RadioGroup.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i)
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId)
     {
         // "1" for sex_man and "0" for sex_woman. Other ids leave sex unchanged.
-        switch (i)
+        switch (checkedId)
         {
             case R.id.sex_man:
                 activity.sex = "1";

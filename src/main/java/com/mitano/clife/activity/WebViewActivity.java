@@ -30,8 +30,8 @@ public class WebViewActivity extends BaseActivity {
         try {
             // Only public methods taking exactly one boolean, or one value of the enum passed, are
             // found; any other lookup or invoke failure is caught below.
-            Method m = cls.getMethod(method, args[0] instanceof Enum ? args[0].getClass() : boolean.class);
-            m.invoke(target, args);
+            Method setter = cls.getMethod(method, args[0] instanceof Enum ? args[0].getClass() : boolean.class);
+            setter.invoke(target, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
