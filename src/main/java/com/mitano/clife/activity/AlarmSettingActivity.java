@@ -26,7 +26,6 @@ import de.timroes.android.listview.EnhancedListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -60,8 +59,7 @@ public class AlarmSettingActivity
         // The list is cleared and refilled, not replaced, so anything holding this same list
         // instance sees the new content.
         alerts.clear();
-        List<Alert> tempAlerts = result.getAlertList();
-        alerts.addAll(tempAlerts);
+        alerts.addAll(result.getAlertList());
         adapter.notifyDataSetChanged();
     }
 

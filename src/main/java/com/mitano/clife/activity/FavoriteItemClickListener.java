@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped row. The row index must line up with result's info list,
  * which the adapter also reads.
@@ -25,7 +23,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 					HealthInfoDetailActivity_.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("healthinfo",
-					(Serializable) favoriteActivity.result.getInfoList().get(
+					favoriteActivity.result.getInfoList().get(
 							index));
 			contentIntent.putExtras(bundle);
 			// Request code 1 must match resultRequestCode so onActivityResult handles the returned

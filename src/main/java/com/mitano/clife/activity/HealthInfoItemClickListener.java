@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class HealthInfoItemClickListener implements AdapterView.OnItemClickListener {
 
 	final HealthInfoActivity activity;
@@ -20,8 +18,7 @@ class HealthInfoItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity.context, HealthInfoDetailActivity_.class);
 		Bundle bundle = new Bundle();
 		// position indexes activity.result's list directly, so adapter rows must keep list order.
-		// The item must be Serializable or the cast throws.
-		bundle.putSerializable("healthinfo", (Serializable) activity.result.getInfoList().get(position));
+		bundle.putSerializable("healthinfo", activity.result.getInfoList().get(position));
 		intent.putExtras(bundle);
 		// Request code 1; the detail screen returns the item on back press.
 		activity.startActivityForResult(intent, 1);

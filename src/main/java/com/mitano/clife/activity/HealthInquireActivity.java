@@ -19,7 +19,6 @@ import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.DoctorListResult;
-import com.mitano.dev.library.net.BaseRequest;
 import com.mitano.dev.library.net.HttpRequest;
 
 import java.util.HashMap;
@@ -227,7 +226,7 @@ public class HealthInquireActivity extends BaseActivity{
 		map.putAll(CommonParams.getCommonParams(context));
 		
 		HttpRequest request = new HttpRequest(context);
-		((BaseRequest) request).setTag(getSortKey());
+		request.setTag(getSortKey());
         request.post(ServerUrls.userUrl, map, DoctorListResult.class, new HealthInquireDoctorListCallback(this, context));
 	}
 	
