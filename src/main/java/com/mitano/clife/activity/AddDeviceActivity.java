@@ -41,7 +41,7 @@ public class AddDeviceActivity extends BaseActivity {
     /**
      * Only results carrying this code are read in onActivityResult.
      */
-    private final int requestCode = 1;
+    final int requestCode = 1;
 
     /**
      * 没有激活码

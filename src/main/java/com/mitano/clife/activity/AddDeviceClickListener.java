@@ -31,8 +31,8 @@ class AddDeviceClickListener implements View.OnClickListener {
 			{
 				Intent intent = new Intent(activity.context,
 						CaptureActivity.class);
-				// The scan result comes back to the activity under request code 1.
-				activity.startActivityForResult(intent, 1);
+				// The scan result comes back to the activity under its requestCode.
+				activity.startActivityForResult(intent, activity.requestCode);
 			}
 			break;
 

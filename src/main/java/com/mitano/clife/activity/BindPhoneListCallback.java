@@ -54,8 +54,8 @@ class BindPhoneListCallback extends ApiResponseCallback
             Intent intent = new Intent(activity.context, UnbindDeviceActivity.class);
             intent.putExtra("deviceid", activity.device.getDeviceID());
             intent.putExtra("phonelist", phones.toArray(new String[phones.size()]));
-            // Request code 18 identifies this result when it comes back.
-            activity.startActivityForResult(intent, 18);
+            // unbindRequest identifies this result when it comes back.
+            activity.startActivityForResult(intent, activity.unbindRequest);
         }
     }
 

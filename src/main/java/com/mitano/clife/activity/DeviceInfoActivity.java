@@ -32,8 +32,8 @@ import java.util.Map;
 
 public class DeviceInfoActivity extends BaseActivity {
     private ListView warningPhoneList;
-    private final int warningPhoneRequest = 17;
-    private final int unbindRequest = 18;
+    final int warningPhoneRequest = 17;
+    final int unbindRequest = 18;
     private final int mainUnbindRequest = 19;
     private Button unbindButton;
     // 设备头像

@@ -26,9 +26,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 					favoriteActivity.result.getInfoList().get(
 							index));
 			contentIntent.putExtras(bundle);
-			// Request code 1 must match resultRequestCode so onActivityResult handles the returned
-			// item.
-			favoriteActivity.startActivityForResult(contentIntent, 1);
+			// resultRequestCode lets onActivityResult handle the returned item.
+			favoriteActivity.startActivityForResult(contentIntent, favoriteActivity.resultRequestCode);
 		}
 
 	}

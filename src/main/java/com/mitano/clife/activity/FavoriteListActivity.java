@@ -39,10 +39,9 @@ public class FavoriteListActivity extends BaseActivity {
 	FavoriteAdapter adapter;
 
 	/**
-	 * Request code for the detail screen. FavoriteItemClickListener passes the literal 1, so the
-	 * two must stay equal.
+	 * Request code for the detail screen, which FavoriteItemClickListener opens with it.
 	 */
-	private final int resultRequestCode = 1;
+	final int resultRequestCode = 1;
 
 	HealthInfoResult result = new HealthInfoResult();
 	/**

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class QuestionActivity extends BaseActivity {
 
-	private final int requestInquire = 1;
+	final int requestInquire = 1;
 
 	ViewGroup headGroup1;
 	ViewGroup headGroup2;

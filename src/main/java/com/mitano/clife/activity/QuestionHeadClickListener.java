@@ -84,8 +84,8 @@ class QuestionHeadClickListener implements View.OnClickListener {
 			bundle.putSerializable("inquire",
 					activity.inquire);
 			imIntent.putExtras(bundle);
-			// Request code 1 identifies the IM screen's result.
-			activity.startActivityForResult(imIntent, 1);
+			// requestInquire identifies the IM screen's result.
+			activity.startActivityForResult(imIntent, activity.requestInquire);
 			break;
 		case R.id.btn_ask_later:
 			activity.finish();

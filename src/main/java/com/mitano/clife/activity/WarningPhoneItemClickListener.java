@@ -34,8 +34,8 @@ class WarningPhoneItemClickListener implements AdapterView.OnItemClickListener
                 Intent intent = new Intent(activity.context, BindingWarningPhoneActivity.class);
                 intent.putExtra("deviceid", activity.device.getDeviceID());
                 intent.putExtra("phone", number);
-                // Request code 17 identifies this result when it comes back to the activity.
-                activity.startActivityForResult(intent, 17);
+                // warningPhoneRequest identifies this result when it comes back to the activity.
+                activity.startActivityForResult(intent, activity.warningPhoneRequest);
             }
         } else
         {
