@@ -9,9 +9,9 @@ import com.mitano.dev.library.net.BaseResult;
 
 class AddFavoritCallback extends ApiResponseCallback {
 
-    final HealthInfoDetail activity;
+    final HealthInfoDetailActivity activity;
 
-    AddFavoritCallback(HealthInfoDetail activity, Context context) {
+    AddFavoritCallback(HealthInfoDetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -140,7 +140,7 @@ public class DeviceInfoActivity extends BaseActivity {
         final CustomDialog settingDialog = new CustomDialog(this);
         settingDialog.setMessage(this.getString(R.string.Are_you_sure_unbinddevice))
                 .setPositiveButton(R.string.ok, new UnbindConfirmClickListener(this))
-                .setNegativeButton(R.string.cancel, new DialogDismissBindListener(this, settingDialog));
+                .setNegativeButton(R.string.cancel, new UnbindDismissListener(this, settingDialog));
         settingDialog.show();
     }
 
@@ -148,7 +148,7 @@ public class DeviceInfoActivity extends BaseActivity {
         final CustomDialog settingDialog = new CustomDialog(this);
         settingDialog.setMessage(this.getString(R.string.Are_you_sure_unbindmaindevice))
                 .setPositiveButton(R.string.ok, new UnbindMainConfirmClickListener(this, settingDialog))
-                .setNegativeButton(R.string.cancel, new DialogDismissClickListener(this, settingDialog));
+                .setNegativeButton(R.string.cancel, new UnbindMainDismissListener(this, settingDialog));
         settingDialog.show();
     }
 

@@ -112,9 +112,9 @@ public class FavoriteListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 
-		// The first refresh runs through RefreshStartTask 100 ms after setup, which also turns the
+		// The first refresh runs through FavoriteRefreshStartTask 100 ms after setup, which also turns the
 		// spinner on.
-		new Handler().postDelayed(new RefreshStartTask(this), 100);
+		new Handler().postDelayed(new FavoriteRefreshStartTask(this), 100);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.mitano.clife.R;
 import org.androidannotations.api.SdkVersionHelper;
 
 /**
- * Subclass that binds webView and reads the "url" extra into FreeAskActivity.
+ * Subclass that binds webView and reads the "url" extra into WebViewActivity.
  */
 public final class FreeAskActivity_
   extends WebViewActivity

@@ -35,7 +35,7 @@ public class HealthInfoActivity extends BaseActivity {
 	int pageNum=1;
 	
 	private AdapterView.OnItemClickListener itemClickListener=new HealthInfoItemClickListener(this);
-	private SwipeRefreshLayout.OnRefreshListener refreshListener=new RefreshListener(this);
+	private SwipeRefreshLayout.OnRefreshListener refreshListener=new HealthInfoRefreshListener(this);
 	
 	/**
 	 * 刷新
@@ -100,7 +100,7 @@ public class HealthInfoActivity extends BaseActivity {
 		listView.setOnItemClickListener(itemClickListener);
 		
 		// The first load is posted 100 ms later rather than run inside onCreate.
-		new Handler().postDelayed(new RefreshRunnable(this), 100l);
+		new Handler().postDelayed(new HealthInfoRefreshRunnable(this), 100l);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ import org.androidannotations.api.SdkVersionHelper;
  * HealthInfoDetailActivity.
  */
 public final class HealthInfoDetailActivity_
-  extends HealthInfoDetail
+  extends HealthInfoDetailActivity
   implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
   private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();

@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-    final HealthInfoDetail activity;
+    final HealthInfoDetailActivity activity;
 
-    PopupDismissListener(HealthInfoDetail activity) {
+    PopupDismissListener(HealthInfoDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -10,9 +10,9 @@ import com.tencent.tauth.d;
  * Shows a toast for each QQ share outcome.
  */
 class QQShareListener implements ShareUiListener {
-	final HealthInfoDetail activity;
+	final HealthInfoDetailActivity activity;
 
-	QQShareListener(HealthInfoDetail activity) {
+	QQShareListener(HealthInfoDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,9 +11,9 @@ import com.tencent.tauth.d;
  */
 class QZoneShareListener implements QqShareListener {
 
-	final HealthInfoDetail activity;
+	final HealthInfoDetailActivity activity;
 
-	QZoneShareListener(HealthInfoDetail activity) {
+	QZoneShareListener(HealthInfoDetailActivity activity) {
 		this.activity = activity;
 	}
 

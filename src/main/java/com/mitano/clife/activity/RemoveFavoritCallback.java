@@ -9,9 +9,9 @@ import com.mitano.dev.library.net.BaseResult;
 
 class RemoveFavoritCallback extends ApiResponseCallback {
 
-    final HealthInfoDetail activity;
+    final HealthInfoDetailActivity activity;
 
-    RemoveFavoritCallback(HealthInfoDetail activity, Context context) {
+    RemoveFavoritCallback(HealthInfoDetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

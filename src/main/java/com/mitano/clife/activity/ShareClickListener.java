@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 class ShareClickListener implements View.OnClickListener {
 
-	final HealthInfoDetail activity;
+	final HealthInfoDetailActivity activity;
 
-	ShareClickListener(HealthInfoDetail activity) {
+	ShareClickListener(HealthInfoDetailActivity activity) {
 		this.activity = activity;
 	}
 

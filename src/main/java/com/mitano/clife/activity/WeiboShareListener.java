@@ -13,9 +13,9 @@ import com.sina.weibo.sdk.exception.WeiboException;
  */
 class WeiboShareListener implements com.sina.weibo.sdk.b.d {
 
-	final HealthInfoDetail activity;
+	final HealthInfoDetailActivity activity;
 
-	WeiboShareListener(HealthInfoDetail activity) {
+	WeiboShareListener(HealthInfoDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ package com.mitano.clife.activity;
  * Turns the spinner on before refreshing. The callback turns it off again once the first page
  * arrives.
  */
-class RefreshStartTask implements Runnable {
+class FavoriteRefreshStartTask implements Runnable {
 	final FavoriteListActivity activity;
 
-	RefreshStartTask(FavoriteListActivity acitvity) {
+	FavoriteRefreshStartTask(FavoriteListActivity acitvity) {
 		activity = acitvity;
 	}
 

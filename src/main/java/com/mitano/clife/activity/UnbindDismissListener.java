@@ -8,12 +8,12 @@ import com.mitano.clife.view.CustomDialog;
  * 关闭对话框
  *
  */
-class DialogDismissBindListener implements View.OnClickListener
+class UnbindDismissListener implements View.OnClickListener
 {
     final DeviceInfoActivity activity;
     final CustomDialog dialog;
 
-    DialogDismissBindListener(DeviceInfoActivity activity, CustomDialog dialog)
+    UnbindDismissListener(DeviceInfoActivity activity, CustomDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;

@@ -1,10 +1,10 @@
 package com.mitano.clife.activity;
 
-class RefreshRunnable implements Runnable {
+class HealthInfoRefreshRunnable implements Runnable {
 
 	final HealthInfoActivity activity;
 
-	RefreshRunnable(HealthInfoActivity activity) {
+	HealthInfoRefreshRunnable(HealthInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * A swipe gesture only forwards to activity.refresh().
  */
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class HealthInfoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final HealthInfoActivity activity;
 
-	RefreshListener(HealthInfoActivity activity) {
+	HealthInfoRefreshListener(HealthInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -40,7 +40,7 @@ import java.util.Map;
  * Shows one HealthInfo in a WebView, with text-size buttons, a favourite toggle and a share popup.
  * healthInfo must be set before initViews.
  */
-public class HealthInfoDetail extends BaseActivity {
+public class HealthInfoDetailActivity extends BaseActivity {
 
 	protected HealthInfo healthInfo;
 

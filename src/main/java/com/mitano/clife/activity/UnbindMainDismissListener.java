@@ -8,12 +8,12 @@ import com.mitano.clife.view.CustomDialog;
  * 解绑对话框——取消事件
  *
  */
-class DialogDismissClickListener implements View.OnClickListener
+class UnbindMainDismissListener implements View.OnClickListener
 {
     final DeviceInfoActivity activity;
     final CustomDialog dialog;
 
-    DialogDismissClickListener(DeviceInfoActivity activity, CustomDialog dialog)
+    UnbindMainDismissListener(DeviceInfoActivity activity, CustomDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
