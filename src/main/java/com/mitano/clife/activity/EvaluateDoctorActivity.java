@@ -49,8 +49,8 @@ public class EvaluateDoctorActivity extends BaseActivity{
 	/**
 	 * Both start at -1, before any radio button is checked.
 	 */
-	int selectedLevel=-1;
 	int selectedHelp=-1;
+	int selectedAttitude=-1;
 	private RadioGroup.OnCheckedChangeListener checkedListener=new EvaluateLevelCheckedListener(this);
 	
 	private View.OnClickListener clickListener=new EvaluateSubmitClickListener(this);

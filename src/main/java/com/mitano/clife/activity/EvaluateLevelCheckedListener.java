@@ -20,27 +20,27 @@ class EvaluateLevelCheckedListener implements RadioGroup.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId)
     {
-        // One listener serves both groups. level1x ids set selectedLevel and level2x ids set
-        // selectedHelp, each to 0, 1 or 2. Other ids change nothing.
+        // One listener serves both groups. level1x ids set selectedHelp and level2x ids set
+        // selectedAttitude, each to 0, 1 or 2. Other ids change nothing.
         switch (checkedId)
         {
             case R.id.level11:
-                activity.selectedLevel = 0;
-                break;
-            case R.id.level12:
-                activity.selectedLevel = 1;
-                break;
-            case R.id.level13:
-                activity.selectedLevel = 2;
-                break;
-            case R.id.level21:
                 activity.selectedHelp = 0;
                 break;
-            case R.id.level22:
+            case R.id.level12:
                 activity.selectedHelp = 1;
                 break;
-            case R.id.level23:
+            case R.id.level13:
                 activity.selectedHelp = 2;
+                break;
+            case R.id.level21:
+                activity.selectedAttitude = 0;
+                break;
+            case R.id.level22:
+                activity.selectedAttitude = 1;
+                break;
+            case R.id.level23:
+                activity.selectedAttitude = 2;
                 break;
         }
     }

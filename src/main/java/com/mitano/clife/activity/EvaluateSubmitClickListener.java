@@ -30,10 +30,10 @@ class EvaluateSubmitClickListener implements View.OnClickListener
         if (0 == star)
         {
             k.a(activity.context, activity.getString(R.string.please_evaluate_my_service));
-        } else if (-1 == activity.selectedLevel)
+        } else if (-1 == activity.selectedHelp)
         {
             k.a(activity.context, activity.getString(R.string.please_select_help));
-        } else if (-1 == activity.selectedHelp)
+        } else if (-1 == activity.selectedAttitude)
         {
             k.a(activity.context, activity.getString(R.string.please_select_attitude));
         } else if (TextMeasure.countCharWidth(activity.commentEdit.getText().toString()) > 140)
@@ -42,7 +42,7 @@ class EvaluateSubmitClickListener implements View.OnClickListener
         } else
         {
             // 提交评论
-            activity.submitEvaluation(star, activity.selectedLevel, activity.selectedHelp);
+            activity.submitEvaluation(star, activity.selectedHelp, activity.selectedAttitude);
         }
     }
 }

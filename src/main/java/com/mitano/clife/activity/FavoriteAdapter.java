@@ -16,8 +16,8 @@ class FavoriteAdapter extends BaseAdapter {
 
 	final FavoriteListActivity activity;
 
-	FavoriteAdapter(FavoriteListActivity acitvity) {
-		this.activity = acitvity;
+	FavoriteAdapter(FavoriteListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class FavoriteRefreshListener implements
 		SwipeRefreshLayout.OnRefreshListener {
 	final FavoriteListActivity activity;
 
-	FavoriteRefreshListener(FavoriteListActivity acitvity) {
-		activity = acitvity;
+	FavoriteRefreshListener(FavoriteListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

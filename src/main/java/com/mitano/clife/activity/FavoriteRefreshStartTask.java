@@ -7,8 +7,8 @@ package com.mitano.clife.activity;
 class FavoriteRefreshStartTask implements Runnable {
 	final FavoriteListActivity activity;
 
-	FavoriteRefreshStartTask(FavoriteListActivity acitvity) {
-		activity = acitvity;
+	FavoriteRefreshStartTask(FavoriteListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
