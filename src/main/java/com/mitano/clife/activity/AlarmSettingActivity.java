@@ -26,7 +26,6 @@ import de.timroes.android.listview.EnhancedListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,7 +33,7 @@ import java.util.Map;
  * of closing.
  */
 public class AlarmSettingActivity
-    extends BaseActivity2
+    extends BaseFragmentActivity
 {
 
     private EnhancedListView alarmList;
@@ -52,7 +51,7 @@ public class AlarmSettingActivity
 
     private LoadingDialog loadingDialog;
 
-    private final String pageName2 = "AlarmSettingActivity";
+    private final String pageName = "AlarmSettingActivity";
 
     private ImageView addButton;
 
@@ -60,8 +59,7 @@ public class AlarmSettingActivity
         // The list is cleared and refilled, not replaced, so anything holding this same list
         // instance sees the new content.
         alerts.clear();
-        List<Alert> tempAlerts = result.getAlertList();
-        alerts.addAll(tempAlerts);
+        alerts.addAll(result.getAlertList());
         adapter.notifyDataSetChanged();
     }
 
@@ -122,7 +120,7 @@ public class AlarmSettingActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageName(pageName2);
+        setPageName(pageName);
         com.umeng.analytics.f.a(context, "alarmSetting");
         setContentView(R.layout.activity_alarmsetting);
         TextView titleView = (TextView) findViewById(R.id.sub_title_text);

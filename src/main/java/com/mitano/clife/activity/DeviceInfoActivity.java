@@ -32,8 +32,8 @@ import java.util.Map;
 
 public class DeviceInfoActivity extends BaseActivity {
     private ListView warningPhoneList;
-    private final int warningPhoneRequest = 17;
-    private final int unbindRequest = 18;
+    final int warningPhoneRequest = 17;
+    final int unbindRequest = 18;
     private final int mainUnbindRequest = 19;
     private Button unbindButton;
     // 设备头像
@@ -53,7 +53,7 @@ public class DeviceInfoActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
     // 当前设备
     Device device;
-    private DeviceChangeListener deviceListener = new DeviceInfoUnbindListener(this);
+    private DeviceChangeListener deviceListener = new DeviceInfoChangeListener(this);
     // 号码适配
     WarningPhoneAdapter adapter;
 
@@ -139,16 +139,16 @@ public class DeviceInfoActivity extends BaseActivity {
     protected void showUnbindDialog() {
         final CustomDialog settingDialog = new CustomDialog(this);
         settingDialog.setMessage(this.getString(R.string.Are_you_sure_unbinddevice))
-                .setPositiveButton(R.string.ok, new SetZeroWarningPhoneClickListener(this))
-                .setNegativeButton(R.string.cancel, new DialogDismissBindListener(this, settingDialog));
+                .setPositiveButton(R.string.ok, new UnbindConfirmClickListener(this))
+                .setNegativeButton(R.string.cancel, new UnbindDismissListener(this, settingDialog));
         settingDialog.show();
     }
 
     protected void showUnbindMainDialog() {
         final CustomDialog settingDialog = new CustomDialog(this);
         settingDialog.setMessage(this.getString(R.string.Are_you_sure_unbindmaindevice))
-                .setPositiveButton(R.string.ok, new DialogConfirmSetOneClickListener(this, settingDialog))
-                .setNegativeButton(R.string.cancel, new DialogDismissClickListener(this, settingDialog));
+                .setPositiveButton(R.string.ok, new UnbindMainConfirmClickListener(this, settingDialog))
+                .setNegativeButton(R.string.cancel, new UnbindMainDismissListener(this, settingDialog));
         settingDialog.show();
     }
 

@@ -19,7 +19,6 @@ import com.mitano.clife.auth.CommonParams;
 import com.mitano.clife.auth.ServerUrls;
 import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.result.DoctorListResult;
-import com.mitano.dev.library.net.BaseRequest;
 import com.mitano.dev.library.net.HttpRequest;
 
 import java.util.HashMap;
@@ -39,8 +38,8 @@ public class HealthInquireActivity extends BaseActivity{
 	ViewGroup noDataView;
 	String[] specialityIds;
 	String[] sortItems;
-	int sort1 = 0;
-	int sort2 = 0;
+	int specialityId = 0;
+	int sortOrder = 0;
 	private ListView listView;
 	private View selectContainer;
 	DoctorListAdapter adapter;
@@ -153,7 +152,7 @@ public class HealthInquireActivity extends BaseActivity{
 		String str;
 		for(int i=0,len=stringArray.length; i<len; i++) {
 			View view = LayoutInflater.from(context).inflate(R.layout.pop_health_list_item, null);
-			ImageView isselect = (ImageView) view.findViewById(R.id.isselected);
+			ImageView selectedMark = (ImageView) view.findViewById(R.id.isselected);
 			TextView content = (TextView) view.findViewById(R.id.content);
 			str = "";
 			if(popupType == 1) {
@@ -161,17 +160,17 @@ public class HealthInquireActivity extends BaseActivity{
 				// Selection is matched by displayed name, so equal names would all show as
 				// selected.
 				if(str.equals(specialityText.getText().toString())) {
-					isselect.setVisibility(View.VISIBLE);
+					selectedMark.setVisibility(View.VISIBLE);
 				}else{
-					isselect.setVisibility(View.GONE);
+					selectedMark.setVisibility(View.GONE);
 				}
 			}
 			else if(2 == popupType) {
 				str = stringArray[i];
 				if(str.equals(sortText.getText().toString())) {
-					isselect.setVisibility(View.VISIBLE);
+					selectedMark.setVisibility(View.VISIBLE);
 				}else{
-					isselect.setVisibility(View.GONE);
+					selectedMark.setVisibility(View.GONE);
 				}
 			}
 			
@@ -206,28 +205,28 @@ public class HealthInquireActivity extends BaseActivity{
 	}
 	
 	/**
-	 * For example, sort1=2 and sort2=1 give "2-1".
+	 * For example, specialityId=2 and sortOrder=1 give "2-1".
 	 */
 	final String getSortKey() {
-		return sort1+"-"+sort2;
+		return specialityId+"-"+sortOrder;
 	}
     
     final void requestDoctorList(){
     	Map<String, String> map = new HashMap<String, String>();
-		map.put("sort1", String.valueOf(sort1));
-		map.put("sort2", String.valueOf(sort2));
+		map.put("sort1", String.valueOf(specialityId));
+		map.put("sort2", String.valueOf(sortOrder));
 		map.put("lastID", lastId);
 		map.put("count", count);
 		map.put("processID", "getDoctorList");
 		map.put("sessionID", MainApp.userInfo.getSessionID());
 		// Signs the values joined with no separators: sort1=1, sort2=0, lastId "0", count "20"
 		// give "10020".
-		map.put("verify", SignHelper.sign(sort1+""+sort2+lastId+count));
+		map.put("verify", SignHelper.sign(specialityId+""+sortOrder+lastId+count));
 		// Added last, so a common parameter with the same key overwrites the value above.
 		map.putAll(CommonParams.getCommonParams(context));
 		
 		HttpRequest request = new HttpRequest(context);
-		((BaseRequest) request).setTag(getSortKey());
+		request.setTag(getSortKey());
         request.post(ServerUrls.userUrl, map, DoctorListResult.class, new HealthInquireDoctorListCallback(this, context));
 	}
 	

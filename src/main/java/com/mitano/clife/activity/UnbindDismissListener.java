@@ -5,15 +5,15 @@ import android.view.View;
 import com.mitano.clife.view.CustomDialog;
 
 /**
- * 关闭对话框并以参数 "1" 解绑设备
+ * 关闭对话框
  *
  */
-class DialogConfirmSetOneClickListener implements View.OnClickListener
+class UnbindDismissListener implements View.OnClickListener
 {
     final DeviceInfoActivity activity;
     final CustomDialog dialog;
 
-    DialogConfirmSetOneClickListener(DeviceInfoActivity activity, CustomDialog dialog)
+    UnbindDismissListener(DeviceInfoActivity activity, CustomDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
@@ -22,8 +22,7 @@ class DialogConfirmSetOneClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // The dialog closes before the request is sent, so it is gone whatever the result.
+        // Only closes the dialog. Nothing is unbound.
         dialog.dismiss();
-        activity.unbindDevice("1");
     }
 }

@@ -4,11 +4,11 @@ package com.mitano.clife.activity;
  * Turns the spinner on before refreshing. The callback turns it off again once the first page
  * arrives.
  */
-class RefreshStartTask implements Runnable {
+class FavoriteRefreshStartTask implements Runnable {
 	final FavoriteListActivity activity;
 
-	RefreshStartTask(FavoriteListActivity acitvity) {
-		activity = acitvity;
+	FavoriteRefreshStartTask(FavoriteListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,15 +5,15 @@ import android.view.View;
 import com.mitano.clife.view.CustomDialog;
 
 /**
- * 关闭对话框
+ * 关闭对话框并以参数 "1" 解绑设备
  *
  */
-class DialogDismissBindListener implements View.OnClickListener
+class UnbindMainConfirmClickListener implements View.OnClickListener
 {
     final DeviceInfoActivity activity;
     final CustomDialog dialog;
 
-    DialogDismissBindListener(DeviceInfoActivity activity, CustomDialog dialog)
+    UnbindMainConfirmClickListener(DeviceInfoActivity activity, CustomDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
@@ -22,7 +22,8 @@ class DialogDismissBindListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Only closes the dialog. Nothing is unbound.
+        // The dialog closes before the request is sent, so it is gone whatever the result.
         dialog.dismiss();
+        activity.unbindDevice("1");
     }
 }
