@@ -1,8 +1,8 @@
 package com.mitano.clife.health;
 
-import com.mitano.clife.view.chart.ChartPart;
+import com.mitano.clife.view.chart.BarTouchListener;
 
-class ChartLabelListener implements ChartPart {
+class ChartLabelListener implements BarTouchListener {
     final SportFragment owner;
 
     ChartLabelListener(SportFragment fragment) {
@@ -17,12 +17,12 @@ class ChartLabelListener implements ChartPart {
     }
 
     @Override
-    public void setColor(int value) {
+    public void setTimeTotal(int value) {
         this.owner.sportTimeText.setText(this.owner.formatTime(value));
     }
 
     @Override
-    public void setTextColor(int value) {
+    public void setStepTotal(int value) {
         this.owner.stepText.setText(String.valueOf(value));
         this.owner.sportDistanceText.setText(this.owner.formatDistance(value, this.owner.sportResult.getBaseValue()) + "km");
     }

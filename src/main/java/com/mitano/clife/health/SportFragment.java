@@ -25,7 +25,7 @@ import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.Device;
 import com.mitano.clife.bean.result.SportResult_New;
 import com.mitano.clife.callback.ApiResponseCallback;
-import com.mitano.clife.view.chart.ChartPart;
+import com.mitano.clife.view.chart.BarTouchListener;
 import com.mitano.clife.view.chart.SportChartView_Single_New;
 import com.mitano.clife.view.chart.SportChartView_Vertical_Scroll;
 import com.mitano.dev.library.net.BaseResult;
@@ -79,7 +79,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
         sportTimeText = (TextView) singleLayout.findViewById(R.id.sportTime);
         sportDistanceText = (TextView) singleLayout.findViewById(R.id.sportDistance);
         // Chart touches swap the totals for the touched point's values; see touchListener.
-        singleChart.setTouchChange(touchListener);
+        singleChart.setBarTouchListener(touchListener);
         shareIcon = singleLayout.findViewById(R.id.share_icon);
         shareIcon.setOnClickListener(dateClickListener);
         singleLayout.setOnClickListener(dateClickListener);
@@ -643,7 +643,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
 	 * While a point is touched, the totals show that point. On release they go back to stepCount,
 	 * timeValue and distanceValue, which onSelect keeps current.
 	 */
-	private ChartPart touchListener = new ChartLabelListener(this);
+	private BarTouchListener touchListener = new ChartLabelListener(this);
 	
 	private OnClickListener closeClickListener = new OnClickListener() {
 		

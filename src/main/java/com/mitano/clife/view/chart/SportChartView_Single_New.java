@@ -41,7 +41,7 @@ public class SportChartView_Single_New extends View {
 	private float[] barHeights = null;  //每个bar 的高度
 	private int[] secondSums = null;
 	private int maxSum = 0;
-	private ChartPart touchListener = null; //响应触摸接口
+	private BarTouchListener touchListener = null; //响应触摸接口
 	private Paint barPaint = null;
 
 	public SportChartView_Single_New(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -277,8 +277,8 @@ public class SportChartView_Single_New extends View {
 				// totals on each such bar, so the last call carries the totals left of touchX.
 				if (x < touchX) { //当前bar在touchX左边
 					if (this.touchListener != null) {
-						this.touchListener.setTextColor(sums);
-						this.touchListener.setColor(secsums);
+						this.touchListener.setStepTotal(sums);
+						this.touchListener.setTimeTotal(secsums);
 					}
 
 					Path path = new Path();
@@ -357,7 +357,7 @@ public class SportChartView_Single_New extends View {
 
 	}
 
-	public void setTouchChange(ChartPart listener) {
+	public void setBarTouchListener(BarTouchListener listener) {
 		this.touchListener = listener;
 	}
 }
