@@ -39,7 +39,7 @@ public class HeartRateChartView_24 extends View {
 
 	/* 高亮度区域 */
 	private HourAxis highlightBand;
-	private float topMargin;
+	private float bandHeight;
 
 	/* 参数设置 */
 	private int colorRow180 = 0xFF00B4EA;
@@ -187,10 +187,10 @@ public class HeartRateChartView_24 extends View {
 		pt.setAntiAlias(true);// 设置画笔的锯齿效果
 		pt.setColor(Color.BLACK);
 		pt.setStrokeWidth(2);
-		float realHeight = viewHeight - topMargin;// 工作区的高度
+		float realHeight = viewHeight - bandHeight;// 工作区的高度
 		// This maps 160 value units onto the plot area. Values are stored minus 20, so a raw 180
 		// lands on y = 0 and a raw 20 lands on the bottom edge of the plot (viewHeight -
-		// topMargin).
+		// bandHeight).
 		float range = realHeight / 160;
 		float startX = 0;
 		float startY = 0;
@@ -330,7 +330,7 @@ public class HeartRateChartView_24 extends View {
 	}
 
 	private void updateBand() {
-		highlightBand.setBounds(0, viewHeight - topMargin, viewWidth, topMargin);// 初始化高亮度区域
+		highlightBand.setBounds(0, viewHeight - bandHeight, viewWidth, bandHeight);// 初始化高亮度区域
 		highlightBand.setColor(bandColor);// 颜色
 
 	}
@@ -340,7 +340,7 @@ public class HeartRateChartView_24 extends View {
 		updateBand();// 底部区域
 	}
 
-	public void setRates(String rateStr, String levelOfGS) {
+	public void setRates(String rateStr, String warningStr) {
 		if (rateStr == null) {
 			rateValues = null;
 			secondaryValues = null;
@@ -361,8 +361,8 @@ public class HeartRateChartView_24 extends View {
 					rateValues[i] = 0;
 				}
 			}
-			// levelOfGS is parsed the same way and must be non-null whenever rateStr is.
-			strArray = levelOfGS.split("-");
+			// warningStr is parsed the same way and must be non-null whenever rateStr is.
+			strArray = warningStr.split("-");
 			secondaryValues = new int[strArray.length];
 			for (int i = 0; i < strArray.length; i++) {
 				if (!"".equals(strArray[i])) {
@@ -394,15 +394,15 @@ public class HeartRateChartView_24 extends View {
 		// The bottom band takes 1/11 of the height and the rest splits into eight rows. For
 		// example, a height of 550 gives a 50 px band and 62.5 px rows, each row covering 20 bpm
 		// of the 160-unit scale.
-		topMargin = viewHeight / 11f;// 高亮度区域总的高度
+		bandHeight = viewHeight / 11f;// 高亮度区域总的高度
 		columnWidth = viewWidth / columnCount;// 每个宽度
-		rowSpacing = (viewHeight - topMargin) / rowCount;// 行高度
+		rowSpacing = (viewHeight - bandHeight) / rowCount;// 行高度
 		// rest is only the float rounding left over from the division above.
-		float rest = viewHeight - (rowSpacing * rowCount + topMargin);
+		float rest = viewHeight - (rowSpacing * rowCount + bandHeight);
 		if (rest > 0)
-			topMargin += rest;
+			bandHeight += rest;
 		else
-			topMargin -= rest;
+			bandHeight -= rest;
 
 		canvas.drawColor(getResources().getColor(R.color.white));
 		// Label and band bounds depend on the sizes just measured, so they are laid out again on

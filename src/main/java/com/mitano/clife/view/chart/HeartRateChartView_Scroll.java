@@ -23,7 +23,7 @@ public class HeartRateChartView_Scroll extends View {
 	private float rowSpacing, columnWidth;// 行高度和列宽度
 	private int viewHeight, viewWidth;// view工作区内的高度和宽度
 	private int columnCount = 25;
-	private float topMargin;
+	private float bandHeight;
 
 	private float scrollOffsetX;// 画布平移偏移量
 	private int scrollOffsetY;
@@ -54,7 +54,7 @@ public class HeartRateChartView_Scroll extends View {
 	private float markerSize = 3f;// 点的大小
 
 	private float polygonSize = 9f;
-	private int colorRow36 = 0xFFD5539C;// 多边形颜色
+	private int colorPolygon = 0xFFD5539C;// 多边形颜色
 
 	private float circleRadius = 1;// 圆点半径
 	private int colorDot = 0xFF00B4EA;// 点颜色
@@ -300,15 +300,15 @@ public class HeartRateChartView_Scroll extends View {
 	 * @param values
 	 * @param secondaryValues
 	 * @param row
-	 * @param multiRowOverlay
+	 * @param drawWarnings
 	 */
 	private void drawRateLine(Canvas canvas, int[] values,
-			int[] secondaryValues, int row, boolean multiRowOverlay) {
+			int[] secondaryValues, int row, boolean drawWarnings) {
 		Paint pt = new Paint();
 		pt.setStyle(Paint.Style.STROKE);
 		pt.setAntiAlias(true);// 设置画笔的锯齿效果
 		pt.setColor(Color.BLACK);
-		float realHeight = viewHeight - topMargin;// 工作区的高度
+		float realHeight = viewHeight - bandHeight;// 工作区的高度
 		float range = realHeight / 160;// 心率范围和位置的比例
 		float startX = 0;
 		float startY = 0;
@@ -346,9 +346,9 @@ public class HeartRateChartView_Scroll extends View {
 							canvas);
 					break;
 				case 4:
-					pt.setColor(this.colorRow36);
+					pt.setColor(this.colorPolygon);
 					drawPolygon(xPos, yPos, this.polygonSize, 36,
-							this.colorRow36, canvas);
+							this.colorPolygon, canvas);
 					break;
 				}
 			}
@@ -400,7 +400,7 @@ public class HeartRateChartView_Scroll extends View {
 
 			// secondaryValues is read only in this single-row case; a shorter row (split drops
 			// trailing empty tokens) has no warnings past its end.
-			if (multiRowOverlay) {
+			if (drawWarnings) {
 				if (i < secondaryValues.length && secondaryValues[i] > 0) {
 					drawIcon(canvas, xPos,
 							(160f - secondaryValues[i]) * range, warningIcon);
@@ -455,14 +455,14 @@ public class HeartRateChartView_Scroll extends View {
 	 *            y 中心坐标
 	 * @param radius
 	 *            半径的大小
-	 * @param numberOfSides
+	 * @param pointAngle
 	 *            尖角的角度（度）
 	 * @param polygonColor
 	 *            绘制心率的点的颜色
 	 * @param canvas
 	 */
 	private void drawPolygon(float xPosition, float yPosition, float radius,
-			float numberOfSides, int polygonColor, Canvas canvas) {
+			float pointAngle, int polygonColor, Canvas canvas) {
 		// 以图形外接正方形的左上角为原点
 		canvas.save();
 		// Translating to the top-left corner of the bounding square keeps the vertex maths
@@ -474,9 +474,9 @@ public class HeartRateChartView_Scroll extends View {
 		paint.setAntiAlias(true);
 
 		Path path = new Path();
-		// numberOfSides is used as an angle in degrees. At the 36 passed in, the path alternates
+		// pointAngle is in degrees. At the 36 passed in, the path alternates
 		// ten outer and inner vertices, forming a five-pointed star.
-		float angle1 = (float) (Math.PI * numberOfSides / 180);// 角度转弧度
+		float angle1 = (float) (Math.PI * pointAngle / 180);// 角度转弧度
 		// For radius 9 at 36°, the inner radius is 9 * sin 18° / cos 36°, about 3.44. The width is
 		// 2 * 9 * cos 18°, about 17.1, so the star sits roughly centred on the point.
 		float innerRadius = (float) (radius * Math.sin(angle1 / 2) / Math.cos(angle1));
@@ -528,10 +528,10 @@ public class HeartRateChartView_Scroll extends View {
 	 *
 	 * @param values
 	 *            心率值
-	 * @param densityFlags
+	 * @param warningStrs
 	 *            心律异常点
 	 */
-	public void setRates(String[] values, String[] densityFlags) {
+	public void setRates(String[] values, String[] warningStrs) {
 		if (values == null) {
 			rateValues = null;
 			secondaryValues = null;
@@ -556,9 +556,9 @@ public class HeartRateChartView_Scroll extends View {
 				}
 			}
 
-			secondaryValues = new int[densityFlags.length][48];
-			for (int i = 0; i < densityFlags.length; i++) {
-				String[] strArray = densityFlags[i].split("-");
+			secondaryValues = new int[warningStrs.length][48];
+			for (int i = 0; i < warningStrs.length; i++) {
+				String[] strArray = warningStrs[i].split("-");
 				secondaryValues[i] = new int[strArray.length];
 				for (int j = 0; j < strArray.length; j++) {// 心律异常点
 					if (!"".equals(strArray[j])) {
@@ -593,17 +593,17 @@ public class HeartRateChartView_Scroll extends View {
 		viewWidth = getMeasuredWidth();// view的宽度
 		viewHeight = getMeasuredHeight();// view的高度
 
-		topMargin = viewHeight / 11f;// 高亮度区域总的高度
+		bandHeight = viewHeight / 11f;// 高亮度区域总的高度
 		// Only 10 of the 25 columns are visible at once, so the content is 2.5 view widths wide.
 		// For example, with viewWidth 1000, columnWidth is 100, the content spans 2500 and
 		// scrollOffsetX ranges from -1500 to 0.
 		columnWidth = viewWidth / 10f;
-		rowSpacing = (viewHeight - topMargin) / 8;// 行高
-		float rest = viewHeight - (rowSpacing * 8 + topMargin);
+		rowSpacing = (viewHeight - bandHeight) / 8;// 行高
+		float rest = viewHeight - (rowSpacing * 8 + bandHeight);
 		if (rest > 0)
-			topMargin += rest;
+			bandHeight += rest;
 		else
-			topMargin -= rest;
+			bandHeight -= rest;
 
 		canvas.drawColor(getResources().getColor(R.color.white));
 
@@ -645,8 +645,8 @@ public class HeartRateChartView_Scroll extends View {
 	private void drawBand(Canvas canvas, float scrollOffsetX, float scrollOffsetY) {
 		// The band spans the whole 25-column content and moves with the scroll, unlike the fixed
 		// horizontal grid lines.
-		highlightBand.setBounds(scrollOffsetX, viewHeight - topMargin + scrollOffsetY, columnWidth
-				* columnCount, topMargin);// 初始化高亮度区域坐标
+		highlightBand.setBounds(scrollOffsetX, viewHeight - bandHeight + scrollOffsetY, columnWidth
+				* columnCount, bandHeight);// 初始化高亮度区域坐标
 		highlightBand.setColor(bandColor);// 设置背景颜色
 		highlightBand.draw(canvas);// 绘制到画布上
 	}
