@@ -52,8 +52,8 @@ public class SportChartView_Vertical_Scroll extends View {
     /**
      * column position color
      */
-    private int colorGreen = 0xff00b5e9;
-    private int colorGreenDark = 0xff00b5e9;
+    private int colorBlue = 0xff00b5e9;
+    private int lowerBandColor = 0xff00b5e9;
     private int colorTealDark = 0xff008d2a;
     private int colorTeal = 0xff06a737;
     private int colorBlueGrey = 0xff222222;
@@ -63,7 +63,7 @@ public class SportChartView_Vertical_Scroll extends View {
     /**
      * radi
      */
-    private float barRadius = 3;
+    private float markerSize = 3;
 
     private float starRadius = 9;
     private int starColor = 0xffd5539c;
@@ -129,24 +129,24 @@ public class SportChartView_Vertical_Scroll extends View {
         // Step is 10 for two and three digits and 10^(digits-2) above that. An exact multiple
         // still moves up a whole step: 47 -> 50, 50 -> 60, 147 -> 150, 1234 -> 1300. Any one-digit
         // value gives 10.
-        int digit = String.valueOf(value).length();
-        int v10;
-        switch (digit) {
+        int digits = String.valueOf(value).length();
+        int step;
+        switch (digits) {
             case 1:
                 return 10;
             case 2:
-                v10 = (int) Math.pow(10, digit - 1);
+                step = (int) Math.pow(10, digits - 1);
                 break;
             case 3:
-                v10 = (int) Math.pow(10, digit - 2);
+                step = (int) Math.pow(10, digits - 2);
                 break;
             default:
-                v10 = (int) Math.pow(10, digit - 2);
+                step = (int) Math.pow(10, digits - 2);
                 break;
         }
 
-        int last = value % v10;
-        return value - last + v10;
+        int last = value % step;
+        return value - last + step;
     }
 
     /**
@@ -155,24 +155,24 @@ public class SportChartView_Vertical_Scroll extends View {
     private int roundDown(int value) {
         // Drops the remainder and then one more step: 47 -> 30, 147 -> 130, 1234 -> 1100. Any
         // one-digit value gives 0.
-        int digit = String.valueOf(value).length();
-        int v10;
-        switch (digit) {
+        int digits = String.valueOf(value).length();
+        int step;
+        switch (digits) {
             case 1:
                 return 0;
             case 2:
-                v10 = (int) Math.pow(10, digit - 1);
+                step = (int) Math.pow(10, digits - 1);
                 break;
             case 3:
-                v10 = (int) Math.pow(10, digit - 2);
+                step = (int) Math.pow(10, digits - 2);
                 break;
             default:
-                v10 = (int) Math.pow(10, digit - 2);
+                step = (int) Math.pow(10, digits - 2);
                 break;
         }
-        int last = value % v10;
+        int last = value % step;
 
-        return value - last - v10;
+        return value - last - step;
     }
 
     /**
@@ -211,31 +211,31 @@ public class SportChartView_Vertical_Scroll extends View {
         angle = (float) (Math.PI * angle / 180);
         // Inner vertex radius; at 36 degrees this is radius * sin 18 / cos 36, about 0.382 *
         // radius, which is the regular five-pointed star.
-        float innerRadiu = (float) (radius * Math.sin(angle / 2)
+        float innerRadius = (float) (radius * Math.sin(angle / 2)
                 / Math.cos(angle));
 
         path.moveTo((float) (radius * Math.cos(angle / 2)), 0);
-        path.lineTo((float) (radius * Math.cos(angle / 2) + innerRadiu
+        path.lineTo((float) (radius * Math.cos(angle / 2) + innerRadius
                 * Math.sin(angle)), (float) (radius - radius
                 * Math.sin(angle / 2)));
         path.lineTo((float) (radius * Math.cos(angle / 2) * 2),
                 (float) (radius - radius * Math.sin(angle / 2)));
-        path.lineTo((float) (radius * Math.cos(angle / 2) + innerRadiu
-                * Math.cos(angle / 2)), (float) (radius + innerRadiu
+        path.lineTo((float) (radius * Math.cos(angle / 2) + innerRadius
+                * Math.cos(angle / 2)), (float) (radius + innerRadius
                 * Math.sin(angle / 2)));
         path.lineTo((float) (radius * Math.cos(angle / 2) + radius
                 * Math.sin(angle)), (float) (radius + radius
                 * Math.cos(angle)));
         path.lineTo((float) (radius * Math.cos(angle / 2)), radius
-                + innerRadiu);
+                + innerRadius);
         path.lineTo((float) (radius * Math.cos(angle / 2) - radius
                 * Math.sin(angle)), (float) (radius + radius
                 * Math.cos(angle)));
-        path.lineTo((float) (radius * Math.cos(angle / 2) - innerRadiu
-                * Math.cos(angle / 2)), (float) (radius + innerRadiu
+        path.lineTo((float) (radius * Math.cos(angle / 2) - innerRadius
+                * Math.cos(angle / 2)), (float) (radius + innerRadius
                 * Math.sin(angle / 2)));
         path.lineTo(0, (float) (radius - radius * Math.sin(angle / 2)));
-        path.lineTo((float) (radius * Math.cos(angle / 2) - innerRadiu
+        path.lineTo((float) (radius * Math.cos(angle / 2) - innerRadius
                 * Math.sin(angle)), (float) (radius - radius
                 * Math.sin(angle / 2)));
         path.close();
@@ -247,12 +247,12 @@ public class SportChartView_Vertical_Scroll extends View {
     /**
      * dynamic topic square
      */
-    private void drawSquare(float x, int y, float radiu, int color,
+    private void drawSquare(float x, int y, float radius, int color,
                             Canvas canvas) {
-        // Filled square with side 2 * radiu centred on (x, y), drawn without anti-aliasing.
+        // Filled square with side 2 * radius centred on (x, y), drawn without anti-aliasing.
         Paint paint = new Paint();
         paint.setColor(color);
-        canvas.drawRect(x - radiu, y - radiu, x + radiu, y + radiu, paint);
+        canvas.drawRect(x - radius, y - radius, x + radius, y + radius, paint);
     }
 
     /**
@@ -262,13 +262,13 @@ public class SportChartView_Vertical_Scroll extends View {
         // Four fixed bands, each columnWidth / 3 wide and one row high. They ignore scrollX, so
         // they stay at the left edge while the chart scrolls.
         firstBar.setBounds(0, 0 + 0, columnWidth / 3, rowHeight);
-        firstBar.setColor(colorGreen);
+        firstBar.setColor(colorBlue);
         secondBar.setBounds(0, 0 + rowHeight, columnWidth / 3, rowHeight);
-        secondBar.setColor(colorGreen);
+        secondBar.setColor(colorBlue);
         thirdBar.setBounds(0, 0 + rowHeight * 2, columnWidth / 3, rowHeight);
-        thirdBar.setColor(colorGreenDark);
+        thirdBar.setColor(lowerBandColor);
         fourthBar.setBounds(0, 0 + rowHeight * 3, columnWidth / 3, rowHeight);
-        fourthBar.setColor(colorGreenDark);
+        fourthBar.setColor(lowerBandColor);
 
         firstBar.draw(canvas);
         secondBar.draw(canvas);
@@ -286,11 +286,11 @@ public class SportChartView_Vertical_Scroll extends View {
         int lastY = 0;
 
         int seriesLength = series.length;
-        // Values were already shifted by minValue in setData, so 0..value maps onto the plot area
+        // Values were already shifted by minValue in setData, so 0..range maps onto the plot area
         // above the hour axis.
-        float value = maxValue - minValue;
+        float range = maxValue - minValue;
         // Example: a plot height of 1000 px and a range of 120 gives about 8.3 px per unit.
-        float unitH = (viewHeight - bottomMargin) / value;
+        float unitH = (viewHeight - bottomMargin) / range;
 
         for (int i = 0; i < seriesLength; i++) {
             // calculate the center of column position
@@ -298,7 +298,7 @@ public class SportChartView_Vertical_Scroll extends View {
                     + (columnWidth * 2 + i * columnWidth) / 2;
             // A value equal to the range lands at y = 0 (top), and 0 lands on the top edge of the
             // hour axis.
-            int yCoord = (int) ((value - series[i]) * unitH);
+            int yCoord = (int) ((range - series[i]) * unitH);
             // Only the first five series have a marker shape. A single series is marked even when
             // its flag is off. shownFlags needs at least as many entries as data has rows.
             if (series[i] > 0 && (this.shownFlags[index] || this.data.length == 1)) {
@@ -358,7 +358,7 @@ public class SportChartView_Vertical_Scroll extends View {
                     // entry sits half a column to the left.
                     if (i > 0 && (series[i] > 0) && series[i - 1] > 0) {
                         canvas.drawLine(xCoord - columnWidth / 2,
-                                (value - series[i - 1]) * unitH, xCoord, yCoord,
+                                (range - series[i - 1]) * unitH, xCoord, yCoord,
                                 paint);
                     }
 
@@ -453,9 +453,9 @@ public class SportChartView_Vertical_Scroll extends View {
     /**
      * hide or show elements
      */
-    public void setIsShown(boolean[] iss) {
+    public void setIsShown(boolean[] shown) {
         // The array is kept by reference, not copied.
-        this.shownFlags = iss;
+        this.shownFlags = shown;
 
         invalidate();
     }
@@ -541,25 +541,25 @@ public class SportChartView_Vertical_Scroll extends View {
      * scrolls so that the last column with data is near the middle
      */
     private void updateScrollOffset(int[][] data) {
-        int col1 = 0, col2 = 0;
+        int lastColumn = 0, rowLastColumn = 0;
 
-        // col1 ends as the highest index holding a positive value in any row, 0 if none.
+        // lastColumn ends as the highest index holding a positive value in any row, 0 if none.
         for (int i = data.length - 1; i >= 0; i--) {
             for (int j = data[i].length - 1; j >= 0; j--) {
                 if (data[i][j] > 0) {
-                    col2 = j;
+                    rowLastColumn = j;
                     break;
                 }
             }
 
-            if (col1 < col2)
-                col1 = col2;
+            if (lastColumn < rowLastColumn)
+                lastColumn = rowLastColumn;
         }
 
-        // Unclamped, the point at col1 lands at x = 7 * columnWidth, 70% of the view width.
-        // Example: col1 = 30, columnWidth = 100 gives scrollX = -900, and the point is drawn at
-        // -900 + 100 + 1500 = 700.
-        scrollX = ((col1 - 12) * -columnWidth) / 2;
+        // Unclamped, the point at lastColumn lands at x = 7 * columnWidth, 70% of the view width.
+        // Example: lastColumn = 30, columnWidth = 100 gives scrollX = -900, and the point is drawn
+        // at -900 + 100 + 1500 = 700.
+        scrollX = ((lastColumn - 12) * -columnWidth) / 2;
         if (scrollX > 0)
             scrollX = 0;
 
@@ -633,13 +633,13 @@ public class SportChartView_Vertical_Scroll extends View {
         paint.setColor(getResources().getColor(R.color.main_gray));
         canvas.drawLine(0, 1, viewWidth, 1, paint);
 
-        // Dashed lines at the three inner row boundaries; the first and third use colorGreen, the
+        // Dashed lines at the three inner row boundaries; the first and third use colorBlue, the
         // middle one black.
         for (int i = 0; i < 3; i++) {
             float startY = rowHeight * i + rowHeight;
             int color = 0xff000000;
             if (i == 0 || i == 2)
-                color = colorGreen;
+                color = colorBlue;
 
             final DashPathEffect dashPathEffect = new DashPathEffect(
                     new float[]{5, 5, 5, 5}, 1);
@@ -714,12 +714,12 @@ public class SportChartView_Vertical_Scroll extends View {
         if (data != null && data.length > 0) {
             // Markers scale with the column: a 1000 px wide view gives columnWidth 100, a radius
             // of 20 and a star radius of 22.
-            barRadius = columnWidth / 5;
-            circleRadius = barRadius;
-            squareRadius = barRadius;
-            diamondRadius = barRadius;
-            starRadius = barRadius + 2;
-            triangleRadius = barRadius;
+            markerSize = columnWidth / 5;
+            circleRadius = markerSize;
+            squareRadius = markerSize;
+            diamondRadius = markerSize;
+            starRadius = markerSize + 2;
+            triangleRadius = markerSize;
 
             for (int i = 0, dataLength = data.length; i < dataLength; i++) {
                 drawSeries(canvas, data[i], i);
@@ -728,7 +728,7 @@ public class SportChartView_Vertical_Scroll extends View {
             paint.setTextSize(30);
             paint.setFakeBoldText(true);
             paint.setAntiAlias(true);
-            paint.setColor(colorGreen);
+            paint.setColor(colorBlue);
             Paint.FontMetrics fm = paint.getFontMetrics();
             float x = columnWidth / 3 * 1.3f;
 
