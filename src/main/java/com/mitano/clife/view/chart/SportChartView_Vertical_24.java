@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -11,8 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.mitano.clife.R;
-
-import java.lang.reflect.Array;
 
 public class SportChartView_Vertical_24 extends View
 {
@@ -48,7 +47,7 @@ public class SportChartView_Vertical_24 extends View
     private int axisColor;
     private int viewWidth;
     private int viewHeight;
-    private int headerHeight;
+    private int axisHeight;
     private int columnWidth;
     private int rowHeight;
     private boolean seriesShown[];
@@ -127,8 +126,8 @@ public class SportChartView_Vertical_24 extends View
         axis = new ColorBlock();
     }
 
-    public SportChartView_Vertical_24(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public SportChartView_Vertical_24(Context context, AttributeSet attributeset, int defStyle) {
+        super(context, attributeset, defStyle);
         gridRows = 5;
         columnCount = 25;
         markScale = 3;
@@ -174,7 +173,7 @@ public class SportChartView_Vertical_24 extends View
         Path path = new Path();
         // The points of a five-pointed star are 36 degrees apart. inner is the distance from the
         // centre to the inner vertices. Example: radius 9 gives inner of about 3.44.
-        float rad = (float)((angle * 3.1415926535897931D) / 180D);
+        float rad = (float)((angle * Math.PI) / 180D);
         float half = rad / 2.0F;
         float inner = (float)((double)radius * Math.sin(half) / Math.cos(rad));
         path.moveTo((float)((double)radius * Math.cos(half)), 0.0F);
@@ -201,7 +200,7 @@ public class SportChartView_Vertical_24 extends View
         for (int x = startX; x < endX; x += 3) {
             if (flag)
             {
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 flag = false;
             } else
             {
@@ -248,7 +247,7 @@ public class SportChartView_Vertical_24 extends View
         paint.setStyle(android.graphics.Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setColor(0xff000000);
-        float f = (float)(viewHeight - headerHeight) / 100F;
+        float unitHeight = (float)(viewHeight - axisHeight) / 100F;
         int j = 0;
         int prevY = 0;
         int prevX = 0;
@@ -259,7 +258,7 @@ public class SportChartView_Vertical_24 extends View
             int x = (columnWidth * 2 + j * columnWidth) / 2;
             // Maps 0..100 onto the chart area above the axis strip. 100 lands at the top, and 0
             // lands at the axis top.
-            int y = (int)((100 - values[j]) * f);
+            int y = (int)((100 - values[j]) * unitHeight);
             // Zero means no reading and gets no marker. With a single series, markers are drawn
             // even if that series is hidden.
             if (values[j] != 0 && (seriesShown[series] || data.length == 1))
@@ -268,27 +267,27 @@ public class SportChartView_Vertical_24 extends View
                 // lines stay black.
                 switch (series)
                 {
-                case 0: // '\0'
+                case 0:
                     paint.setColor(circleColor);
                     drawCircleMarker(x, y, circleRadius, circleColor, canvas);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     paint.setColor(squareColor);
                     drawSquareMarker(x, y, squareHalfSize, squareColor, canvas);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     paint.setColor(triangleColor);
                     drawTriangleMarker(x, y, triangleSize, triangleColor, canvas);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     paint.setColor(diamondColor);
                     drawDiamondMarker(x, y, diamondSize, diamondColor, canvas);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     paint.setColor(starColor);
                     drawStar(x, y, starRadius, 36F, starColor, canvas);
                     break;
@@ -321,7 +320,7 @@ public class SportChartView_Vertical_24 extends View
                     if (j > 0 && values[j] != 0 && values[j - 1] != 0) {
                         // Solid segments only join adjacent nonzero values. The start x is
                         // recomputed as half a column back.
-                        canvas.drawLine(x - columnWidth / 2, (100 - values[j - 1]) * f, x, y, paint);
+                        canvas.drawLine(x - columnWidth / 2, (100 - values[j - 1]) * unitHeight, x, y, paint);
                     }
                     // remember the last point before a run of empty values
                     if (prevX != 0 || !(prevY == 0 && j < values.length - 1) || values[j] == 0
@@ -365,22 +364,22 @@ public class SportChartView_Vertical_24 extends View
         super.onDraw(canvas);
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
-        // The header absorbs the pixels that integer division leaves over, so header plus five
-        // rows fill the height. Example: height 503 gives header 45 and rows of 91, so 3 pixels
-        // remain and the header becomes 48, then 47 after the next step. Since rowHeight is
+        // The axis strip absorbs the pixels that integer division leaves over, so strip plus five
+        // rows fill the height. Example: height 503 gives a strip of 45 and rows of 91, so 3 pixels
+        // remain and the strip becomes 48, then 47 after the next step. Since rowHeight is
         // rounded down, the remainder is never negative.
-        headerHeight = viewHeight / 11;
+        axisHeight = viewHeight / 11;
         columnWidth = viewWidth / columnCount;
-        rowHeight = (viewHeight - headerHeight) / gridRows;
-        int remainder = viewHeight - (rowHeight * gridRows + headerHeight);
+        rowHeight = (viewHeight - axisHeight) / gridRows;
+        int remainder = viewHeight - (rowHeight * gridRows + axisHeight);
         if (remainder > 0)
         {
-            headerHeight = (int)(remainder + headerHeight);
+            axisHeight = remainder + axisHeight;
         } else
         {
-            headerHeight = headerHeight - remainder;
+            axisHeight = axisHeight - remainder;
         }
-        headerHeight = -1 + headerHeight;
+        axisHeight = -1 + axisHeight;
         canvas.drawColor(getResources().getColor(R.color.white));
         layout();
         drawGrid(canvas);
@@ -391,7 +390,7 @@ public class SportChartView_Vertical_24 extends View
         iconRow5.draw(canvas);
         axis.draw(canvas);
         Paint paint = new Paint();
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         // Drawn after the axis, so it overwrites the axis's bottom pixel row in white.
         canvas.drawLine(0.0F, -1 + viewHeight, viewWidth, -1 + viewHeight, paint);
         if (data != null && data.length > 0)
@@ -424,13 +423,10 @@ public class SportChartView_Vertical_24 extends View
         {
             data = null;
         } else
-        if (entries != null)
         {
             int count = entries.length;
             int columns = 48;
-            data = (int[][])Array.newInstance(Integer.TYPE, new int[] {
-                    count, columns
-            });
+            data = new int[count][columns];
             for (int row = 0; row < count; row++)
             {
                 String parts[] = entries[row].split("-");
@@ -500,11 +496,11 @@ public class SportChartView_Vertical_24 extends View
     }
 
     /**
-     * The axis fills the bottom strip of height headerHeight, below the grid rows.
+     * The axis fills the bottom strip of height axisHeight, below the grid rows.
      */
     private void layoutAxis()
     {
-        axis.setBounds(0.0F, viewHeight - headerHeight, viewWidth, headerHeight);
+        axis.setBounds(0.0F, viewHeight - axisHeight, viewWidth, axisHeight);
         axis.setColor(axisColor);
     }
 
