@@ -12,12 +12,12 @@ public class MyViewPager extends ViewPager {
     private boolean interceptEnabled = true;
     private boolean scrollEnabled = true;
 
-    public MyViewPager(Context context, AttributeSet attris) {
-        super(context, attris);
+    public MyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public void setScroll(boolean isScroll) {
-        scrollEnabled = isScroll;
+    public void setScroll(boolean enabled) {
+        scrollEnabled = enabled;
     }
 
     @Override

@@ -159,10 +159,10 @@ public class RecordButton extends Button {
         stopRecorder();
         recordDialog.dismiss();
 
-        long intevalTime = System.currentTimeMillis() - startTime;
+        long duration = System.currentTimeMillis() - startTime;
 
         if (finishListener != null)
-            finishListener.onFinishedRecord(fileName, intevalTime);
+            finishListener.onFinishedRecord(fileName, duration);
 
 
     }

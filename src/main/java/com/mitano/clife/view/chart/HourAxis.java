@@ -60,7 +60,7 @@ public class HourAxis extends ChartElement {
 
         // With the width set by SportChartView_Vertical_Scroll, each slot equals one columnWidth.
         float hourLabelWidth = width / columns;
-        for (int i = 0, hourLabelssLength = hourLabels.length; i < hourLabelssLength; i++) {
+        for (int i = 0, labelCount = hourLabels.length; i < labelCount; i++) {
             float textHeightWidth = (hourLabelWidth * 2) / 3;
 
             float textSize = TextMeasure.fitTextSize(textHeightWidth,

@@ -28,8 +28,8 @@ public class LabelBlock extends ChartElement {
         float size = 1;
         while (flag) {
             p.setTextSize(size);
-            float i = p.measureText(text);
-            if (i > maxWidth) {
+            float textWidth = p.measureText(text);
+            if (textWidth > maxWidth) {
                 flag = false;
                 size--;
             } else {

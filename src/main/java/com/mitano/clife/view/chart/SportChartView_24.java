@@ -183,13 +183,13 @@ public class SportChartView_24 extends View {
 
         // Pixels per unit of value. Values are read as 0..100, with 100 at the top edge and 0 at
         // the top of the footer. A 500 px plot gives 5 px per unit, so 60 lands at y=200.
-        float y_p = (viewHeight - footerHeight) / 100f;        //比例
+        float unitHeight = (viewHeight - footerHeight) / 100f;        //比例
         // (0,0) means no start point is pending for a dashed bridge.
         int leftPointHeight=0,leftPointWidth=0;
         for (int i = 0; i < values.length; i++) {
             // 取点
             int m = 100 - values[i];          //临界点位置
-            int top = (int) (m * y_p);              //离上面高度 = (100-值) *每个点的比例
+            int top = (int) (m * unitHeight);              //离上面高度 = (100-值) *每个点的比例
 
             // Points are half a column apart, starting one column in. With columnWidth 40, i=0 is
             // at 40, i=1 at 60 and i=2 at 80, so every even index falls on a vertical grid line.
@@ -235,7 +235,7 @@ public class SportChartView_24 extends View {
                         if(!(values[i]==0)&&!(values[i-1]==0)) {
                             // Solid segment from the previous point, half a column to the left,
                             // drawn only when both values are non-zero.
-                            canvas.drawLine(left - columnWidth/ 2, (100 - values[i - 1]) * y_p, left, top, p);
+                            canvas.drawLine(left - columnWidth/ 2, (100 - values[i - 1]) * unitHeight, left, top, p);
                         }
                     }
                     // Kept when the next value is zero, so the next non-zero point is joined to it

@@ -169,19 +169,19 @@ public class SportChartView_Single_New extends View {
 		// 310.
 		// A day whose sums are all 0 divides by 1 instead, so every bar gets the zero-bar top.
 		float maxValue=1.2f*(float)Math.max(maxSum, 1);      //将最大值设为1.2倍
-		int la = barSums.length;
-		barHeights = new float[la];
-		for(int i = 0;i < la;i++)
+		int count = barSums.length;
+		barHeights = new float[count];
+		for(int i = 0;i < count;i++)
 			barHeights[i] = maxBarHeight-maxBarHeight*(float)barSums[i]/maxValue;
 	}
 
-	public void setData(String paramString, String paramString1) {
+	public void setData(String stepStr, String timeStr) {
 
-		if ((paramString != null) && (paramString.length() > 0)) {
+		if ((stepStr != null) && (stepStr.length() > 0)) {
 			// Cleared so onDraw recomputes the heights against the new maximum.
 			barHeights = null;
 			maxSum = 0;
-			String[] values = paramString.split("-");
+			String[] values = stepStr.split("-");
 			int length = values.length;
 			int[] tmpValues = new int[length];
 			// Every three values form one bar, and one or two leftover values are ignored. Empty
@@ -202,19 +202,19 @@ public class SportChartView_Single_New extends View {
 			barHeights = null;
 		}
 
-		if ((paramString1 != null) && (paramString1.length() > 0)) {
-			String[] values = paramString1.split("-");
+		if ((timeStr != null) && (timeStr.length() > 0)) {
+			String[] values = timeStr.split("-");
 			int length = values.length;
-			int[] float_ps = new int[length];
+			int[] tmpValues = new int[length];
 			// Summed the same way, but only feeds the running total reported while touching.
 			secondSums = new int[length / 3];
 
 			for (int i = 0; i < length; i++) {
-				float_ps[i] = Integer.parseInt(values[i]);
+				tmpValues[i] = Integer.parseInt(values[i]);
 			}
 
 			for (int i = 0; i < length / 3; i++) {
-				secondSums[i] =  (float_ps[(i * 3)] + float_ps[(i * 3 + 1)] + float_ps[(i * 3 + 2)]);
+				secondSums[i] =  (tmpValues[(i * 3)] + tmpValues[(i * 3 + 1)] + tmpValues[(i * 3 + 2)]);
 			}
 		}else {
 			secondSums = null;
@@ -327,8 +327,8 @@ public class SportChartView_Single_New extends View {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		int action = paramMotionEvent.getAction();
+	public boolean onTouchEvent(MotionEvent event) {
+		int action = event.getAction();
 		switch (action) { //记录手指触摸点的x坐标，用于高亮左侧的bar
 		default:
 			break;
@@ -347,7 +347,7 @@ public class SportChartView_Single_New extends View {
 			// Stops the parent from intercepting while dragging, so a scrolling container does not
 			// take the horizontal move.
 			getParent().requestDisallowInterceptTouchEvent(true);
-			touchX = paramMotionEvent.getX();
+			touchX = event.getX();
 
 			break;
 		}
