@@ -42,7 +42,7 @@ public class HeartRateChartView_24 extends View {
 	private float bandHeight;
 
 	/* 参数设置 */
-	private int colorRow180 = 0xFF00B4EA;
+	private int dotColor = 0xFF00B4EA;
 	private int colorRow160 = 0xFFD22A40;
 	private int colorRow140 = 0xFF006E20;
 	private int colorRow120 = 0xFF008D2A;
@@ -208,8 +208,8 @@ public class HeartRateChartView_24 extends View {
 			// flag, or are always drawn when rateValues holds a single entry.
 			if (values[i] != 0) {
 				if (flags[0] || rateValues.length == 1) {
-					pt.setColor(colorRow180);
-					drawDot(xPos, yPos, circleRadius, colorRow180, canvas);
+					pt.setColor(dotColor);
+					drawDot(xPos, yPos, circleRadius, dotColor, canvas);
 				}
 			}
 

@@ -72,7 +72,7 @@ public class HeartRateChartView_Scroll extends View {
 
 	private boolean[] isShown = new boolean[] { true, true, true, true, true,
 			true };
-	private boolean needsReset = false;
+	private boolean needsScrollUpdate = false;
 
 	// touch
 	private float touchStartX = 0f;
@@ -575,7 +575,7 @@ public class HeartRateChartView_Scroll extends View {
 			// columnWidth is still 0 until the first onDraw, so the scroll position is computed
 			// there instead.
 			if (columnWidth == 0) {
-				needsReset = true;
+				needsScrollUpdate = true;
 			} else {
 				updateScrollBounds(rateValues);
 				this.invalidate();// 刷新重绘
@@ -609,9 +609,9 @@ public class HeartRateChartView_Scroll extends View {
 
 		// setRates defers the scroll position to this point when it runs before the first layout,
 		// because updateScrollBounds needs columnWidth.
-		if (needsReset) {
+		if (needsScrollUpdate) {
 			updateScrollBounds(rateValues);
-			needsReset = false;
+			needsScrollUpdate = false;
 		}
 
 		drawGrid(canvas, scrollOffsetX, scrollOffsetY);

@@ -108,14 +108,14 @@ public class SportChartView_24 extends View {
      * @param x
      * @param y
      * @param width
-     * @param color2
+     * @param color
      * @param canvas
      */
-    private void drawDottedLine(int x, int y, int width, int color2,
+    private void drawDottedLine(int x, int y, int width, int color,
                                 Canvas canvas) {
         Paint paint = new Paint();          //创建画笔
         boolean dotFlag = true;             //虚线画笔标示
-        // Alternates white and color2 dots every dotGap pixels, from x up to width, so the line
+        // Alternates white and color dots every dotGap pixels, from x up to width, so the line
         // looks dashed. With dotGap 3 and dotRadius 6, each dot has radius 1 and is centred at
         // x+1.
         while (x < width) {
@@ -123,7 +123,7 @@ public class SportChartView_24 extends View {
                 paint.setColor(0xffffffff);
                 dotFlag = false;
             } else {
-                paint.setColor(color2);
+                paint.setColor(color);
                 dotFlag = true;
             }
             canvas.drawCircle(x + dotGap / 2, y, dotRadius / 6, paint);
@@ -185,7 +185,7 @@ public class SportChartView_24 extends View {
         // the top of the footer. A 500 px plot gives 5 px per unit, so 60 lands at y=200.
         float unitHeight = (viewHeight - footerHeight) / 100f;        //比例
         // (0,0) means no start point is pending for a dashed bridge.
-        int leftPointHeight=0,leftPointWidth=0;
+        int startY=0,startX=0;
         for (int i = 0; i < values.length; i++) {
             // 取点
             int m = 100 - values[i];          //临界点位置
@@ -209,24 +209,24 @@ public class SportChartView_24 extends View {
                 }
             }
             //画线
-            if(!(leftPointHeight==0&&leftPointWidth==0)) {
+            if(!(startY==0&&startX==0)) {
                 // A start point is pending, so a dashed segment bridges the zero gap to this
                 // point.
                 if (!(values[i] == 0)) {
                     p.setPathEffect(new DashPathEffect(new float[]{5, 5, 5, 5}, 1));
                     Path path = new Path();
-                    path.moveTo(leftPointWidth, leftPointHeight);
+                    path.moveTo(startX, startY);
                     path.lineTo(left, top);
                     canvas.drawPath(path,p);
                     // Cleared so the later solid segments draw unbroken.
                     p.setPathEffect(null);
                     //后面的值为0时，当前点作为下一段虚线的起点，否则清零
                     if(i<values.length-1&&values[i+1]==0){
-                        leftPointHeight=top;
-                        leftPointWidth=left;
+                        startY=top;
+                        startX=left;
                     }else{
-                        leftPointHeight=0;
-                        leftPointWidth=0;
+                        startY=0;
+                        startX=0;
                     }
                 }
             }else{
@@ -240,11 +240,11 @@ public class SportChartView_24 extends View {
                     }
                     // Kept when the next value is zero, so the next non-zero point is joined to it
                     // with a dashed line.
-                    if((leftPointHeight==0)&&(leftPointWidth==0)&&(i<values.length-1)) {
+                    if((startY==0)&&(startX==0)&&(i<values.length-1)) {
                         if (!(values[i] == 0)) {
                             if (values[i + 1] == 0) {
-                                leftPointHeight = top;
-                                leftPointWidth = left;
+                                startY = top;
+                                startX = left;
                             }
                         }
                     }

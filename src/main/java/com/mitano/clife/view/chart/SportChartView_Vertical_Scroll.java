@@ -104,7 +104,7 @@ public class SportChartView_Vertical_Scroll extends View {
      * Set when data arrives before the first layout, so the scroll offset is computed once onDraw
      * has sizes.
      */
-    private boolean needsRescale = false;
+    private boolean needsScrollUpdate = false;
 
     public SportChartView_Vertical_Scroll(Context context) {
         super(context);
@@ -466,7 +466,7 @@ public class SportChartView_Vertical_Scroll extends View {
     public void setData(String[] dataStr) {
         if (dataStr == null) {
             data = null;
-            needsRescale = false;
+            needsScrollUpdate = false;
             invalidate();
             return;
         }
@@ -529,7 +529,7 @@ public class SportChartView_Vertical_Scroll extends View {
         // columnWidth is only set in onDraw; before the first draw the offset cannot be computed
         // yet.
         if (columnWidth == 0) {
-            needsRescale = true;
+            needsScrollUpdate = true;
         } else {
 
             updateScrollOffset(data);
@@ -699,9 +699,9 @@ public class SportChartView_Vertical_Scroll extends View {
         canvas.drawColor(getResources().getColor(R.color.white));
 
         // This must run after columnWidth and viewWidth are set and before anything uses scrollX.
-        if (needsRescale) {
+        if (needsScrollUpdate) {
             updateScrollOffset(data);
-            needsRescale = false;
+            needsScrollUpdate = false;
         }
 
         drawGrid(canvas, scrollX, topOffset);
