@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity2{
 
     b shareApi = null;
 
-    com.tencent.tauth.b tencentUiListener = null;
+    com.tencent.tauth.IUiListener tencentUiListener = null;
 
     com.share.qq.QqShare qqShare;
 
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity2{
         if (requestCode == 10103) {
             if (resultCode == -1) {
                 System.out.println("aaaaaaaaaaaaaa");
-                com.tencent.tauth.c.a(data, this.tencentUiListener);
+                com.tencent.tauth.Tencent.handleResultData(data, this.tencentUiListener);
             }
         } else if (requestCode == 0xb && resultCode == -1) {
             MainApp.exitApp(this);

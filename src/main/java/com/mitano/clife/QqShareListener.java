@@ -1,7 +1,7 @@
 package com.mitano.clife;
 
 import com.share.qq.QqShareCallback;
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * Share listener callback.
@@ -28,7 +28,7 @@ class QqShareListener implements QqShareCallback {
         }
 
         @Override
-        public void onError(d e) {
+        public void onError(UiError e) {
         }
 
 }

@@ -1,7 +1,7 @@
 package com.mitano.clife;
 
 import com.share.qq.QzoneShareCallback;
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * QZone share listener.
@@ -28,7 +28,7 @@ class QzoneShareListener implements QzoneShareCallback {
         }
 
         @Override
-        public void onError(d paramUiError) {
+        public void onError(UiError paramUiError) {
         }
 
 }

@@ -4,7 +4,7 @@ import com.mitano.clife.R;
 import com.mitano.dev.library.log.Logger;
 import com.github.johnpersano.supertoasts.k;
 import com.share.qq.ShareUiListener;
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * Shows a toast for each QQ share outcome.
@@ -22,9 +22,9 @@ class QQShareListener implements ShareUiListener {
 	}
 
 	@Override
-	public void onError(d error) {
+	public void onError(UiError error) {
 		// Logs the error's three fields before the failure toast.
-		Logger.debug("error = " + error.a + " - " + error.c + " - " + error.b);
+		Logger.debug("error = " + error.errorCode + " - " + error.errorDetail + " - " + error.errorMessage);
 		k.a(activity.context, activity.getString(R.string.share_fail));
 	}
 

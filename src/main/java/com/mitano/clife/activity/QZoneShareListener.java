@@ -4,7 +4,7 @@ import com.mitano.clife.R;
 import com.mitano.dev.library.log.Logger;
 import com.github.johnpersano.supertoasts.k;
 import com.share.qq.QqShareListener;
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * Shows a toast for each QZone share outcome, with the same messages as QQShareListener.
@@ -23,9 +23,9 @@ class QZoneShareListener implements QqShareListener {
 	}
 
 	@Override
-	public void onError(d error) {
+	public void onError(UiError error) {
 		// Logs the error's three fields before the failure toast.
-		Logger.debug("error = " + error.a + " - " + error.c + " - " + error.b);
+		Logger.debug("error = " + error.errorCode + " - " + error.errorDetail + " - " + error.errorMessage);
 		k.a(activity.context, activity.getString(R.string.share_fail));
 	}
 

@@ -50,7 +50,7 @@ public final class ShareHelper {
 	 * QZone share of a link; the first image address, if any, is its picture.
 	 */
 	public static void shareToQq(Activity activity, String title, String url, String summary,
-			ArrayList<String> imageUrls, com.tencent.tauth.b listener) {
+			ArrayList<String> imageUrls, com.tencent.tauth.IUiListener listener) {
 		String imageUrl = imageUrls.isEmpty() ? null : imageUrls.get(0);
 		new QqShare(activity, QQ_APP_ID).share(title, url, summary, imageUrl,
 				activity.getString(R.string.app_name), listener);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.tauth.b;
+import com.tencent.tauth.IUiListener;
 
 /**
  * Stand-in for the app's QQ share module. There is no QQ client or network here: a share sends
@@ -13,13 +13,13 @@ import com.tencent.tauth.b;
  * listener afterwards on the main thread.
  */
 public class QqShare {
-	private b uiListener;
+	private IUiListener uiListener;
 
 	public QqShare(Activity activity, String appId) {
 	}
 
 	public void share(String title, String targetUrl, String summary, String imageUrl,
-			String appName, final b listener) {
+			String appName, final IUiListener listener) {
 		this.uiListener = listener;
 		if (listener == null) {
 			return;
@@ -33,7 +33,7 @@ public class QqShare {
 	}
 
 	/** The listener of the last share. */
-	public b getUiListener() {
+	public IUiListener getUiListener() {
 		return uiListener;
 	}
 }

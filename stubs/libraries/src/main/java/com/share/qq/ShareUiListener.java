@@ -3,5 +3,5 @@ package com.share.qq;
 /**
  * Stand-in for a listener type of the app's QQ share module: a QQ UI listener.
  */
-public interface ShareUiListener extends com.tencent.tauth.b {
+public interface ShareUiListener extends com.tencent.tauth.IUiListener {
 }

@@ -7,9 +7,9 @@ import android.content.Intent;
  * activity into a listener call. A result that came back is a completed share; with no listener
  * nothing is handled.
  */
-public class c {
+public class Tencent {
 
-	public static boolean a(Intent data, b listener) {
+	public static boolean handleResultData(Intent data, IUiListener listener) {
 		if (listener == null) {
 			return false;
 		}

@@ -1,0 +1,16 @@
+package com.tencent.tauth;
+
+/**
+ * Stand-in for the Tencent QQ SDK's error: a code, a message and a detail.
+ */
+public class UiError {
+	public int errorCode;
+	public String errorMessage;
+	public String errorDetail;
+
+	public UiError(int code, String message, String detail) {
+		this.errorCode = code;
+		this.errorMessage = message;
+		this.errorDetail = detail;
+	}
+}
