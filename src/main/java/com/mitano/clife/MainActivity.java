@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity2{
         currentIndex = index;
         switch (index) {
             case 0:
-                com.umeng.analytics.f.a(context2, "openLocation");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openLocation");
                 locationTab.setSelected(true);
                 selectedTab = locationTab;
                 viewPager.setScroll(false);
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity2{
                 }
                 break;
             case 1:
-                com.umeng.analytics.f.a(context2, "openHeartRate");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openHeartRate");
                 heartRateTab.setSelected(true);
                 selectedTab = heartRateTab;
                 viewPager.setScroll(true);
@@ -234,19 +234,19 @@ public class MainActivity extends BaseActivity2{
                 }
                 break;
             case 2:
-                com.umeng.analytics.f.a(context2, "openSport");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openSport");
                 sportTab.setSelected(true);
                 selectedTab = sportTab;
                 viewPager.setScroll(true);
                 break;
             case 3:
-                com.umeng.analytics.f.a(context2, "openService");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openService");
                 serviceTab.setSelected(true);
                 selectedTab = serviceTab;
                 viewPager.setScroll(true);
                 break;
             case 4:
-                com.umeng.analytics.f.a(context2, "openHealth");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openHealth");
                 healthTab.setSelected(true);
                 selectedTab = healthTab;
                 viewPager.setScroll(true);
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity2{
      * sent. Version code 12 signs "012".
      */
     public void checkVersion() {
-        com.umeng.analytics.f.a(this.context2, "checkUpdate");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context2, "checkUpdate");
         Map<String, String> params = new HashMap<String, String>();
         String versionCode = String.valueOf(DeviceInfo.getVersionCode(this));
         params.put("type", "0");

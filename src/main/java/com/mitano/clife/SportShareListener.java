@@ -6,7 +6,7 @@ import com.mitano.clife.bean.result.GetSportShareURLResult;
 import com.mitano.dev.library.net.BaseResult;
 import com.mitano.dev.library.upload.BitmapSizes;
 import com.share.qq.QqShare;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ class SportShareListener implements UploadCallback {
                         // icon. They differ only in the last flag: false here, true for the friend
                         // target.
                         case R.id.share_wechat:
-                                f.a(activity.context2, "shareWechatSport");
+                                MobclickAgent.onEvent(activity.context2, "shareWechatSport");
                                 ShareHelper.shareToWechat(activity, activity.sportShareResult.getUrl(),
                                                 activity.getString(R.string.share_qq_sport_title), 
                                                 activity.getString(R.string.share_qq_sport_summary),
@@ -55,7 +55,7 @@ class SportShareListener implements UploadCallback {
                                                 false);
                                 break;
                         case R.id.share_wechat_friend:
-                                f.a(activity.context2, "shareWechatFriendSport");
+                                MobclickAgent.onEvent(activity.context2, "shareWechatFriendSport");
                                 ShareHelper.shareToWechat(activity, activity.sportShareResult.getUrl(),
                                                 activity.getString(R.string.share_qq_sport_title), 
                                                 activity.getString(R.string.share_qq_sport_summary),
@@ -63,7 +63,7 @@ class SportShareListener implements UploadCallback {
                                                 true);
                                 break;
                         case R.id.share_qq:
-                                f.a(activity.context2, "shareQQSport");
+                                MobclickAgent.onEvent(activity.context2, "shareQQSport");
                                 // The QqShare is created on the first QQ share and reused for
                                 // every later one.
                                 if (activity.qqShare == null) {
@@ -81,7 +81,7 @@ class SportShareListener implements UploadCallback {
                                 activity.tencentUiListener = activity.qqShare.getUiListener();
                                 break;
                         case R.id.share_qzone:
-                                f.a(activity.context2, "shareQZoneSport");
+                                MobclickAgent.onEvent(activity.context2, "shareQZoneSport");
                                 // QZone shares pass an empty image list, and each share gets a new
                                 // QzoneShareListener.
                                 ShareHelper.shareToQq(activity, 

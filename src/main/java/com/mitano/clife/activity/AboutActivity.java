@@ -14,7 +14,7 @@ public class AboutActivity extends BaseActivity {
 
 	protected void init() {
 		setActivityName("AboutActivity");
-		MobclickAgent.a(context, "about");
+		MobclickAgent.onEvent(context, "about");
 		subTitleText.setText(getString(R.string.about_us));
 		versionText.setText(versionText.getText().toString() + " : "	+ DeviceInfo.getVersionName(context));
 	}

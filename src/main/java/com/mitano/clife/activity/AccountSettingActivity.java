@@ -36,7 +36,7 @@ public class AccountSettingActivity
     final void logout() {
         // Logout posts sessionID with processID "logout". The common parameters are added last, so
         // on a key clash they replace the values put before them.
-        com.umeng.analytics.f.a(context, "logout");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "logout");
         Map<String, String> params = new HashMap<String, String>();
         String sessionID = MainApp.userInfo.getSessionID();
         params.put("sessionID", sessionID);

@@ -79,7 +79,7 @@ public class AddDeviceActivity extends BaseActivity {
      * 用户登出
      */
     final void logout() {
-        com.umeng.analytics.f.a(context, "logout");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "logout");
         Map<String, String> params = new HashMap<String, String>();
         String sessionID = MainApp.userInfo.getSessionID();
         params.put("sessionID", sessionID);

@@ -32,7 +32,7 @@ class AddDeviceClickListener2 implements View.OnClickListener{
 		case R.id.btn_activate:
 			String authCode = AuthCodeHelper.getInstance().getAuthCode();
 			if(AuthCodeHelper.getInstance().checkAuthCode()){
-				com.umeng.analytics.f.a(activity.context,"addDevice");
+				com.umeng.analytics.MobclickAgent.onEvent(activity.context,"addDevice");
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("userID", MainApp.userInfo.getUserID());
 				params.put("deviceKey", activity.deviceKey);

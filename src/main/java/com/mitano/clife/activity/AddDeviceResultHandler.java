@@ -39,7 +39,7 @@ class AddDeviceResultHandler extends ApiResponseCallback {
 				intent.putExtra("securityPhone", deviceResult.getSecurityPhone());
 				submitListener.activity.startActivity(intent);
 			} else if (deviceResult.getDeviceList() != null && !deviceResult.getDeviceList().isEmpty()) {
-				com.umeng.analytics.f.a(submitListener.activity.context, "addDevice");
+				com.umeng.analytics.MobclickAgent.onEvent(submitListener.activity.context, "addDevice");
 				// The local device list is replaced by the server's list. The first entry's id
 				// opens family info setup; an empty or missing list leaves the local one as it is.
 				DeviceManager.getInstance().getDeviceList().clear();

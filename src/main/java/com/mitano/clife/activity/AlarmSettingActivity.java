@@ -123,7 +123,7 @@ public class AlarmSettingActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageName(pageName2);
-        com.umeng.analytics.f.a(context, "alarmSetting");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "alarmSetting");
         setContentView(R.layout.activity_alarmsetting);
         TextView titleView = (TextView) findViewById(R.id.sub_title_text);
         titleView.setText(getString(R.string.alert_setting));

@@ -15,7 +15,7 @@ class AlipayThread extends Thread {
 
 	@Override
 	public void run() {
-		MobclickAgent.a(activity.context, "buyOrder_alipay");
+		MobclickAgent.onEvent(activity.context, "buyOrder_alipay");
 		AliPay alipay = new AliPay(
 				activity.activity, activity.handler);
 		Logger.debug("AliOrderInfo = " + activity.inquire.getOrderInfo());

@@ -47,22 +47,22 @@ public class BaseActivity extends com.mitano.dev.library.activity.BaseActivity {
 		applyStatusBarStyle(activity);
 		baseActivity = this;
 
-		MobclickAgent.b(false);
-		MobclickAgent.c(this);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.updateOnlineConfig(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b(activityName);
-		MobclickAgent.a(context);
+		MobclickAgent.onPageEnd(activityName);
+		MobclickAgent.onPause(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a(activityName);
+		MobclickAgent.onPageStart(activityName);
 
-		MobclickAgent.b(context);
+		MobclickAgent.onResume(context);
 	}
 }

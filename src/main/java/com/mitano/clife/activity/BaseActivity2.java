@@ -72,9 +72,9 @@ public class BaseActivity2 extends BaseFragmentActivity
     {
         super.onCreate(savedInstanceState);
         setStatusBar(activity);
-        MobclickAgent.b(false);
+        MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.a(false);
-        MobclickAgent.c(this);
+        MobclickAgent.updateOnlineConfig(this);
         currentActivity = this;
     }
 
@@ -82,15 +82,15 @@ public class BaseActivity2 extends BaseFragmentActivity
     protected void onPause()
     {
         super.onPause();
-        MobclickAgent.b(pageName);
-        MobclickAgent.a(context);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(context);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        MobclickAgent.a(pageName);
-        MobclickAgent.b(context);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(context);
     }
 }

@@ -86,7 +86,7 @@ public class BindingWarningPhoneActivity
             // passes.
             String verifyCode = AuthCodeHelper.getInstance().getAuthCode();
             if (AuthCodeHelper.getInstance().checkAuthCode()) {
-                com.umeng.analytics.f.a(context, "bindingWarningPhone");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "bindingWarningPhone");
                 Map<String, String> params = new HashMap<String, String>();
 
                 // device comes from the "deviceid" extra in onCreate.

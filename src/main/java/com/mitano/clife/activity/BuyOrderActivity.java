@@ -46,7 +46,7 @@ public class BuyOrderActivity extends BaseActivity {
     private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
 
     final void requestPayInfo() {
-        com.umeng.analytics.f.a(this.context, "getPayInfo");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context, "getPayInfo");
         String proID = "getPayUrl";
         String doctorID = doctor.getId();
         String userID = MainApp.userInfo.getUserID();
@@ -204,7 +204,7 @@ public class BuyOrderActivity extends BaseActivity {
     }
 
     final void payWithWechat() {
-        com.umeng.analytics.f.a(context, "buyOrder_wechat");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "buyOrder_wechat");
         if (wxApi.getWXAppSupportAPI() >= 570425345) {
             try {
                 JSONObject jsono = new JSONObject(inquire.getOrderInfo());

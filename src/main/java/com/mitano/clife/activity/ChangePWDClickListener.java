@@ -30,7 +30,7 @@ class ChangePWDClickListener implements View.OnClickListener {
 			String newPassword = activity.pwdHelper.getPassword();
 			boolean success = activity.pwdHelper.checkPassword();
 			if (success) {
-				MobclickAgent.a(activity.context, "chanePWD");
+				MobclickAgent.onEvent(activity.context, "chanePWD");
 				Map<String, String> fields = new HashMap<String, String>();
 				fields.put("userID", MainApp.userInfo.getUserID());
 				fields.put("verifyCode", authCode);

@@ -113,7 +113,7 @@ public class DeviceInfoActivity extends BaseActivity {
     ArrayList<BindPhone> bindPhones = new ArrayList<BindPhone>();
 
     final void unbindDevice(String type) {
-        com.umeng.analytics.f.a(this.context, "unBindDevice");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context, "unBindDevice");
 
         String processID = "unBindingWearable";
         String deviceID = this.device.getDeviceID();
@@ -184,7 +184,7 @@ public class DeviceInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityName("DeviceInfoActivity");
-        com.umeng.analytics.f.a(context, "deviceInfo");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "deviceInfo");
         setContentView(R.layout.activity_deviceinfo);
         headIcon = (ImageView) this.findViewById(R.id.head_icon);
         ((TextView) this.findViewById(R.id.sub_title_text)).setText(this.getResources().getText(R.string.myfamily));

@@ -60,7 +60,7 @@ public class DoctorDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityName("DoctorDetailActivity");
-        com.umeng.analytics.f.a(this.context, "doctorDetail");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context, "doctorDetail");
         this.setContentView(R.layout.activity_doctor_detail);
         this.doctor = (Doctor) getIntent().getSerializableExtra("doctor");
         this.evaluateView = findViewById(R.id.no_data_evaluate_View);

@@ -45,7 +45,7 @@ public class DoctorResumeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityName("DoctorResumeActivity");
-        com.umeng.analytics.f.a(this.context, "doctorResume");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context, "doctorResume");
         this.setContentView(R.layout.activity_doctor_resume);
         doctor = (Doctor) getIntent().getSerializableExtra("doctor");
         ((TextView) DoctorResumeActivity.this.findViewById(R.id.sub_title_text)).setText(this.getString(R.string.doctor_resume));

@@ -101,7 +101,7 @@ public class EvaluateDoctorActivity extends BaseActivity{
 	 * 提交评价
 	 */
 	final void submitEvaluation(int level,int isHelp,int attitude){
-		com.umeng.analytics.f.a(context, "evaluateDoctor");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "evaluateDoctor");
 		// The verify value concatenates userID, inquireID, level, isHelp, attitude and comment in
 		// this order. Keep it in step with the parameters. For example "u1", "9", 5, 1, 3, "ok"
 		// gives "u19513ok".

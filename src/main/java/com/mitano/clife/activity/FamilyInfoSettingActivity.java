@@ -214,13 +214,13 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 	}
 	
 	final void takePhoto(){
-		com.umeng.analytics.f.a(context, "takePhoto");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "takePhoto");
 		// 8448 is matched again in onActivityResult; keep both in step.
 		photoUri=ApkUtils.openCamera(FamilyInfoSettingActivity.this,8448);
 	}
 
 	final void selectPhoto(){
-		com.umeng.analytics.f.a(context, "selectPhotot");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "selectPhotot");
 		// The gallery request code is kept in MainApp.requestCode and compared in
 		// onActivityResult.
 		MainApp.requestCode=ApkUtils.openGallery(this);
@@ -270,7 +270,7 @@ public class FamilyInfoSettingActivity extends BaseActivity2 {
 	}
 	
 	final void uploadFamilyInfo(){
-		com.umeng.analytics.f.a(context, "uploadFamilyInfoSetting");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "uploadFamilyInfoSetting");
 		loadingDialog.show();
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("processID", "updateUserInfo"));

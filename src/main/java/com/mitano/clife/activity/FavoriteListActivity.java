@@ -97,7 +97,7 @@ public class FavoriteListActivity extends BaseActivity {
 
 	protected void setupViews() {
 		setActivityName("MyFavoritActivity");
-		com.umeng.analytics.f.a(context, "myFavorit");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "myFavorit");
 
 		noDataView = (RelativeLayout) findViewById(R.id.no_dataView);
 		titleView.setText(R.string.my_favority);

@@ -93,7 +93,7 @@ public class HealthInfoDetail extends BaseActivity {
 		setManageActivityStack(false);
 		Logger.debug("HealthInfoDetailActivity initViews");
 		setActivityName("HealthInfoDetailActivity");
-		com.umeng.analytics.f.a(context, "healthInfoDetail");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "healthInfoDetail");
 		titleView.setText(R.string.health_info);
 
 		WebSettings settings = webView.getSettings();
@@ -173,7 +173,7 @@ public class HealthInfoDetail extends BaseActivity {
 	}
 
 	private void cancelFavorite() {
-		com.umeng.analytics.f.a(context, "removeFavorit");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "removeFavorit");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", healthInfo.getFavid());
 		params.put("userID", MainApp.userInfo.getUserID());
@@ -188,7 +188,7 @@ public class HealthInfoDetail extends BaseActivity {
 	}
 
 	private void addFavorite() {
-		com.umeng.analytics.f.a(context, "addFavorit");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "addFavorit");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userID", MainApp.userInfo.getUserID());
 		params.put("sessionID", MainApp.userInfo.getSessionID());

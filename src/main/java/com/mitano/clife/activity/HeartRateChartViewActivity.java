@@ -11,7 +11,7 @@ public class HeartRateChartViewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setActivityName("HeartRateChartViewActivity");
-		com.umeng.analytics.f.a(context, "about");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "about");
 		setContentView(R.layout.activity_heaertratechartview);
 		
 		HeartRateChartView_24 heartRateChartView = (HeartRateChartView_24)this.findViewById(R.id.heartrateview_24);

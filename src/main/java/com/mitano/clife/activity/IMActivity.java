@@ -52,7 +52,7 @@ import com.mitano.dev.library.upload.PathUtil;
 import com.mitano.dev.library.upload.VoiceCache;
 import com.github.johnpersano.supertoasts.k;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityName("IMActivity");
-        f.a(context,"imActivity");
+        MobclickAgent.onEvent(context,"imActivity");
         paddingPx = DisplayUtil.dpToPx(this, 8.0F);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         inquire = (InquireToll) getIntent().getSerializableExtra("inquire");

@@ -13,7 +13,7 @@ import com.mitano.clife.bean.Illness;
 import com.mitano.clife.bean.result.GetIllnessResult;
 import com.mitano.dev.library.net.HttpRequest;
 import com.mitano.dev.library.view.LoadingDialog;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class IllnessSelectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityName("IllnessSelectActivity");
-        f.a(context, "illnessSelect");
+        MobclickAgent.onEvent(context, "illnessSelect");
         setContentView(R.layout.activity_illnessselect);
         TextView title = (TextView) findViewById(R.id.sub_title_text);
         title.setText(getString(R.string.illness_setting));

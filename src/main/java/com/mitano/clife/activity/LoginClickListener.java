@@ -38,7 +38,7 @@ class LoginClickListener implements View.OnClickListener {
 		} else {
 			String pwd = activity.presenter.getPassword();
 			if (activity.presenter.isValid()) {
-				com.umeng.analytics.f.a(activity.context, "login");
+				com.umeng.analytics.MobclickAgent.onEvent(activity.context, "login");
 				Map<String, String> requestParams = new HashMap<String, String>();
 				requestParams.put("userName", number);
 				requestParams.put("password", pwd);

@@ -37,7 +37,7 @@ public class ReBindPhoneActivity extends BaseActivity {
 		} else if (!Validator.isPhoneNumber(phoneInputstr)) {
 			com.github.johnpersano.supertoasts.k.a(context, R.string.please_input_correct_phone_number);
 		} else {
-			com.umeng.analytics.f.a(context, "rebindPhone");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "rebindPhone");
 			String code = AuthCodeHelper.getInstance().getAuthCode();
 
 

@@ -32,7 +32,7 @@ class RegClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.user_agreement:
-			com.umeng.analytics.f.a(activity.context, "userAgreement");
+			com.umeng.analytics.MobclickAgent.onEvent(activity.context, "userAgreement");
 			Intent intent = new Intent(activity.context,
 					UserAgreementActivity.class);
 			activity.startActivity(intent);
@@ -64,7 +64,7 @@ class RegClickListener implements View.OnClickListener {
 									activity.context,
 									R.string.please_read_agree_agreement);
 						} else {
-							com.umeng.analytics.f.a(activity.context, "reg");
+							com.umeng.analytics.MobclickAgent.onEvent(activity.context, "reg");
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("phoneNumber",
 									phoneNumber);

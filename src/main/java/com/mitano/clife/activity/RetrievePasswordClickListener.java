@@ -43,7 +43,7 @@ class RetrievePasswordClickListener implements View.OnClickListener {
 			} else if (AuthCodeHelper.getInstance()
 					.checkAuthCode()
 					&& activity.presenter.checkPassword()) {
-				com.umeng.analytics.f.a(activity.context, "findPassword");
+				com.umeng.analytics.MobclickAgent.onEvent(activity.context, "findPassword");
 				Map<String, String> findPasswordParams = new HashMap<String, String>();
 				findPasswordParams.put("phoneNumber", phoneNumber);
 				findPasswordParams.put("verifyCode", authCode);

@@ -24,29 +24,29 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.share_weibo:
-			com.umeng.analytics.f.a(activity.context, "shareWeiboInfo");
+			com.umeng.analytics.MobclickAgent.onEvent(activity.context, "shareWeiboInfo");
 			// Weibo uses the launcher icon as the image and activity.weiboListener as the
 			// callback.
 			ShareHelper.shareToWeibo(activity.activity, activity.toShareUrl(activity.healthInfo.getContentURL()), BitmapSizes.fromDrawable(activity.getResources().getDrawable(R.drawable.ic_launcher)), activity.weiboListener);
 			break;
 		case R.id.share_wechat:
-			com.umeng.analytics.f.a(activity.context, "shareWechatInfo");
+			com.umeng.analytics.MobclickAgent.onEvent(activity.context, "shareWechatInfo");
 			// The last argument is false here and true for share_wechat_friend. That is the only
 			// difference between the two cases.
 			ShareHelper.shareToWechat(activity.activity, activity.toShareUrl(activity.healthInfo.getContentURL()), activity.healthInfo.getTitle(), activity.healthInfo.getDescription(), null, false);
 			break;
 		case R.id.share_wechat_friend:
-			com.umeng.analytics.f.a(activity.context, "shareWechatFriendInfo");
+			com.umeng.analytics.MobclickAgent.onEvent(activity.context, "shareWechatFriendInfo");
 			ShareHelper.shareToWechat(activity.activity, activity.toShareUrl(activity.healthInfo.getContentURL()), activity.healthInfo.getTitle(), activity.healthInfo.getDescription(), null, true);
 			break;
 		case R.id.share_qq:
-			com.umeng.analytics.f.a(activity.context, "shareQQInfo");
+			com.umeng.analytics.MobclickAgent.onEvent(activity.context, "shareQQInfo");
 			// QQ uses a fixed remote icon URL rather than the launcher drawable.
 			new QqShare(activity.activity, "YOUR_QQ_APP_ID").share(activity.healthInfo.getTitle(), activity.toShareUrl(activity.healthInfo.getContentURL()), activity.healthInfo.getDescription(), "http://cdn.example/app/icon.jpg",
 					activity.getResources().getString(R.string.app_name), activity.qqListener);
 			break;
 		case R.id.share_qzone:
-			com.umeng.analytics.f.a(activity.context, "shareQZoneInfo");
+			com.umeng.analytics.MobclickAgent.onEvent(activity.context, "shareQZoneInfo");
 			// QZone gets an empty image list.
 			ShareHelper.shareToQq(activity.activity, activity.healthInfo.getTitle(), activity.toShareUrl(activity.healthInfo.getContentURL()), activity.healthInfo.getDescription(), new ArrayList<String>(), activity.qzoneListener);
 			break;

@@ -11,7 +11,7 @@ public class SportChartViewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setActivityName("SportChartViewActivity");
-		MobclickAgent.a(context, "about");
+		MobclickAgent.onEvent(context, "about");
 		this.setContentView(R.layout.activity_sportchartview);				
 		SportChartView_24 chartView = (SportChartView_24)this.findViewById(R.id.sportchartview_24);
 		String sportdata = this.getIntent().getStringExtra("sport30");

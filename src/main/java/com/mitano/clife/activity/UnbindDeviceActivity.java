@@ -85,7 +85,7 @@ public class UnbindDeviceActivity extends BaseActivity {
 	final void unbind(String type) {
 		String authCode = AuthCodeHelper.getInstance().getAuthCode();
 		if (AuthCodeHelper.getInstance().checkAuthCode()) {
-			MobclickAgent.a(context, "unbindPhone");
+			MobclickAgent.onEvent(context, "unbindPhone");
 			Map<String, String> fields = new HashMap<String, String>();
 			fields.put("deviceID", device.getDeviceID());
 			fields.put("userID", MainApp.userInfo.getUserID());

@@ -18,7 +18,7 @@ class WelcomeNoDeviceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//统计
-		com.umeng.analytics.f.a(activity.context, "noHaveDevice");
+		com.umeng.analytics.MobclickAgent.onEvent(activity.context, "noHaveDevice");
 		ApkUtils.openUrl(activity.context,
 						"http://portal.example");
 	}

@@ -9,35 +9,34 @@ import android.content.Context;
 public class MobclickAgent {
 
 	/** Called from onPause. */
-	public static void a(Context context) {
+	public static void onPause(Context context) {
 	}
 
-	/** Custom event. */
-	public static void a(Context context, String eventId) {
-	}
-
+	/** A setting switched off once at start (the SDK's setDebugMode or setCatchUncaughtExceptions). */
 	public static void a(boolean enabled) {
 	}
 
 	/** Page start, called from onResume. */
-	public static void a(String pageName) {
+	public static void onPageStart(String pageName) {
 	}
 
 	/** Called from onResume. */
-	public static void b(Context context) {
+	public static void onResume(Context context) {
 	}
 
-	public static void b(boolean enabled) {
+	/** Off: pages are tracked through onPageStart / onPageEnd instead of per activity. */
+	public static void openActivityDurationTrack(boolean enabled) {
 	}
 
 	/** Page end, called from onPause. */
-	public static void b(String pageName) {
+	public static void onPageEnd(String pageName) {
 	}
 
 	/** Online configuration update. */
-	public static void c(Context context) {
+	public static void updateOnlineConfig(Context context) {
 	}
 
+	/** Custom event. */
 	public static void onEvent(Context context, String eventId) {
 	}
 }
