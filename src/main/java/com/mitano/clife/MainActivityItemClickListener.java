@@ -31,7 +31,7 @@ class MainActivityItemClickListener implements View.OnClickListener {
 		} else if ("add".equals(tag)) {
 			// At most five devices; with five already, adding shows a toast instead.
 			if (DeviceManager.getInstance().getDeviceList().size() >= 5) {
-				com.github.johnpersano.supertoasts.k.a(activity.context2, activity.getString(R.string.device_full_tips));
+				com.github.johnpersano.supertoasts.ToastHelper.show(activity.context2, activity.getString(R.string.device_full_tips));
 			} else {
 				Intent intent = new Intent(activity.context2, AddDeviceActivity.class);
 				activity.startActivity(intent);

@@ -134,7 +134,7 @@ public class MainApp extends FrontiaApplication {
 	 */
 	public static void exitApp(Context context) {
 		if (System.currentTimeMillis() - lastExitTime > 2000) {
-			com.github.johnpersano.supertoasts.k.a(context, context.getResources().getString(R.string.app_exit));
+			com.github.johnpersano.supertoasts.ToastHelper.show(context, context.getResources().getString(R.string.app_exit));
 			lastExitTime = System.currentTimeMillis();
 		} else {
 			SharedPreferences prefs = context.getSharedPreferences("clife", Context.MODE_PRIVATE);

@@ -29,7 +29,7 @@ class AddDeviceSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String deviceKey = activity.keyEditText.getText().toString();
 		if ("".equals(deviceKey)) {
-			com.github.johnpersano.supertoasts.k.a(activity.context,
+			com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 					R.string.hint_please_input_authcode);
 		} else {
 			// Hyphens added while typing are stripped, e.g. "1234-5678-9" becomes "123456789".

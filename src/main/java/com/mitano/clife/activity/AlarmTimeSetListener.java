@@ -39,7 +39,7 @@ class AlarmTimeSetListener implements com.sleepbot.datetimepicker.time.TimePicke
 		}
 		// A duplicate only shows a message. The list and hasChanges stay untouched.
 		if(exist){
-			com.github.johnpersano.supertoasts.k.a(activity.context, activity.getString(R.string.alarm_exist_reset));
+			com.github.johnpersano.supertoasts.ToastHelper.show(activity.context, activity.getString(R.string.alarm_exist_reset));
 		}else{
 			Alert a = new Alert();
 			a.setAlertTime(timeStr);

@@ -8,7 +8,7 @@ import com.mitano.clife.bean.WarningPhone;
 import com.mitano.clife.bean.result.BindWarnningPhoneResult;
 import com.mitano.clife.callback.ApiResponseCallback;
 import com.mitano.dev.library.net.BaseResult;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class BindWarningPhoneCallback extends ApiResponseCallback {
 		super.onSuccess(tag, result);
 		BindWarnningPhoneResult res = (BindWarnningPhoneResult) result;
 		if ("1".equals(res.getState())) {
-			k.a(activity.context, res.getMessage());
+			ToastHelper.show(activity.context, res.getMessage());
 			String phoneList = res.getPhoneList();
 			String[] phones = phoneList.split("-");
 			ArrayList<WarningPhone> warningPhones = new ArrayList<WarningPhone>();

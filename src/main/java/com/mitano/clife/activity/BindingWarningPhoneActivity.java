@@ -20,7 +20,7 @@ import com.mitano.clife.bean.result.UnBindWarningPhoneResult;
 import com.mitano.dev.library.net.HttpRequest;
 import com.mitano.dev.library.upload.Validator;
 import com.mitano.dev.library.view.LoadingDialog;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,9 +77,9 @@ public class BindingWarningPhoneActivity
         // toast and sends nothing.
         phone = phoneEditText.getText().toString();
         if ("".equals(phone)) {
-            k.a(context, com.mitano.clife.R.string.please_input_phonenumber);
+            ToastHelper.show(context, com.mitano.clife.R.string.please_input_phonenumber);
         } else if (!Validator.isPhoneNumber(phone)) {
-            k.a(context, com.mitano.clife.R.string.please_input_correct_phone_number);
+            ToastHelper.show(context, com.mitano.clife.R.string.please_input_correct_phone_number);
         } else {
 
             // The code is read before checkAuthCode, and the request is sent only if that check
@@ -118,11 +118,11 @@ public class BindingWarningPhoneActivity
     final void submitBind() {
         phone = phoneEditText.getText().toString();
         if ("".equals(phone)) {
-            k.a(context, com.mitano.clife.R.string.please_input_phonenumber);
+            ToastHelper.show(context, com.mitano.clife.R.string.please_input_phonenumber);
         } else if (!Validator.isPhoneNumber(phone)) {
-            k.a(context, com.mitano.clife.R.string.please_input_correct_phone_number);
+            ToastHelper.show(context, com.mitano.clife.R.string.please_input_correct_phone_number);
         } else if (MainApp.userInfo.getPhoneNumber().equals(phone)) {
-            k.a(context, getString(R.string.can_not_bind_this_phonenumber));
+            ToastHelper.show(context, getString(R.string.can_not_bind_this_phonenumber));
         } else {
             String verifyCode = AuthCodeHelper.getInstance().getAuthCode();
             if (AuthCodeHelper.getInstance().checkAuthCode()) {

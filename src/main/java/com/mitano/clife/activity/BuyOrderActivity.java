@@ -218,7 +218,7 @@ public class BuyOrderActivity extends BaseActivity {
 
                 //生成签名
                 req.sign = buildSign(req);
-                com.github.johnpersano.supertoasts.k.a(context, "订单获取成功，正在跳转微信支付");
+                com.github.johnpersano.supertoasts.ToastHelper.show(context, "订单获取成功，正在跳转微信支付");
                 wxApi.sendReq(req);
 
             } catch (JSONException e) {
@@ -226,7 +226,7 @@ public class BuyOrderActivity extends BaseActivity {
             }
 
         } else {
-            com.github.johnpersano.supertoasts.k.a(context, "微信版本过低，请更新。");
+            com.github.johnpersano.supertoasts.ToastHelper.show(context, "微信版本过低，请更新。");
         }
     }
 
@@ -239,13 +239,13 @@ public class BuyOrderActivity extends BaseActivity {
         }
         switch (MainApp.pageIndex) {
             case -2:// 订单取消
-                com.github.johnpersano.supertoasts.k.a(this, "支付被取消");
+                com.github.johnpersano.supertoasts.ToastHelper.show(this, "支付被取消");
                 break;
             case -1:// 订单异常
-                com.github.johnpersano.supertoasts.k.a(this, "支付异常，请重试");
+                com.github.johnpersano.supertoasts.ToastHelper.show(this, "支付异常，请重试");
                 break;
             case 0:
-                com.github.johnpersano.supertoasts.k.a(this, "支付成功");
+                com.github.johnpersano.supertoasts.ToastHelper.show(this, "支付成功");
                 openQuestion();
                 break;
         }

@@ -3,7 +3,7 @@ package com.mitano.clife.activity;
 import android.view.View;
 
 import com.mitano.clife.R;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 class BuyOrderClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ class BuyOrderClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_buynow:
 			if (-1 == activity.payType) {
-				k.a(activity.context,
+				ToastHelper.show(activity.context,
 						activity.getString(R.string.please_select_pay_type));
 				break;
 			}

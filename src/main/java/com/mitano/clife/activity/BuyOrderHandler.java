@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.alipay.android.a;
 import com.mitano.dev.library.log.Logger;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 class BuyOrderHandler extends Handler {
 	final BuyOrderActivity activity;
@@ -25,7 +25,7 @@ class BuyOrderHandler extends Handler {
 			if ("9000".equals(payResult.a())) {
 				activity.openQuestion();
 			} else {
-				k.a(activity.context,
+				ToastHelper.show(activity.context,
 						payResult.b());
 			}
 			activity.finish();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mitano.clife.R;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 /**
  * 设备相关的按钮点击事件处理类
@@ -41,7 +41,7 @@ class DeviceInfoMenuClickListener implements View.OnClickListener
                     activity.startActivity(intent);
                 } else
                 {
-                    k.a(activity.context, R.string.modify_alarm_tips);
+                    ToastHelper.show(activity.context, R.string.modify_alarm_tips);
                 }
                 break;
             case R.id.btn_unbing: // 解绑设备

@@ -11,7 +11,7 @@ import com.mitano.clife.MainApp;
 import com.mitano.clife.R;
 import com.mitano.clife.bean.Doctor;
 import com.mitano.dev.library.upload.Validator;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -84,7 +84,7 @@ class DoctorListAdapter extends BaseAdapter {
         // Drawing the last row while haveMore is "1" requests the next page, which gives endless
         // scrolling. haveMore is "0" until that page answers, so drawing the row again asks no more.
         if (position == activity.doctorListResult.getDoctorList().size() - 1 && "1".equals(activity.doctorListResult.getHaveMore())) {
-            k.a(activity.context, activity.getString(R.string.loading_more));
+            ToastHelper.show(activity.context, activity.getString(R.string.loading_more));
             activity.doctorListResult.setHaveMore("0");
             activity.requestDoctorList();
         }

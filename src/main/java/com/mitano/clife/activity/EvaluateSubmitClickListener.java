@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mitano.clife.R;
 import com.mitano.dev.library.upload.TextMeasure;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 /**
  * 提交评论事件
@@ -29,16 +29,16 @@ class EvaluateSubmitClickListener implements View.OnClickListener
         // been made yet.
         if (0 == star)
         {
-            k.a(activity.context, activity.getString(R.string.please_evaluate_my_service));
+            ToastHelper.show(activity.context, activity.getString(R.string.please_evaluate_my_service));
         } else if (-1 == activity.selectedLevel)
         {
-            k.a(activity.context, activity.getString(R.string.please_select_help));
+            ToastHelper.show(activity.context, activity.getString(R.string.please_select_help));
         } else if (-1 == activity.selectedHelp)
         {
-            k.a(activity.context, activity.getString(R.string.please_select_attitude));
+            ToastHelper.show(activity.context, activity.getString(R.string.please_select_attitude));
         } else if (TextMeasure.countCharWidth(activity.commentEdit.getText().toString()) > 140)
         {
-            k.a(activity.context, activity.getString(R.string.comment_content_max_tips));
+            ToastHelper.show(activity.context, activity.getString(R.string.comment_content_max_tips));
         } else
         {
             // 提交评论

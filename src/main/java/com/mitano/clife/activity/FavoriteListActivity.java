@@ -17,7 +17,7 @@ import com.mitano.clife.auth.SignHelper;
 import com.mitano.clife.bean.HealthInfo;
 import com.mitano.clife.bean.result.HealthInfoResult;
 import com.mitano.dev.library.net.HttpRequest;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class FavoriteListActivity extends BaseActivity {
 		// Only asks for another page when the last stored result reported haveMore "1". haveMore
 		// is "0" until that page answers, so the last row drawn again meanwhile asks no more.
 		if ("1".equals(result.getHaveMore())) {
-			k.a(context, getString(R.string.loading_more));
+			ToastHelper.show(context, getString(R.string.loading_more));
 			result.setHaveMore("0");
 			requestFavoriteList();
 		}

@@ -72,7 +72,7 @@ public class HealthInfoActivity extends BaseActivity {
 		// the request, and haveMore is "0" until a page with items answers, so the last row drawn
 		// again meanwhile, or an empty page, asks for no further page.
 		if("1".equals(this.result.getHaveMore())){
-			com.github.johnpersano.supertoasts.k.a(context, getString(R.string.loading_more));
+			com.github.johnpersano.supertoasts.ToastHelper.show(context, getString(R.string.loading_more));
 			this.result.setHaveMore("0");
 			pageNum++;
 			loadHealthList();

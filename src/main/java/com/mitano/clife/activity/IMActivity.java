@@ -50,7 +50,7 @@ import com.mitano.dev.library.upload.BitmapSizes;
 import com.mitano.dev.library.upload.DateUtils;
 import com.mitano.dev.library.upload.PathUtil;
 import com.mitano.dev.library.upload.VoiceCache;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -469,7 +469,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
         // non-empty. Otherwise a tip is shown and the message is dropped, not queued.
         if ("".equals(inquire.getDeviceID()) && ("".equals(ageInput.getText().toString())
                 || "".equals(inquire.getSex()))) {
-            k.a(context, getString(R.string.im_age_tips));
+            ToastHelper.show(context, getString(R.string.im_age_tips));
         } else {
             synchronized (IMActivity.lock) {
                 messages.add(message);
@@ -576,7 +576,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
         // Recordings shorter than 1300 ms are rejected. Voice time is stored in whole seconds,
         // truncated, so 1999 ms becomes "1".
         if (duration < 1300L) {
-            k.a(context, "录音时间太短");
+            ToastHelper.show(context, "录音时间太短");
         } else {
             IM message = new IM();
             message.setLocalID(String.valueOf((int) System.currentTimeMillis()));

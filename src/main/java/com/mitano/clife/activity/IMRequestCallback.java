@@ -3,7 +3,7 @@ package com.mitano.clife.activity;
 import com.mitano.clife.R;
 import com.mitano.clife.callback.im.ImSendListener;
 import com.mitano.dev.library.log.Logger;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 /**
  * Applies a send result. The state code decides the inquiry state and the bottom bar.
@@ -30,11 +30,11 @@ class IMRequestCallback extends ImSendListener{
             activity.makeSendMessageSuccess(imId, localId);
             activity.updateAgeSexState();
         } else if ("1".equals(state)) {
-            k.a(activity.context, activity.getString(R.string.inquire_closed));
+            ToastHelper.show(activity.context, activity.getString(R.string.inquire_closed));
             activity.inquire.setState("1");
             activity.refreshBottomView();
         } else if ("2".equals(state)) {
-            k.a(activity.context, activity.getString(R.string.inquire_expiry));
+            ToastHelper.show(activity.context, activity.getString(R.string.inquire_expiry));
             activity.inquire.setState("3");
             activity.refreshBottomView();
         }

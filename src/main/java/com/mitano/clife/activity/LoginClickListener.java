@@ -30,10 +30,10 @@ class LoginClickListener implements View.OnClickListener {
 		// An empty number and a bad format get separate messages. The request goes out only when
 		// both checks pass and presenter.isValid() holds.
 		if ("".equals(number)) {
-			com.github.johnpersano.supertoasts.k.a(activity.context,
+			com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 					R.string.please_input_phonenumber);
 		} else if (!Validator.isPhoneNumber(number)) {
-			com.github.johnpersano.supertoasts.k.a(activity.context,
+			com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 					R.string.please_input_correct_phone_number);
 		} else {
 			String pwd = activity.presenter.getPassword();

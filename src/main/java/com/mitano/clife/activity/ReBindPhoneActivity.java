@@ -33,9 +33,9 @@ public class ReBindPhoneActivity extends BaseActivity {
 	final void submit() {
 		String phoneInputstr=phoneInput.getText().toString();
 		if ("".equals(phoneInputstr)) {
-			com.github.johnpersano.supertoasts.k.a(context, R.string.please_input_phonenumber);
+			com.github.johnpersano.supertoasts.ToastHelper.show(context, R.string.please_input_phonenumber);
 		} else if (!Validator.isPhoneNumber(phoneInputstr)) {
-			com.github.johnpersano.supertoasts.k.a(context, R.string.please_input_correct_phone_number);
+			com.github.johnpersano.supertoasts.ToastHelper.show(context, R.string.please_input_correct_phone_number);
 		} else {
 			com.umeng.analytics.MobclickAgent.onEvent(context, "rebindPhone");
 			String code = AuthCodeHelper.getInstance().getAuthCode();

@@ -12,7 +12,7 @@ import com.mitano.clife.bean.result.RegResult;
 import com.mitano.dev.library.net.HttpRequest;
 import com.mitano.dev.library.upload.Validator;
 import com.mitano.dev.library.view.LoadingDialog;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,11 +40,11 @@ class RegClickListener implements View.OnClickListener {
 		case R.id.btn_reg:
 			String phoneNumber = activity.phoneInput.getText().toString();
 			if ("".equals(phoneNumber)) {
-				k.a(activity.context,
+				ToastHelper.show(activity.context,
 						R.string.please_input_phonenumber);
 			} else if (!Validator
 					.isPhoneNumber(phoneNumber)) {
-				k.a(
+				ToastHelper.show(
 						activity.context,
 						R.string.please_input_correct_phone_number);
 			} else {
@@ -60,7 +60,7 @@ class RegClickListener implements View.OnClickListener {
 					// A failed checkAuthCode also stops here without a message from this class.
 					if (AuthCodeHelper.getInstance().checkAuthCode()) {
 						if (!activity.agreementCheck.isChecked()) {
-							k.a(
+							ToastHelper.show(
 									activity.context,
 									R.string.please_read_agree_agreement);
 						} else {
@@ -90,7 +90,7 @@ class RegClickListener implements View.OnClickListener {
 						}
 					}
 				} else {
-					k.a(
+					ToastHelper.show(
 							activity.context,
 							R.string.please_input_correct_password);
 				}

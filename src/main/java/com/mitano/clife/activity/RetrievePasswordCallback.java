@@ -6,7 +6,7 @@ import com.mitano.clife.MainApp;
 import com.mitano.clife.bean.result.ForgetPasswordResult;
 import com.mitano.clife.callback.ApiResponseCallback;
 import com.mitano.dev.library.net.BaseResult;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 class RetrievePasswordCallback extends ApiResponseCallback {
 
@@ -21,10 +21,10 @@ class RetrievePasswordCallback extends ApiResponseCallback {
 		protected void onSuccess(String processId, BaseResult result) {
 			super.onSuccess(processId, result);
 			ForgetPasswordResult response = (ForgetPasswordResult) result;
-			// On state "1", passes the server message to k.a and then calls MainApp.logout on
+			// On state "1", passes the server message to ToastHelper.show and then calls MainApp.logout on
 			// the screen. Other states do nothing here.
 			if ("1".equals(response.getState())) {
-				k.a(
+				ToastHelper.show(
 						clickListener.activity.context,
 						response.getMessage());
 				MainApp

@@ -10,7 +10,7 @@ import com.mitano.clife.bean.result.ForgetPasswordResult;
 import com.mitano.dev.library.net.HttpRequest;
 import com.mitano.dev.library.upload.Validator;
 import com.mitano.dev.library.view.LoadingDialog;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,10 +35,10 @@ class RetrievePasswordClickListener implements View.OnClickListener {
 					.getAuthCode();
 			String newPassword = activity.presenter.getPassword();
 			if ("".equals(phoneNumber)) {
-				k.a(activity.context,
+				ToastHelper.show(activity.context,
 						R.string.please_input_phonenumber);
 			} else if (!Validator.isPhoneNumber(phoneNumber)) {
-				k.a(activity.context,
+				ToastHelper.show(activity.context,
 						R.string.please_input_correct_phone_number);
 			} else if (AuthCodeHelper.getInstance()
 					.checkAuthCode()

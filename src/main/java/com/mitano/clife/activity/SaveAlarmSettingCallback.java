@@ -22,7 +22,7 @@ class SaveAlarmSettingCallback extends ApiResponseCallback{
 		// The reply is read as a GetAlarmSettingResult. State "1" shows the server message and
 		// closes the screen; "0" opens the upload-failed dialog.
 		if("1".equals(r.getState())){
-			com.github.johnpersano.supertoasts.k.a(activity.context, r.getMessage());
+			com.github.johnpersano.supertoasts.ToastHelper.show(activity.context, r.getMessage());
 			activity.finish();
 		}else if("-1".equals(r.getState())){
 			

@@ -27,7 +27,7 @@ class UnbindDeviceClickListener implements View.OnClickListener {
 			// An empty newMainPhone means no new security phone is picked yet, so the code page is
 			// not shown.
 			if("".equals(activity.newMainPhone)){
-				com.github.johnpersano.supertoasts.k.a(activity.context, R.string.please_select_new_security_phone);
+				com.github.johnpersano.supertoasts.ToastHelper.show(activity.context, R.string.please_select_new_security_phone);
 			}else{
 				activity.setContentView(activity.authCodeView);
 				TextView tips = (TextView) activity.authCodeView

@@ -34,10 +34,10 @@ class VerifyPhoneClickListener implements View.OnClickListener {
 			// Checks run in order: empty number, number format, auth code, then agreement. Each
 			// failure stops before any request is sent.
 			if ("".equals(phoneNumber)) {
-				com.github.johnpersano.supertoasts.k.a(activity.context,
+				com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 						R.string.please_input_phonenumber);
 			} else if(!Validator.isPhoneNumber(phoneNumber)){
-				com.github.johnpersano.supertoasts.k.a(activity.context,
+				com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 						R.string.please_input_correct_phone_number);
 			} else {
 				// The code is read once, so the same value is both sent and signed.
@@ -68,7 +68,7 @@ class VerifyPhoneClickListener implements View.OnClickListener {
 							VerifyPhoneResult.class,
 							new VerifyPhoneResultHandler(this, activity.context));
 				} else {
-					com.github.johnpersano.supertoasts.k.a(activity.context,
+					com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 							R.string.please_read_agree_agreement);
 				}
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mitano.clife.R;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 /**
  * 报警号码列表单击响应事件
@@ -39,7 +39,7 @@ class WarningPhoneItemClickListener implements AdapterView.OnItemClickListener
             }
         } else
         {
-            k.a(activity.context, R.string.modify_warningphone_tips);
+            ToastHelper.show(activity.context, R.string.modify_warningphone_tips);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.mitano.dev.library.upload.TimerListener;
 import com.mitano.dev.library.upload.TimerManager;
 import com.mitano.dev.library.upload.Validator;
 import com.mitano.dev.library.view.LoadingDialog;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -151,7 +151,7 @@ public class AuthCodeHelper implements TimerListener {
 	 */
 	public boolean checkAuthCode() {
 		if ("".equals(getAuthCode())) {
-			k.a(activity, R.string.hint_authcode);
+			ToastHelper.show(activity, R.string.hint_authcode);
 			return false;
 		}
 		return true;
@@ -187,9 +187,9 @@ public class AuthCodeHelper implements TimerListener {
 		String phone = screen.deviceKey != null ? ""
 				: screen.phoneInput != null ? screen.phoneInput.getText().toString() : screen.phoneNumber;
 		if (screen.deviceKey == null && (phone == null || "".equals(phone))) {
-			k.a(activity, R.string.please_input_phonenumber);
+			ToastHelper.show(activity, R.string.please_input_phonenumber);
 		} else if (screen.deviceKey == null && !Validator.isPhoneNumber(phone)) {
-			k.a(activity, R.string.please_input_correct_phone_number);
+			ToastHelper.show(activity, R.string.please_input_correct_phone_number);
 		} else {
 			String type = String.valueOf(screen.mode);
 			Map<String, String> params = new HashMap<String, String>();

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.mitano.clife.R;
 import com.mitano.dev.library.upload.Validator;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 /**
  * The password fields of one screen: password_input, and on the screens that set a new password
@@ -34,15 +34,15 @@ public class PasswordHelper {
 	public boolean checkPassword() {
 		String password = getPassword();
 		if ("".equals(password)) {
-			k.a(activity, R.string.hint_password);
+			ToastHelper.show(activity, R.string.hint_password);
 			return false;
 		}
 		if (!Validator.isAlphanumeric(password) || !Validator.isValidPassword(password)) {
-			k.a(activity, R.string.please_input_correct_password);
+			ToastHelper.show(activity, R.string.please_input_correct_password);
 			return false;
 		}
 		if (confirmInput != null && !password.equals(confirmInput.getText().toString())) {
-			k.a(activity, R.string.password_not_same);
+			ToastHelper.show(activity, R.string.password_not_same);
 			return false;
 		}
 		return true;

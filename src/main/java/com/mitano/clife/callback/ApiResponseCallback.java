@@ -10,7 +10,7 @@ import com.mitano.clife.bean.result.DefaultResultBean;
 import com.mitano.dev.library.net.BaseResult;
 import com.mitano.dev.library.net.RequestCallback;
 import com.mitano.dev.library.upload.FileStore;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 public class ApiResponseCallback extends RequestCallback {
 
@@ -32,7 +32,7 @@ public class ApiResponseCallback extends RequestCallback {
 				if (null != context) {
 					FileStore fs = new FileStore(context,"sessionid");
 					fs.write("");
-					k.a(this.context, R.string.please_relogin);
+					ToastHelper.show(this.context, R.string.please_relogin);
 					Intent intent = new Intent(context, LoginActivity.class);
 					// NEW_TASK is required because context may not be an Activity.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,7 +41,7 @@ public class ApiResponseCallback extends RequestCallback {
 				}
 			}else if(null != result && "0".equals(result.getState())){
 				if(null != context){
-					k.a(context, result.getMessage());
+					ToastHelper.show(context, result.getMessage());
 				}
 			}
 		}
@@ -50,7 +50,7 @@ public class ApiResponseCallback extends RequestCallback {
 	@Override
 	protected void onError(String tag, String errorCode, String errorMessage) {
 		if (null != context) {
-			k.a(context, context.getString(R.string.netconnection_error_retry));
+			ToastHelper.show(context, context.getString(R.string.netconnection_error_retry));
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ApiResponseCallback extends RequestCallback {
 	protected void onNetworkUnavailable(String tag, String errorCode,
 			String errorMessage) {
 		if (null != context) {
-			k.a(
+			ToastHelper.show(
 					context,
 					context.getString(R.string.no_available_netconnection) + ","
 							+ context.getString(R.string.plase_open_gprs_or_wifi));

@@ -196,7 +196,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
                 this.maxText.setText("0");
                 this.heartChart.setRates(null, null);
                 if(DeviceManager.getInstance().getSelectedDevice() != null && !this.suppressToast) {
-                    com.github.johnpersano.supertoasts.k.a(this.getActivity(), label + " " + this.getActivity().getString(R.string.no_heartrate_data));
+                    com.github.johnpersano.supertoasts.ToastHelper.show(this.getActivity(), label + " " + this.getActivity().getString(R.string.no_heartrate_data));
                 }
             } else {
                 this.noDataView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import com.mitano.clife.bean.Device;
 import com.mitano.clife.bean.result.LocationResult;
 import com.mitano.clife.callback.ApiResponseCallback;
 import com.mitano.dev.library.net.BaseResult;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 
 /**
  * Handles the position response. The result is always stored on the fragment. The map, states and
@@ -50,13 +50,13 @@ class LocationCallback extends ApiResponseCallback {
 					// Types "0", "1" and "2" each have a message; any other type shows none.
 					String positionStyle = device.getType();
 					if ("0".equals(positionStyle)) {
-						k.a(this.fragment.getActivity(),
+						ToastHelper.show(this.fragment.getActivity(),
 								this.fragment.getString(R.string.gps_location));
 					} else if ("1".equals(positionStyle)) {
-						k.a(this.fragment.getActivity(),
+						ToastHelper.show(this.fragment.getActivity(),
 								this.fragment.getString(R.string.agps_location));
 					} else if ("2".equals(positionStyle)) {
-						k.a(this.fragment.getActivity(),
+						ToastHelper.show(this.fragment.getActivity(),
 								this.fragment.getString(R.string.fail_location));
 					}
 

@@ -55,7 +55,7 @@ public class MyInquireFreeFragment extends Fragment {
      */
     final void loadMore() {
         if ("1".equals(this.inquireResult.getHaveMore())) {
-            com.github.johnpersano.supertoasts.k.a(getActivity(), getString(R.string.loading_more));
+            com.github.johnpersano.supertoasts.ToastHelper.show(getActivity(), getString(R.string.loading_more));
             requestInquireList();
         }
     }

@@ -84,7 +84,7 @@ public class MyInquireTollFragment extends Fragment {
 		// Requests another page only when the last reply had haveMore "1". inquireResult must
 		// already be set.
 		if("1".equals(inquireResult.getHaveMore())){
-			com.github.johnpersano.supertoasts.k.a(getActivity(), getString(R.string.loading_more));
+			com.github.johnpersano.supertoasts.ToastHelper.show(getActivity(), getString(R.string.loading_more));
 			requestInquireList();
 		}
 	}

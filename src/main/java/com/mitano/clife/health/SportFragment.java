@@ -351,7 +351,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
     			
                 // The toast needs a selected device and is skipped during a silent load.
                 if(DeviceManager.getInstance().getSelectedDevice() != null && !silentLoad) {
-                	com.github.johnpersano.supertoasts.k.a(getActivity(), requestDate + " " + getActivity().getString(R.string.no_sport_data));
+                	com.github.johnpersano.supertoasts.ToastHelper.show(getActivity(), requestDate + " " + getActivity().getString(R.string.no_sport_data));
                 }
             } else {
             	noDataView.setVisibility(View.GONE);

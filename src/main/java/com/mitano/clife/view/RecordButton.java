@@ -92,7 +92,7 @@ public class RecordButton extends Button {
 
         // Without external storage no file name is made and no recorder is started.
         if (!ApkUtils.hasSdCard()) {
-            com.github.johnpersano.supertoasts.k.a(getContext(),
+            com.github.johnpersano.supertoasts.ToastHelper.show(getContext(),
                     "SD卡不存在，不能录音！");
             return;
         }
