@@ -6,7 +6,7 @@ import com.mitano.clife.auth.ShareHelper;
 import com.mitano.dev.library.log.Logger;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-class WeiboAuthListener implements com.sina.weibo.sdk.b.d {
+class WeiboAuthListener implements com.sina.weibo.sdk.WeiboListener {
 
 	final ShareClickListener shareListener;
 
@@ -15,7 +15,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.b.d {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 
 	}
 
@@ -23,13 +23,13 @@ class WeiboAuthListener implements com.sina.weibo.sdk.b.d {
 	 * Clears the text box and closes the Weibo popup.
 	 */
 	@Override
-	public void a(String answer) {
+	public void onShareComplete(String answer) {
 		shareListener.activity.weiboEditText.setText("");
 		shareListener.activity.hideWeiboPopup();
 	}
 
 	@Override
-	public void b(WeiboException e) {
+	public void onShareException(WeiboException e) {
 		Logger.error(e);
 	}
 
@@ -38,13 +38,13 @@ class WeiboAuthListener implements com.sina.weibo.sdk.b.d {
 	 * repeatedly.
 	 */
 	@Override
-	public void a(Bundle extra) {
+	public void onAuthComplete(Bundle extra) {
 		ShareHelper.shareToWeibo(shareListener.activity, shareListener.activity.weiboEditText.getText().toString().trim() + shareListener.activity.sportShareResult.getUrl(),
 				shareListener.activity.shareBitmap, this);
 	}
 
 	@Override
-	public void a(WeiboException e) {
+	public void onAuthException(WeiboException e) {
 		Logger.error(e);
 	}
 

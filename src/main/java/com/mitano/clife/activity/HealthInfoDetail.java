@@ -83,7 +83,7 @@ public class HealthInfoDetail extends BaseActivity {
 
 	QqShareListener qzoneListener = new QZoneShareListener(this);
 
-	com.sina.weibo.sdk.b.d weiboListener = new WeiboShareListener(this);
+	com.sina.weibo.sdk.WeiboListener weiboListener = new WeiboShareListener(this);
 
 	/**
 	 * Sets up the WebView and favourite icon and builds the share popup once; showSharePopup

@@ -11,7 +11,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 /**
  * Callback passed to ShareHelper.shareToWeibo by ShareClickListener.
  */
-class WeiboShareListener implements com.sina.weibo.sdk.b.d {
+class WeiboShareListener implements com.sina.weibo.sdk.WeiboListener {
 
 	final HealthInfoDetail activity;
 
@@ -20,30 +20,30 @@ class WeiboShareListener implements com.sina.weibo.sdk.b.d {
 	}
 
 	@Override
-	public void a(Bundle values) {
+	public void onAuthComplete(Bundle values) {
 		// Repeats the Weibo share with the same link and launcher icon, passing this listener
 		// again as the callback.
 		ShareHelper.shareToWeibo(activity.activity, activity.toShareUrl(activity.healthInfo.getContentURL()), BitmapSizes.fromDrawable(activity.getResources().getDrawable(R.drawable.ic_launcher)), this);
 	}
 
 	@Override
-	public void a(String error) {
+	public void onShareComplete(String response) {
 
 	}
 
 	@Override
-	public void a(WeiboException e) {
-		// Logged with an "auth" prefix, which tells it apart from b's "share" log.
+	public void onAuthException(WeiboException e) {
+		// Logged with an "auth" prefix, which tells it apart from onShareException's "share" log.
 		Logger.debug("auth exception = " + e.getMessage());
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 
 	}
 
 	@Override
-	public void b(WeiboException e) {
+	public void onShareException(WeiboException e) {
 		Logger.debug("share exception = " + e.getMessage());
 	}
 }

@@ -57,20 +57,20 @@ public final class ShareHelper {
 	}
 
 	/**
-	 * The listener hears a(String) once the text is handed to Weibo, b(WeiboException) when Weibo
-	 * is not there.
+	 * The listener hears onShareComplete once the text is handed to Weibo, onShareException when
+	 * Weibo is not there.
 	 */
 	public static void shareToWeibo(Activity activity, String text, Bitmap image,
-			com.sina.weibo.sdk.b.d listener) {
+			com.sina.weibo.sdk.WeiboListener listener) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		intent.setPackage(WEIBO_PACKAGE);
 		try {
 			activity.startActivity(intent);
-			listener.a("");
+			listener.onShareComplete("");
 		} catch (ActivityNotFoundException e) {
-			listener.b(new WeiboException(e.getMessage()));
+			listener.onShareException(new WeiboException(e.getMessage()));
 		}
 	}
 }
