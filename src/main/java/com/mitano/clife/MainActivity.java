@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.share.qq.ShareApi;
 import com.mitano.clife.adapter.MainPagerAdapter;
 import com.mitano.clife.activity.BaseActivity2;
 import com.mitano.clife.bean.Device;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity2{
 
     private View.OnClickListener shareClickListener = new ShareClickListener(this);
 
-    b shareApi = null;
+    ShareApi shareApi = null;
 
     com.tencent.tauth.IUiListener tencentUiListener = null;
 
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity2{
 
     private UploadCallback sportShareCallback = new SportShareListener(this);
 
-    com.a.a.a pushCallback = new QqShareListener(this);
+    com.share.qq.ShareCallback pushCallback = new QqShareListener(this);
 
     private View menuView = null;
 

@@ -3,5 +3,5 @@ package com.share.qq;
 /**
  * Stand-in for the QQ share module's callback for sport shares (a QQ UI listener).
  */
-public interface QqShareCallback extends com.a.a.a {
+public interface QqShareCallback extends ShareCallback {
 }

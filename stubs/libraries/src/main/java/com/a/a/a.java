@@ -1,8 +1,0 @@
-package com.a.a;
-
-/**
- * Stand-in for an obfuscated share callback type of the app's QQ share module: a QQ UI listener
- * (the app stores a QqShareCallback in a field of this type and hands it to QqShare.share).
- */
-public interface a extends com.tencent.tauth.IUiListener {
-}
