@@ -266,7 +266,7 @@ public final class StandinServer {
 			return files.get(name);
 		} else if (path.startsWith("/article/") && name.matches("\\d+") && Integer.parseInt(name) < articles().size()) {
 			JsonObject a = articles().get(Integer.parseInt(name)).getAsJsonObject();
-			html = "<h1>" + s(a, "title") + "</h1><p>" + s(a, "content") + "</p>";
+			html = "<h1>" + text(a, "title") + "</h1><p>" + text(a, "content") + "</p>";
 		} else if (path.startsWith("/free/") && frees.containsKey(name)) {
 			Free f = frees.get(name);
 			html = "<p>" + f.question + "</p><p>" + f.answer + "</p>";
@@ -627,14 +627,14 @@ public final class StandinServer {
 		}
 		List<JsonObject> doctors = new ArrayList<JsonObject>();
 		for (JsonElement d : seed.getAsJsonArray("doctors")) {
-			if ("0".equals(r.get("sort1")) || s(d.getAsJsonObject(), "dept").equals(r.get("sort1"))) {
+			if ("0".equals(r.get("sort1")) || text(d.getAsJsonObject(), "dept").equals(r.get("sort1"))) {
 				doctors.add(d.getAsJsonObject());
 			}
 		}
 		if ("1".equals(r.get("sort2"))) {
-			doctors.sort((a, b) -> Double.compare(Double.parseDouble(s(a, "price")), Double.parseDouble(s(b, "price"))));
+			doctors.sort((a, b) -> Double.compare(Double.parseDouble(text(a, "price")), Double.parseDouble(text(b, "price"))));
 		} else if ("2".equals(r.get("sort2"))) {
-			doctors.sort((a, b) -> Double.compare(rating(s(b, "id")), rating(s(a, "id"))));
+			doctors.sort((a, b) -> Double.compare(rating(text(b, "id")), rating(text(a, "id"))));
 		}
 		List<Object> all = new ArrayList<Object>();
 		boolean after = "0".equals(r.get("lastID"));
@@ -642,7 +642,7 @@ public final class StandinServer {
 			if (after) {
 				all.add(doctor(d));
 			}
-			after = after || s(d, "id").equals(r.get("lastID"));
+			after = after || text(d, "id").equals(r.get("lastID"));
 		}
 		return page(all, number(r.get("count")), "doctorList");
 	}
@@ -687,17 +687,17 @@ public final class StandinServer {
 		if (d == null) {
 			return reply("0", "医生不存在");
 		}
-		if (!s(d, "price").equals(r.get("price"))) {
+		if (!text(d, "price").equals(r.get("price"))) {
 			return reply("0", "价格已变更，请刷新");
 		}
 		Inquiry q = new Inquiry();
 		q.inquireID = id();
 		q.userID = me.userID;
-		q.doctorID = s(d, "id");
-		q.price = s(d, "price");
+		q.doctorID = text(d, "id");
+		q.price = text(d, "price");
 		q.time = now("yyyy-MM-dd HH:mm");
 		q.orderInfo = "1".equals(r.get("payType")) ? "{\"prepayid\":\"wx" + q.inquireID + "\",\"price\":\"" + q.price + "\"}"
-				: "out_trade_no=\"" + q.inquireID + "\"&subject=\"" + s(d, "name") + "\"&total_fee=\"" + q.price + "\"";
+				: "out_trade_no=\"" + q.inquireID + "\"&subject=\"" + text(d, "name") + "\"&total_fee=\"" + q.price + "\"";
 		inquiries.put(q.inquireID, q);
 		Map<String, Object> m = reply("1", "");
 		m.put("inquireID", q.inquireID);
@@ -1367,7 +1367,7 @@ public final class StandinServer {
 				"sex", d.sex, "birthday", d.birthday, "isFirst", userID.equals(d.primary) ? "1" : "0"));
 		List<Object> illnesses = new ArrayList<Object>();
 		for (JsonElement i : seed.getAsJsonArray("illnesses")) {
-			if (d.illnessIds.contains(s(i.getAsJsonObject(), "id"))) {
+			if (d.illnessIds.contains(text(i.getAsJsonObject(), "id"))) {
 				Map<String, String> illness = illness(i.getAsJsonObject());
 				illness.put("isSelected", "1");
 				illnesses.add(illness);
@@ -1383,7 +1383,7 @@ public final class StandinServer {
 	}
 
 	private static Map<String, String> illness(JsonObject i) {
-		return map("id", s(i, "id"), "illness", s(i, "illness"), "sort", s(i, "sort"), "isSelected", "0");
+		return map("id", text(i, "id"), "illness", text(i, "illness"), "sort", text(i, "sort"), "isSelected", "0");
 	}
 
 	private JsonArray articles() {
@@ -1392,8 +1392,8 @@ public final class StandinServer {
 
 	private Map<String, String> article(int index) {
 		JsonObject a = articles().get(index).getAsJsonObject();
-		return map("title", s(a, "title"), "from", s(a, "from"), "iconUrl", base + "files/" + s(a, "icon"),
-				"contentURL", base + "article/" + index, "description", s(a, "description"));
+		return map("title", text(a, "title"), "from", text(a, "from"), "iconUrl", base + "files/" + text(a, "icon"),
+				"contentURL", base + "article/" + index, "description", text(a, "description"));
 	}
 
 	private Fav favOf(Account a, String contentURL) {
@@ -1407,7 +1407,7 @@ public final class StandinServer {
 
 	private JsonObject doctorById(String id) {
 		for (JsonElement d : seed.getAsJsonArray("doctors")) {
-			if (s(d.getAsJsonObject(), "id").equals(id)) {
+			if (text(d.getAsJsonObject(), "id").equals(id)) {
 				return d.getAsJsonObject();
 			}
 		}
@@ -1415,8 +1415,8 @@ public final class StandinServer {
 	}
 
 	private Map<String, String> doctor(JsonObject d) {
-		return map("id", s(d, "id"), "name", s(d, "name"), "level", s(d, "level"), "from", s(d, "from"), "major", s(d, "major"),
-				"price", s(d, "price"), "departments", s(d, "departments"), "iconUrl", base + "files/" + s(d, "icon"), "info", s(d, "info"));
+		return map("id", text(d, "id"), "name", text(d, "name"), "level", text(d, "level"), "from", text(d, "from"), "major", text(d, "major"),
+				"price", text(d, "price"), "departments", text(d, "departments"), "iconUrl", base + "files/" + text(d, "icon"), "info", text(d, "info"));
 	}
 
 	/** The seeded comments of a doctor and the evaluations users gave since. */
@@ -1424,7 +1424,7 @@ public final class StandinServer {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		for (JsonElement c : doctorById(doctorID).getAsJsonArray("comments")) {
 			JsonObject o = c.getAsJsonObject();
-			list.add(map("phone", s(o, "phone"), "level", s(o, "level"), "evaluate", s(o, "evaluate"), "question", s(o, "question")));
+			list.add(map("phone", text(o, "phone"), "level", text(o, "level"), "evaluate", text(o, "evaluate"), "question", text(o, "question")));
 		}
 		for (Inquiry q : inquiries.values()) {
 			if (q.doctorID.equals(doctorID) && "2".equals(q.state)) {
@@ -1460,9 +1460,9 @@ public final class StandinServer {
 	private Map<String, String> inquiry(Inquiry q) {
 		JsonObject d = doctorById(q.doctorID);
 		Device device = devices.get(q.deviceID);
-		return map("inquireID", q.inquireID, "doctorID", q.doctorID, "name", s(d, "name"), "departments", s(d, "departments"),
-				"time", q.time, "message", q.message, "iconUrl", base + "files/" + s(d, "icon"), "state", q.state, "level", s(d, "level"),
-				"from", s(d, "from"), "major", s(d, "major"), "deviceID", q.deviceID,
+		return map("inquireID", q.inquireID, "doctorID", q.doctorID, "name", text(d, "name"), "departments", text(d, "departments"),
+				"time", q.time, "message", q.message, "iconUrl", base + "files/" + text(d, "icon"), "state", q.state, "level", text(d, "level"),
+				"from", text(d, "from"), "major", text(d, "major"), "deviceID", q.deviceID,
 				"deviceIconUrl", device == null ? "" : device.iconUrl, "deviceName", device == null ? "" : device.name,
 				"age", q.age, "sex", q.sex, "star", q.star, "isHelp", q.isHelp, "attitude", q.attitude, "comment", q.comment,
 				"orderInfo", q.orderInfo, "price", q.price);
@@ -1491,7 +1491,7 @@ public final class StandinServer {
 			im.voiceTime = String.valueOf(seconds);
 		}
 		q.message = text;
-		push(q.userID, "4", s(doctorById(q.doctorID), "name") + "医生回复了您", text, inquireID, "", "");
+		push(q.userID, "4", text(doctorById(q.doctorID), "name") + "医生回复了您", text, inquireID, "", "");
 		return im.IMID;
 	}
 
@@ -1514,7 +1514,7 @@ public final class StandinServer {
 		return text.matches("\\d{1,9}") ? Integer.parseInt(text) : 0;
 	}
 
-	private static String s(JsonObject o, String key) {
+	private static String text(JsonObject o, String key) {
 		return o.has(key) ? o.get(key).getAsString() : "";
 	}
 
@@ -1549,17 +1549,17 @@ public final class StandinServer {
 		}
 		JsonObject version = seed.getAsJsonObject("version");
 		versionCode = version.get("code").getAsInt();
-		versionMessage = s(version, "message");
+		versionMessage = text(version, "message");
 		for (JsonElement e : seed.getAsJsonArray("devices")) {
 			Device d = new Device();
-			d.deviceID = s(e.getAsJsonObject(), "deviceID");
-			d.deviceKey = s(e.getAsJsonObject(), "deviceKey");
-			d.seedName = s(e.getAsJsonObject(), "name");
+			d.deviceID = text(e.getAsJsonObject(), "deviceID");
+			d.deviceKey = text(e.getAsJsonObject(), "deviceKey");
+			d.seedName = text(e.getAsJsonObject(), "name");
 			d.name = d.seedName;
 			devices.put(d.deviceID, d);
 		}
 		for (JsonElement e : seed.getAsJsonArray("accounts")) {
-			Account a = addAccount(s(e.getAsJsonObject(), "phone"), s(e.getAsJsonObject(), "password"));
+			Account a = addAccount(text(e.getAsJsonObject(), "phone"), text(e.getAsJsonObject(), "password"));
 			a.phoneVerified = e.getAsJsonObject().get("phoneVerified").getAsBoolean();
 			for (JsonElement key : e.getAsJsonObject().getAsJsonArray("devices")) {
 				Device d = byKey(key.getAsString());
