@@ -43,7 +43,7 @@ public class BuyOrderActivity extends BaseActivity {
     private ImageView unionpayIcon;
     private ImageView wechatIcon;
     private View.OnClickListener clickListener = new BuyOrderClickListener(this);
-    private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
+    private com.tencent.b.b.h.a wxApi;
 
     final void requestPayInfo() {
         com.umeng.analytics.MobclickAgent.onEvent(this.context, "getPayInfo");
@@ -79,15 +79,15 @@ public class BuyOrderActivity extends BaseActivity {
         request.post(ServerUrls.paymentUrl, params, PayInfoResult.class, new PayInfoCallback(this, context));
     }
 
-    private String buildSign(com.tencent.mm.opensdk.modelpay.PayReq req) {
+    private String buildSign(com.tencent.b.b.g.a req) {
         StringBuilder builder = new StringBuilder();
         List<NameValuePair> params = new LinkedList<NameValuePair>();
-        params.add(new BasicNameValuePair("appid", req.appId));
-        params.add(new BasicNameValuePair("noncestr", req.nonceStr));
-        params.add(new BasicNameValuePair("package", req.packageValue));
-        params.add(new BasicNameValuePair("partnerid", req.partnerId));
-        params.add(new BasicNameValuePair("prepayid", req.prepayId));
-        params.add(new BasicNameValuePair("timestamp", req.timeStamp));
+        params.add(new BasicNameValuePair("appid", req.c));
+        params.add(new BasicNameValuePair("noncestr", req.f));
+        params.add(new BasicNameValuePair("package", req.h));
+        params.add(new BasicNameValuePair("partnerid", req.d));
+        params.add(new BasicNameValuePair("prepayid", req.e));
+        params.add(new BasicNameValuePair("timestamp", req.g));
 
         for (int i = 0; i < params.size(); i++) {
             builder.append(params.get(i).getName());
@@ -199,27 +199,27 @@ public class BuyOrderActivity extends BaseActivity {
         findViewById(R.id.wechat_btn).setOnClickListener(this.clickListener);
 
         // 向微信平台注册自己的app id
-        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.b.b.h.e.a(this, "YOUR_WECHAT_APP_ID");
+        wxApi.a("YOUR_WECHAT_APP_ID");
     }
 
     final void payWithWechat() {
         com.umeng.analytics.MobclickAgent.onEvent(context, "buyOrder_wechat");
-        if (wxApi.getWXAppSupportAPI() >= 570425345) {
+        if (wxApi.a() >= 570425345) {
             try {
                 JSONObject jsono = new JSONObject(inquire.getOrderInfo());
-                com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
-                req.appId = "YOUR_WECHAT_APP_ID";
-                req.partnerId = partnerId;
-                req.prepayId = jsono.getString("prepayid");
-                req.packageValue = "Sign=WXPay";
-                req.nonceStr = createNonceStr();
-                req.timeStamp = String.valueOf(createTimestamp());
+                com.tencent.b.b.g.a req = new com.tencent.b.b.g.a();
+                req.c = "YOUR_WECHAT_APP_ID";
+                req.d = partnerId;
+                req.e = jsono.getString("prepayid");
+                req.h = "Sign=WXPay";
+                req.f = createNonceStr();
+                req.g = String.valueOf(createTimestamp());
 
                 //生成签名
-                req.sign = buildSign(req);
+                req.i = buildSign(req);
                 com.github.johnpersano.supertoasts.ToastHelper.show(context, "订单获取成功，正在跳转微信支付");
-                wxApi.sendReq(req);
+                wxApi.a(req);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,32 +1,30 @@
-package com.tencent.mm.opensdk.openapi;
+package com.tencent.b.b.h;
 
 import android.content.Context;
-
-import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Stand-in for the WeChat SDK's API factory. There is no WeChat client here: the handle reports
  * the API level at which WeChat takes pay requests (the level the app checks for), and a sent
  * request reaches no one, so nothing is ever paid and no pay result comes back.
  */
-public class WXAPIFactory {
+public class e {
 	/** The lowest API level that takes pay requests, as the app compares it. */
 	private static final int PAY_API_LEVEL = 570425345;
 
-	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new IWXAPI() {
+	public static a a(Context context, String appId) {
+		return new a() {
 			@Override
-			public boolean registerApp(String id) {
+			public boolean a(String id) {
 				return true;
 			}
 
 			@Override
-			public int getWXAppSupportAPI() {
+			public int a() {
 				return PAY_API_LEVEL;
 			}
 
 			@Override
-			public boolean sendReq(PayReq request) {
+			public boolean a(com.tencent.b.b.g.a request) {
 				return true;
 			}
 		};
