@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.share.qq.ShareApi;
 import com.mitano.clife.adapter.MainPagerAdapter;
 import com.mitano.clife.activity.BaseFragmentActivity;
 import com.mitano.clife.bean.Device;
@@ -181,9 +181,9 @@ public class MainActivity extends BaseFragmentActivity{
 
     private View.OnClickListener shareClickListener = new ShareClickListener(this);
 
-    b shareApi = null;
+    ShareApi shareApi = null;
 
-    com.tencent.tauth.b tencentUiListener = null;
+    com.tencent.tauth.IUiListener tencentUiListener = null;
 
     com.share.qq.QqShare qqShare;
 
@@ -191,7 +191,7 @@ public class MainActivity extends BaseFragmentActivity{
 
     private UploadCallback sportShareCallback = new SportShareListener(this);
 
-    com.a.a.a pushCallback = new QqShareListener(this);
+    com.share.qq.ShareCallback pushCallback = new QqShareListener(this);
 
     private View menuView = null;
 
@@ -214,7 +214,7 @@ public class MainActivity extends BaseFragmentActivity{
         currentIndex = index;
         switch (index) {
             case 0:
-                com.umeng.analytics.f.a(context2, "openLocation");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openLocation");
                 locationTab.setSelected(true);
                 selectedTab = locationTab;
                 viewPager.setScroll(false);
@@ -225,7 +225,7 @@ public class MainActivity extends BaseFragmentActivity{
                 }
                 break;
             case 1:
-                com.umeng.analytics.f.a(context2, "openHeartRate");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openHeartRate");
                 heartRateTab.setSelected(true);
                 selectedTab = heartRateTab;
                 viewPager.setScroll(true);
@@ -234,19 +234,19 @@ public class MainActivity extends BaseFragmentActivity{
                 }
                 break;
             case 2:
-                com.umeng.analytics.f.a(context2, "openSport");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openSport");
                 sportTab.setSelected(true);
                 selectedTab = sportTab;
                 viewPager.setScroll(true);
                 break;
             case 3:
-                com.umeng.analytics.f.a(context2, "openService");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openService");
                 serviceTab.setSelected(true);
                 selectedTab = serviceTab;
                 viewPager.setScroll(true);
                 break;
             case 4:
-                com.umeng.analytics.f.a(context2, "openHealth");
+                com.umeng.analytics.MobclickAgent.onEvent(context2, "openHealth");
                 healthTab.setSelected(true);
                 selectedTab = healthTab;
                 viewPager.setScroll(true);
@@ -680,7 +680,7 @@ public class MainActivity extends BaseFragmentActivity{
      * sent. Version code 12 signs "012".
      */
     public void checkVersion() {
-        com.umeng.analytics.f.a(this.context2, "checkUpdate");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context2, "checkUpdate");
         Map<String, String> params = new HashMap<String, String>();
         String versionCode = String.valueOf(DeviceInfo.getVersionCode(this));
         params.put("type", "0");
@@ -708,7 +708,7 @@ public class MainActivity extends BaseFragmentActivity{
         if (requestCode == 10103) {
             if (resultCode == -1) {
                 System.out.println("aaaaaaaaaaaaaa");
-                com.tencent.tauth.c.a(data, this.tencentUiListener);
+                com.tencent.tauth.Tencent.handleResultData(data, this.tencentUiListener);
             }
         } else if (requestCode == 0xb && resultCode == -1) {
             MainApp.exitApp(this);

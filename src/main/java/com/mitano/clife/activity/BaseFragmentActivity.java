@@ -71,9 +71,9 @@ public class BaseFragmentActivity extends com.mitano.dev.library.activity.BaseFr
     {
         super.onCreate(savedInstanceState);
         setStatusBar(activity);
-        MobclickAgent.b(false);
+        MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.a(false);
-        MobclickAgent.c(this);
+        MobclickAgent.updateOnlineConfig(this);
         currentActivity = this;
     }
 
@@ -81,15 +81,15 @@ public class BaseFragmentActivity extends com.mitano.dev.library.activity.BaseFr
     protected void onPause()
     {
         super.onPause();
-        MobclickAgent.b(pageName);
-        MobclickAgent.a(context);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(context);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        MobclickAgent.a(pageName);
-        MobclickAgent.b(context);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(context);
     }
 }

@@ -30,15 +30,15 @@ class LoginClickListener implements View.OnClickListener {
 		// An empty number and a bad format get separate messages. The request goes out only when
 		// both checks pass and passwordHelper.isValid() holds.
 		if ("".equals(number)) {
-			com.github.johnpersano.supertoasts.k.a(activity.context,
+			com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 					R.string.please_input_phonenumber);
 		} else if (!Validator.isPhoneNumber(number)) {
-			com.github.johnpersano.supertoasts.k.a(activity.context,
+			com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 					R.string.please_input_correct_phone_number);
 		} else {
 			String pwd = activity.passwordHelper.getPassword();
 			if (activity.passwordHelper.isValid()) {
-				com.umeng.analytics.f.a(activity.context, "login");
+				com.umeng.analytics.MobclickAgent.onEvent(activity.context, "login");
 				Map<String, String> requestParams = new HashMap<String, String>();
 				requestParams.put("userName", number);
 				requestParams.put("password", pwd);

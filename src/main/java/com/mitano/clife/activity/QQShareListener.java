@@ -2,9 +2,9 @@ package com.mitano.clife.activity;
 
 import com.mitano.clife.R;
 import com.mitano.dev.library.log.Logger;
-import com.github.johnpersano.supertoasts.k;
+import com.github.johnpersano.supertoasts.ToastHelper;
 import com.share.qq.ShareUiListener;
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * Shows a toast for each QQ share outcome.
@@ -18,18 +18,18 @@ class QQShareListener implements ShareUiListener {
 
 	@Override
 	public void onCancel() {
-		k.a(activity.context, activity.getString(R.string.share_cancel));
+		ToastHelper.show(activity.context, activity.getString(R.string.share_cancel));
 	}
 
 	@Override
-	public void onError(d error) {
+	public void onError(UiError error) {
 		// Logs the error's three fields before the failure toast.
-		Logger.debug("error = " + error.a + " - " + error.c + " - " + error.b);
-		k.a(activity.context, activity.getString(R.string.share_fail));
+		Logger.debug("error = " + error.errorCode + " - " + error.errorDetail + " - " + error.errorMessage);
+		ToastHelper.show(activity.context, activity.getString(R.string.share_fail));
 	}
 
 	@Override
 	public void onComplete(Object response) {
-		k.a(activity.context, activity.getString(R.string.share_success));
+		ToastHelper.show(activity.context, activity.getString(R.string.share_success));
 	}
 }

@@ -33,11 +33,11 @@ public class ReBindPhoneActivity extends BaseActivity {
 	final void submit() {
 		String phoneNumber=phoneInput.getText().toString();
 		if ("".equals(phoneNumber)) {
-			com.github.johnpersano.supertoasts.k.a(context, R.string.please_input_phonenumber);
+			com.github.johnpersano.supertoasts.ToastHelper.show(context, R.string.please_input_phonenumber);
 		} else if (!Validator.isPhoneNumber(phoneNumber)) {
-			com.github.johnpersano.supertoasts.k.a(context, R.string.please_input_correct_phone_number);
+			com.github.johnpersano.supertoasts.ToastHelper.show(context, R.string.please_input_correct_phone_number);
 		} else {
-			com.umeng.analytics.f.a(context, "rebindPhone");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "rebindPhone");
 			String code = AuthCodeHelper.getInstance().getAuthCode();
 
 

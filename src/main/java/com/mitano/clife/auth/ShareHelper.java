@@ -50,27 +50,27 @@ public final class ShareHelper {
 	 * QZone share of a link; the first image address, if any, is its picture.
 	 */
 	public static void shareToQq(Activity activity, String title, String url, String summary,
-			ArrayList<String> imageUrls, com.tencent.tauth.b listener) {
+			ArrayList<String> imageUrls, com.tencent.tauth.IUiListener listener) {
 		String imageUrl = imageUrls.isEmpty() ? null : imageUrls.get(0);
 		new QqShare(activity, QQ_APP_ID).share(title, url, summary, imageUrl,
 				activity.getString(R.string.app_name), listener);
 	}
 
 	/**
-	 * The listener hears a(String) once the text is handed to Weibo, b(WeiboException) when Weibo
-	 * is not there.
+	 * The listener hears onShareComplete once the text is handed to Weibo, onShareException when
+	 * Weibo is not there.
 	 */
 	public static void shareToWeibo(Activity activity, String text, Bitmap image,
-			com.sina.weibo.sdk.b.d listener) {
+			com.sina.weibo.sdk.WeiboListener listener) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		intent.setPackage(WEIBO_PACKAGE);
 		try {
 			activity.startActivity(intent);
-			listener.a("");
+			listener.onShareComplete("");
 		} catch (ActivityNotFoundException e) {
-			listener.b(new WeiboException(e.getMessage()));
+			listener.onShareException(new WeiboException(e.getMessage()));
 		}
 	}
 }
