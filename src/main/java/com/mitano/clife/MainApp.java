@@ -36,7 +36,7 @@ public class MainApp extends FrontiaApplication {
 	public static int requestCode = 0x2101;
 
 	public static volatile UserInfo userInfo = null;
-	public static volatile String sessionId = "";
+	public static volatile String pushUserId = "";
 	public static volatile String token = "";
 
 	public static ArrayList<Dept> depts = new ArrayList<>();

@@ -42,10 +42,10 @@ class LoginClickListener implements View.OnClickListener {
 				Map<String, String> requestParams = new HashMap<String, String>();
 				requestParams.put("userName", number);
 				requestParams.put("password", pwd);
-				// The earlier session is sent as "sessionId|token", and only when both parts are
+				// The push ids are sent as "pushUserId|token", and only when both parts are
 				// non-empty.
-				if(!"".equals(MainApp.sessionId) && !"".equals(MainApp.token))
-					requestParams.put("token", MainApp.sessionId + "|" + MainApp.token);
+				if(!"".equals(MainApp.pushUserId) && !"".equals(MainApp.token))
+					requestParams.put("token", MainApp.pushUserId + "|" + MainApp.token);
 				
 				requestParams.put("processID", "login");
 

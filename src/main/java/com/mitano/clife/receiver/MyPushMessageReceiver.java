@@ -47,7 +47,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         // 更新状态变更到APP端
         if (errorCode == 0) {
             // 绑定成功
-            MainApp.sessionId = userId;
+            MainApp.pushUserId = userId;
             MainApp.token = channelId;
             this.context = context;
             // Runs only when errorCode is 0: the bind state and ids are saved locally, then userId
