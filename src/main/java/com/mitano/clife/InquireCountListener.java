@@ -11,9 +11,9 @@ class InquireCountListener implements InquireCountCallback {
 	@Override
 	public void onInquireCountChanged(int count,String inquireID) {
 		// Mirrors MessageCountListener: stores the inquiry count, then checks it together with
-		// lastPosition.
-		activity.scrollState = count;
-		if (count > 0 || activity.lastPosition > 0) {
+		// messageCount.
+		activity.inquireCount = count;
+		if (count > 0 || activity.messageCount > 0) {
 			activity.healthPopup.show();
 		} else {
 			if (activity.healthPopup != null && activity.healthPopup.isShown()) {

@@ -161,13 +161,13 @@ public class MainActivity extends BaseActivity2{
 
     private DeviceChangeListener deviceListener = new MainActivityTaskListener(this);
 
-    int lastPosition = 0;
+    int messageCount = 0;
 
-    int scrollState = 0;
+    int inquireCount = 0;
 
-    private MessageCountCallback bandListener = new MessageCountListener(this);
+    private MessageCountCallback messageCountListener = new MessageCountListener(this);
 
-    private InquireCountCallback syncListener = new InquireCountListener(this);
+    private InquireCountCallback inquireCountListener = new InquireCountListener(this);
 
     List<String> deviceIds = new ArrayList<>();
 
@@ -747,8 +747,8 @@ public class MainActivity extends BaseActivity2{
         this.initViews(savedInstanceState);
         this.registerReceiver(this.warningReceiver, new IntentFilter("com.clife.action.broadcast"));
         DeviceManager.getInstance().addListener(this.deviceListener);
-        MessageStore.getInstance(this).addMessageListener(this.bandListener);
-        FreeInquireStore.getInstance(this).addInquireListener(this.syncListener);
+        MessageStore.getInstance(this).addMessageListener(this.messageCountListener);
+        FreeInquireStore.getInstance(this).addInquireListener(this.inquireCountListener);
         if (MessageStore.getInstance(this).hasAnyMessage()) {
             this.healthPopup.show();
         }
@@ -763,8 +763,8 @@ public class MainActivity extends BaseActivity2{
         this.unregisterReceiver(this.warningReceiver);
         AppManager.getInstance().removeActivity(this);
         DeviceManager.getInstance().removeListener(this.deviceListener);
-        MessageStore.getInstance(this).removeMessageListener(this.bandListener);
-        FreeInquireStore.getInstance(this).removeInquireListener(this.syncListener);
+        MessageStore.getInstance(this).removeMessageListener(this.messageCountListener);
+        FreeInquireStore.getInstance(this).removeInquireListener(this.inquireCountListener);
     }
 
     @Override

@@ -10,10 +10,9 @@ class MessageCountListener implements MessageCountCallback {
 
 	@Override
 	public void onMessageCountChanged(int count,String messageId,String messageBody) {
-		// lastPosition holds the message count and scrollState the inquiry count; the popup stays
-		// while either is above zero.
-		activity.lastPosition = count;
-		if (count > 0 || activity.scrollState > 0) {
+		// The health badge stays while the message count or the inquiry count is above zero.
+		activity.messageCount = count;
+		if (count > 0 || activity.inquireCount > 0) {
 			activity.healthPopup.show();
 		} else {
 			if (activity.healthPopup != null && activity.healthPopup.isShown()) {
