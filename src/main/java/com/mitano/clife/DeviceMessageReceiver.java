@@ -24,7 +24,7 @@ class DeviceMessageReceiver extends BroadcastReceiver {
 		switch (type) {
 			case "0":
 				activity.heartRatePopup.show();
-				if (!activity.deviceIds.contains(deviceId)) activity.deviceIds.add(deviceId);
+				if (!activity.heartRateDeviceIds.contains(deviceId)) activity.heartRateDeviceIds.add(deviceId);
 				if (activity.currentIndex == 1) {
 					// The badge shows at once only on the matching page; otherwise the id waits in
 					// the list for the popup to open.
@@ -33,7 +33,7 @@ class DeviceMessageReceiver extends BroadcastReceiver {
 				break;
 			case "1":
 				activity.locationPopup.show();
-				if (!activity.deviceNames.contains(deviceId)) activity.deviceNames.add(deviceId);
+				if (!activity.locationDeviceIds.contains(deviceId)) activity.locationDeviceIds.add(deviceId);
 				if (activity.currentIndex == 0) {
 					activity.showBadge(deviceId);
 				}

@@ -169,9 +169,9 @@ public class MainActivity extends BaseActivity2{
 
     private InquireCountCallback inquireCountListener = new InquireCountListener(this);
 
-    List<String> deviceIds = new ArrayList<>();
+    List<String> heartRateDeviceIds = new ArrayList<>();
 
-    List<String> deviceNames = new ArrayList<>();
+    List<String> locationDeviceIds = new ArrayList<>();
 
     private View.OnClickListener deviceItemClickListener = new MainActivityItemClickListener(this);
 

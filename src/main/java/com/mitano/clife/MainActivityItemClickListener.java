@@ -42,12 +42,12 @@ class MainActivityItemClickListener implements View.OnClickListener {
 			for (int i = 0; i < len; i++) {
 				device = DeviceManager.getInstance().getDeviceList().get(i);
 				if (tag.equals(device.getDeviceID())) {
-					// Selecting a device clears its pending mark for the current page: deviceIds
-					// on page 1, deviceNames on page 0.
-					if (activity.currentIndex == 1 && activity.deviceIds != null && activity.deviceIds.contains(device.getDeviceID())) {
-						activity.deviceIds.remove(device.getDeviceID());
-					} else if (activity.currentIndex == 0 && activity.deviceNames != null && activity.deviceNames.contains(device.getDeviceID())) {
-						activity.deviceNames.remove(device.getDeviceID());
+					// Selecting a device clears its pending mark for the current page: heartRateDeviceIds
+					// on page 1, locationDeviceIds on page 0.
+					if (activity.currentIndex == 1 && activity.heartRateDeviceIds != null && activity.heartRateDeviceIds.contains(device.getDeviceID())) {
+						activity.heartRateDeviceIds.remove(device.getDeviceID());
+					} else if (activity.currentIndex == 0 && activity.locationDeviceIds != null && activity.locationDeviceIds.contains(device.getDeviceID())) {
+						activity.locationDeviceIds.remove(device.getDeviceID());
 					}
 
 					DeviceManager.getInstance().setSelectedDevice(device);

@@ -32,12 +32,12 @@ class PopupToggleListener implements View.OnClickListener {
 				if (activity.fifthBadge != null) activity.fifthBadge.hide();
 
 				List list;
-				// Page 1 marks come from deviceIds, page 0 from deviceNames. Other pages show
+				// Page 1 marks come from heartRateDeviceIds, page 0 from locationDeviceIds. Other pages show
 				// none.
 				if (activity.currentIndex == 1) {
-					list = activity.deviceIds;
+					list = activity.heartRateDeviceIds;
 				} else if (activity.currentIndex == 0) {
-					list = activity.deviceNames;
+					list = activity.locationDeviceIds;
 				} else {
 					return;
 				}

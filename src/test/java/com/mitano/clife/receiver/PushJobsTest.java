@@ -89,7 +89,7 @@ public class PushJobsTest extends AppTestBase {
 		Intent warning = deliverNext().get(0);
 		assertEquals("860002", warning.getStringExtra("deviceID"));
 		assertEquals("离开安全区域", shown().extras.getString(Notification.EXTRA_TEXT));
-		assertTrue("the location badge lists the watch", ((List<?>) field(main, "deviceNames")).contains("860002"));
+		assertTrue("the location badge lists the watch", ((List<?>) field(main, "locationDeviceIds")).contains("860002"));
 		View icon = ((View) field(main, "devicePopupList")).findViewWithTag("860002").findViewById(R.id.head_icon_layout);
 		assertTrue("the map tab badges the row", ((ViewGroup) icon.getParent()).getChildAt(1).isShown());
 		MainScreenJobsTest.openWearers(main);
