@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity2{
 
     private UploadCallback sportShareCallback = new SportShareListener(this);
 
-    com.a.a.a pushCallback = new QqShareListener(this);
+    com.a.a.a qqShareListener = new QqShareListener(this);
 
     private View menuView = null;
 

@@ -75,7 +75,7 @@ class SportShareListener implements UploadCallback {
                                                 activity.getString(R.string.share_qq_sport_summary), 
                                                 "http://images.example/share/icon.jpg", 
                                                 activity.getString(R.string.app_name), 
-                                                activity.pushCallback);
+                                                activity.qqShareListener);
                                 // Read after share() so it holds the listener of the instance just
                                 // used.
                                 activity.tencentUiListener = activity.qqShare.getUiListener();

@@ -13,8 +13,8 @@ public final class ServerUrls {
 	public static String wearableServletUrl;
 	public static String wearableUrl;
 	public static String heartRateUrl;
-	public static String spyd615Url;
-	public static String pswzUrl;
+	public static String sportUrl;
+	public static String positionUrl;
 	public static String medNoteUrl;
 	public static String paymentUrl;
 	public static String illnessUrl;
@@ -27,8 +27,8 @@ public final class ServerUrls {
 		wearableServletUrl = base + "wearableServlet";
 		wearableUrl = base + "wearable";
 		heartRateUrl = base + "heartrate";
-		spyd615Url = base + "sport";
-		pswzUrl = base + "position";
+		sportUrl = base + "sport";
+		positionUrl = base + "position";
 		medNoteUrl = base + "mednote";
 		paymentUrl = base + "payment";
 		illnessUrl = base + "illness";

@@ -173,7 +173,7 @@ public class LocationFragment extends BaseFragment implements DataCallback {
 			params.put("verify", verify);
 			params.putAll(CommonParams.getCommonParams(LocationFragment.this
 					.getActivity()));
-			new HttpRequest(this.getActivity()).get(ServerUrls.pswzUrl, params, "UTF-8",
+			new HttpRequest(this.getActivity()).get(ServerUrls.positionUrl, params, "UTF-8",
 					LocationResult.class, this.locationCallback);
 		}
 	} 

@@ -299,7 +299,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
         HttpRequest request = new HttpRequest(context);
         // The request is tagged with the date being fetched.
         request.setTag(currentDate);
-        request.get(ServerUrls.spyd615Url, params, "UTF-8", SportResult_New.class, sportCallback);
+        request.get(ServerUrls.sportUrl, params, "UTF-8", SportResult_New.class, sportCallback);
     }
     
     private ApiResponseCallback sportCallback = new ApiResponseCallback(getActivity()) {

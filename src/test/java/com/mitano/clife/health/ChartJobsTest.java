@@ -351,7 +351,7 @@ public class ChartJobsTest extends AppTestBase {
 		}
 		shareTo(main, sport, R.id.share_qq);
 		await(() -> field(main, "tencentUiListener") != null);
-		assertTrue(field(main, "tencentUiListener") == field(main, "pushCallback"));
+		assertTrue(field(main, "tencentUiListener") == field(main, "qqShareListener"));
 		Object qq = field(main, "sportShareResult");
 		shareTo(main, sport, R.id.share_qzone);
 		await(() -> field(main, "sportShareResult") != qq);
