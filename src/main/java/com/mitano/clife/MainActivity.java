@@ -153,13 +153,13 @@ public class MainActivity extends BaseActivity2{
 
     private ServiceConnection serviceConnection = new ServiceConnectionListener(this);
 
-    private View.OnClickListener menuClickListener = new RefreshClickListener(this);
+    private View.OnClickListener menuClickListener = new MenuClickListener(this);
 
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
     private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
-    private DeviceChangeListener deviceListener = new MainActivityTaskListener(this);
+    private DeviceChangeListener deviceListener = new DeviceRefreshListener(this);
 
     int messageCount = 0;
 

@@ -1,10 +1,10 @@
 package com.mitano.clife;
 
-class MainActivityTaskListener implements DeviceChangeListener {
+class DeviceRefreshListener implements DeviceChangeListener {
 
 	final MainActivity activity;
 
-	MainActivityTaskListener(MainActivity activity) {
+	DeviceRefreshListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

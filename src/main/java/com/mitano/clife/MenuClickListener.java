@@ -3,14 +3,14 @@ package com.mitano.clife;
 import android.view.View;
 
 /**
- * Listener for click refresh.
+ * Listener for the menu button click.
  * 
  */
-class RefreshClickListener implements View.OnClickListener {
+class MenuClickListener implements View.OnClickListener {
         
         final MainActivity activity;
 
-        RefreshClickListener(MainActivity activity) {
+        MenuClickListener(MainActivity activity) {
                 this.activity = activity;
         }
 
