@@ -6,12 +6,12 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.mitano.clife.R;
-import com.mitano.clife.adapter.DeviceListPagerAdapter;
+import com.mitano.clife.adapter.InquireFreePagerAdapter;
 
 public class MyInquireActivity_New extends BaseActivity2 {
 
 	private ViewPager viewPager;
-	private DeviceListPagerAdapter adapter;
+	private InquireFreePagerAdapter adapter;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -28,7 +28,7 @@ public class MyInquireActivity_New extends BaseActivity2 {
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-		adapter = new DeviceListPagerAdapter(getSupportFragmentManager(), this, savedInstanceState);
+		adapter = new InquireFreePagerAdapter(getSupportFragmentManager(), this, savedInstanceState);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0, true);
 	}

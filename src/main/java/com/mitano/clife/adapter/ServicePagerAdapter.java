@@ -14,17 +14,17 @@ import com.mitano.clife.health.MyInquireTollFragment;
  */
 public class ServicePagerAdapter extends FragmentPagerAdapter {
 
-        private MyInquireFreeFragment deviceListFragment;
-        private MyInquireTollFragment familyFragment;
+        private MyInquireFreeFragment inquireFreeFragment;
+        private MyInquireTollFragment inquireTollFragment;
 
         public ServicePagerAdapter(FragmentManager fm, Context context, Bundle state) {
                 super(fm);
                 // On restore, the fragments saved under "0" and "1" are looked up in the
                 // FragmentManager. The context argument is not stored.
                 if (state != null) {
-                        deviceListFragment = (MyInquireFreeFragment) fm.getFragment(
+                        inquireFreeFragment = (MyInquireFreeFragment) fm.getFragment(
                                         state, "0");
-                        familyFragment = (MyInquireTollFragment) fm.getFragment(
+                        inquireTollFragment = (MyInquireTollFragment) fm.getFragment(
                                         state, "1");
                 }
         }
@@ -32,26 +32,26 @@ public class ServicePagerAdapter extends FragmentPagerAdapter {
         @Override
         public Fragment getItem(int index) {
                 Fragment fragment = null;
-                // Index 0 gives deviceListFragment (MyInquireFreeFragment) and 1 gives
-                // familyFragment (MyInquireTollFragment). Any other index gives page 0.
+                // Index 0 gives inquireFreeFragment (MyInquireFreeFragment) and 1 gives
+                // inquireTollFragment (MyInquireTollFragment). Any other index gives page 0.
                 switch (index) {
                 case 0:
-                        if (deviceListFragment == null) {
-                                deviceListFragment = new MyInquireFreeFragment();
+                        if (inquireFreeFragment == null) {
+                                inquireFreeFragment = new MyInquireFreeFragment();
                         }
-                        fragment = deviceListFragment;
+                        fragment = inquireFreeFragment;
                         break;
                 case 1:
-                        if (familyFragment == null) {
-                                familyFragment = new MyInquireTollFragment();
+                        if (inquireTollFragment == null) {
+                                inquireTollFragment = new MyInquireTollFragment();
                         }
-                        fragment = familyFragment;
+                        fragment = inquireTollFragment;
                         break;
                 default:
-                        if (deviceListFragment == null) {
-                                deviceListFragment = new MyInquireFreeFragment();
+                        if (inquireFreeFragment == null) {
+                                inquireFreeFragment = new MyInquireFreeFragment();
                         }
-                        fragment = deviceListFragment;
+                        fragment = inquireFreeFragment;
                         break;
                 }
                 return fragment;

@@ -11,14 +11,14 @@ import com.mitano.clife.health.MyInquireFreeFragment;
 /**
  * A single page holding one MyInquireFreeFragment, restored from key "0" when state is given.
  */
-public class DeviceListPagerAdapter extends FragmentPagerAdapter {
+public class InquireFreePagerAdapter extends FragmentPagerAdapter {
 
-        private MyInquireFreeFragment deviceListFragment;
+        private MyInquireFreeFragment inquireFreeFragment;
 
-        public DeviceListPagerAdapter(FragmentManager fm, Context context, Bundle state) {
+        public InquireFreePagerAdapter(FragmentManager fm, Context context, Bundle state) {
                 super(fm);
                 if (state != null) {
-                        deviceListFragment = (MyInquireFreeFragment) fm.getFragment(
+                        inquireFreeFragment = (MyInquireFreeFragment) fm.getFragment(
                                         state, "0");
                 }
         }
@@ -29,16 +29,16 @@ public class DeviceListPagerAdapter extends FragmentPagerAdapter {
                 // Every index, 0 included, returns the same fragment, created on first request.
                 switch (index) {
                 case 0:
-                        if (deviceListFragment == null) {
-                                deviceListFragment = new MyInquireFreeFragment();
+                        if (inquireFreeFragment == null) {
+                                inquireFreeFragment = new MyInquireFreeFragment();
                         }
-                        fragment = deviceListFragment;
+                        fragment = inquireFreeFragment;
                         break;
                 default:
-                        if (deviceListFragment == null) {
-                                deviceListFragment = new MyInquireFreeFragment();
+                        if (inquireFreeFragment == null) {
+                                inquireFreeFragment = new MyInquireFreeFragment();
                         }
-                        fragment = deviceListFragment;
+                        fragment = inquireFreeFragment;
                         break;
                 }
                 return fragment;
