@@ -18,7 +18,7 @@ class AddDeviceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity.context2, AddDeviceActivity.class);
+		Intent intent = new Intent(activity.context, AddDeviceActivity.class);
 		activity.startActivity(intent);
 	}
 }

@@ -2,7 +2,6 @@ package com.mitano.clife;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -129,8 +128,6 @@ public class MainActivity extends BaseActivity2{
 
     private String shareDate;
 
-    Context context2;
-
     MenuViewFactory menuViewFactory;
 
     View addDeviceView;
@@ -214,7 +211,7 @@ public class MainActivity extends BaseActivity2{
         currentIndex = index;
         switch (index) {
             case 0:
-                com.umeng.analytics.f.a(context2, "openLocation");
+                com.umeng.analytics.f.a(context, "openLocation");
                 locationTab.setSelected(true);
                 selectedTab = locationTab;
                 viewPager.setScroll(false);
@@ -225,7 +222,7 @@ public class MainActivity extends BaseActivity2{
                 }
                 break;
             case 1:
-                com.umeng.analytics.f.a(context2, "openHeartRate");
+                com.umeng.analytics.f.a(context, "openHeartRate");
                 heartRateTab.setSelected(true);
                 selectedTab = heartRateTab;
                 viewPager.setScroll(true);
@@ -234,19 +231,19 @@ public class MainActivity extends BaseActivity2{
                 }
                 break;
             case 2:
-                com.umeng.analytics.f.a(context2, "openSport");
+                com.umeng.analytics.f.a(context, "openSport");
                 sportTab.setSelected(true);
                 selectedTab = sportTab;
                 viewPager.setScroll(true);
                 break;
             case 3:
-                com.umeng.analytics.f.a(context2, "openService");
+                com.umeng.analytics.f.a(context, "openService");
                 serviceTab.setSelected(true);
                 selectedTab = serviceTab;
                 viewPager.setScroll(true);
                 break;
             case 4:
-                com.umeng.analytics.f.a(context2, "openHealth");
+                com.umeng.analytics.f.a(context, "openHealth");
                 healthTab.setSelected(true);
                 selectedTab = healthTab;
                 viewPager.setScroll(true);
@@ -276,7 +273,7 @@ public class MainActivity extends BaseActivity2{
         this.healthTab = ((TextView)this.findViewById(R.id.health));
         this.healthTab.setOnClickListener(this.tabClickListener);
         this.viewPager = ((MyViewPager)this.findViewById(R.id.viewpager));
-        this.pagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager(), this.context2, savedInstanceState);
+        this.pagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager(), this.context, savedInstanceState);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this.pageChangeListener);
         this.selectTab(0);
@@ -342,7 +339,7 @@ public class MainActivity extends BaseActivity2{
         params.add(new BasicNameValuePair("userID", MainApp.userInfo.getUserID()));
         params.add(new BasicNameValuePair("sessionID", MainApp.userInfo.getSessionID()));
         params.add(new BasicNameValuePair("date", this.shareDate));
-        new UploadRequest(this.context2, ServerUrls.userUrl + "?processID=sportShare", this.shareBitmap, params, "picture",
+        new UploadRequest(this.context, ServerUrls.userUrl + "?processID=sportShare", this.shareBitmap, params, "picture",
                 this.sportShareCallback, GetSportShareURLResult.class).upload();
     }
 
@@ -358,7 +355,7 @@ public class MainActivity extends BaseActivity2{
      * warning is sent at most once. Malformed JSON is logged and dropped rather than retried.
      */
     private void checkWarningBroadcast() {
-        SharedPreferences preferences = this.context2.getSharedPreferences("clife", 0);
+        SharedPreferences preferences = this.context.getSharedPreferences("clife", 0);
         String warning = preferences.getString("warning", "");
         if (!"".equals(warning)) {
             try {
@@ -367,7 +364,7 @@ public class MainActivity extends BaseActivity2{
                 alertIntent.putExtra("deviceID", warningObject.optString("deviceID"));
                 alertIntent.putExtra("warningID", warningObject.optString("warningID"));
                 alertIntent.putExtra("type", warningObject.optString("type"));
-                this.context2.sendBroadcast(alertIntent);
+                this.context.sendBroadcast(alertIntent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -645,7 +642,7 @@ public class MainActivity extends BaseActivity2{
         this.weiboPopup = new PopupWindow(this.shareWeiboView, -1, -2);
         this.sharePreview.setImageBitmap(this.shareBitmap);
         this.weiboPopup.setBackgroundDrawable(new BitmapDrawable());
-        this.weiboPopup.showAtLocation((View) this.findViewById(R.id.main_container), Gravity.CENTER, 0, -DisplayUtil.dpToPixelOffset(this.context2, 80));
+        this.weiboPopup.showAtLocation((View) this.findViewById(R.id.main_container), Gravity.CENTER, 0, -DisplayUtil.dpToPixelOffset(this.context, 80));
         this.weiboPopup.setOnDismissListener(new PopupDismissListener(this));
         this.weiboPopup.setFocusable(true);
         this.weiboPopup.update();
@@ -680,7 +677,7 @@ public class MainActivity extends BaseActivity2{
      * sent. Version code 12 signs "012".
      */
     public void checkVersion() {
-        com.umeng.analytics.f.a(this.context2, "checkUpdate");
+        com.umeng.analytics.f.a(this.context, "checkUpdate");
         Map<String, String> params = new HashMap<String, String>();
         String versionCode = String.valueOf(DeviceInfo.getVersionCode(this));
         params.put("type", "0");
@@ -740,7 +737,6 @@ public class MainActivity extends BaseActivity2{
         this.requestDepartments();
         AppManager.getInstance().finishOtherActivities(this);
         AppManager.getInstance().addActivity(this);
-        this.context2 = this;
         this.popupSize = DisplayUtil.dpToPixelSize(this, 8);
         this.initMenuDrawer();
         this.initShareAndPopups();
@@ -778,7 +774,7 @@ public class MainActivity extends BaseActivity2{
             } else if (this.weiboPopup != null && this.weiboPopup.isShowing()) {
                 this.hideWeiboPopup();
             } else {
-                MainApp.exitApp(this.context2);
+                MainApp.exitApp(this.context);
             }
         } else {
             returnValue = super.onKeyDown(keyCode, event);

@@ -31,9 +31,9 @@ class MainActivityItemClickListener implements View.OnClickListener {
 		} else if ("add".equals(tag)) {
 			// At most five devices; with five already, adding shows a toast instead.
 			if (DeviceManager.getInstance().getDeviceList().size() >= 5) {
-				com.github.johnpersano.supertoasts.k.a(activity.context2, activity.getString(R.string.device_full_tips));
+				com.github.johnpersano.supertoasts.k.a(activity.context, activity.getString(R.string.device_full_tips));
 			} else {
-				Intent intent = new Intent(activity.context2, AddDeviceActivity.class);
+				Intent intent = new Intent(activity.context, AddDeviceActivity.class);
 				activity.startActivity(intent);
 			}
 		} else {

@@ -51,7 +51,7 @@ class ShareClickListener implements View.OnClickListener {
 			// Sends the edited text with the result URL appended, plus the share bitmap.
 			// WeiboAuthListener gets this listener to reach the activity.
 			case R.id.open:
-				com.umeng.analytics.f.a(activity.context2, "shareWeiboSport");
+				com.umeng.analytics.f.a(activity.context, "shareWeiboSport");
 				ShareHelper.shareToWeibo(activity, activity.weiboEditText.getText().toString().trim() + activity.sportShareResult.getUrl(),
 						activity.shareBitmap, new WeiboAuthListener(ShareClickListener.this));
 				break;

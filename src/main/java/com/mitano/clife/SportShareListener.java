@@ -47,7 +47,7 @@ class SportShareListener implements UploadCallback {
                         // icon. They differ only in the last flag: false here, true for the friend
                         // target.
                         case R.id.share_wechat:
-                                f.a(activity.context2, "shareWechatSport");
+                                f.a(activity.context, "shareWechatSport");
                                 ShareHelper.shareToWechat(activity, activity.sportShareResult.getUrl(),
                                                 activity.getString(R.string.share_qq_sport_title), 
                                                 activity.getString(R.string.share_qq_sport_summary),
@@ -55,7 +55,7 @@ class SportShareListener implements UploadCallback {
                                                 false);
                                 break;
                         case R.id.share_wechat_friend:
-                                f.a(activity.context2, "shareWechatFriendSport");
+                                f.a(activity.context, "shareWechatFriendSport");
                                 ShareHelper.shareToWechat(activity, activity.sportShareResult.getUrl(),
                                                 activity.getString(R.string.share_qq_sport_title), 
                                                 activity.getString(R.string.share_qq_sport_summary),
@@ -63,7 +63,7 @@ class SportShareListener implements UploadCallback {
                                                 true);
                                 break;
                         case R.id.share_qq:
-                                f.a(activity.context2, "shareQQSport");
+                                f.a(activity.context, "shareQQSport");
                                 // The QqShare is created on the first QQ share and reused for
                                 // every later one.
                                 if (activity.qqShare == null) {
@@ -81,7 +81,7 @@ class SportShareListener implements UploadCallback {
                                 activity.tencentUiListener = activity.qqShare.getUiListener();
                                 break;
                         case R.id.share_qzone:
-                                f.a(activity.context2, "shareQZoneSport");
+                                f.a(activity.context, "shareQZoneSport");
                                 // QZone shares pass an empty image list, and each share gets a new
                                 // QzoneShareListener.
                                 ShareHelper.shareToQq(activity, 
