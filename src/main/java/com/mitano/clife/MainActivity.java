@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity2{
             this.sharePopup.dismiss();
         }
         if (hideAll) {
-            this.markView.setVisibility(8);
+            this.markView.setVisibility(View.GONE);
         }
     }
 
@@ -355,7 +356,7 @@ public class MainActivity extends BaseActivity2{
      * warning is sent at most once. Malformed JSON is logged and dropped rather than retried.
      */
     private void checkWarningBroadcast() {
-        SharedPreferences preferences = this.context.getSharedPreferences("clife", 0);
+        SharedPreferences preferences = this.context.getSharedPreferences("clife", MODE_PRIVATE);
         String warning = preferences.getString("warning", "");
         if (!"".equals(warning)) {
             try {
@@ -407,7 +408,7 @@ public class MainActivity extends BaseActivity2{
         this.headIcon = ((ImageView)this.personChangeView.findViewById(R.id.head_icon));
         View popView = this.getLayoutInflater().inflate(R.layout.pop, null);
         this.devicePopupList = ((LinearLayout)popView.findViewById(R.id.pop_content));
-        this.devicePopup = new PopupWindow(popView, -2, -2);
+        this.devicePopup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.markView = this.findViewById(R.id.mark);
         View layout = this.getLayoutInflater().inflate(R.layout.layout_share, null);
         layout.findViewById(R.id.share_qq).setOnClickListener(this.shareClickListener);
@@ -416,7 +417,7 @@ public class MainActivity extends BaseActivity2{
         layout.findViewById(R.id.share_wechat_friend).setOnClickListener(this.shareClickListener);
         layout.findViewById(R.id.share_weibo).setOnClickListener(this.shareClickListener);
         layout.findViewById(R.id.cancel).setOnClickListener(this.shareClickListener);
-        this.sharePopup = new PopupWindow(layout, -1, -2);
+        this.sharePopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.initWeiboShare();
         this.refreshDeviceState();
     }
@@ -439,11 +440,11 @@ public class MainActivity extends BaseActivity2{
     final void refreshDeviceState() {
         if (DeviceManager.getInstance().getDeviceList().size() > 0) {
             if (DeviceManager.getInstance().getSelectedDevice() == null) {
-                DeviceManager.getInstance().setSelectedDevice((Device) DeviceManager.getInstance().getDeviceList().get(0));
+                DeviceManager.getInstance().setSelectedDevice(DeviceManager.getInstance().getDeviceList().get(0));
             }
-            this.personChangeView.setVisibility(0);
-            this.personAllView.setVisibility(4);
-            this.addDeviceView.setVisibility(4);
+            this.personChangeView.setVisibility(View.VISIBLE);
+            this.personAllView.setVisibility(View.INVISIBLE);
+            this.addDeviceView.setVisibility(View.INVISIBLE);
             // Battery and icon are read from the selected device. An empty or null battery leaves
             // the previous battery view unchanged. An empty icon URL falls back to the default
             // head icon.
@@ -459,9 +460,9 @@ public class MainActivity extends BaseActivity2{
                 this.headIcon.setImageResource(R.drawable.head_icon_default);
             }
         } else {
-            this.addDeviceView.setVisibility(0);
-            this.personAllView.setVisibility(4);
-            this.personChangeView.setVisibility(4);
+            this.addDeviceView.setVisibility(View.VISIBLE);
+            this.personAllView.setVisibility(View.INVISIBLE);
+            this.personChangeView.setVisibility(View.INVISIBLE);
         }
         this.refreshDevices();
     }
@@ -488,7 +489,7 @@ public class MainActivity extends BaseActivity2{
         if (this.weiboPopup != null && this.weiboPopup.isShowing()) {
             this.weiboPopup.dismiss();
         }
-        this.markView.setVisibility(8);
+        this.markView.setVisibility(View.GONE);
     }
 
     /**
@@ -500,7 +501,7 @@ public class MainActivity extends BaseActivity2{
         this.shareBitmap = bitmap;
         this.deviceId = deviceID;
         this.shareDate = shareDate;
-        this.markView.setVisibility(0);
+        this.markView.setVisibility(View.VISIBLE);
         this.sharePopup.setAnimationStyle(R.style.PopupAnimation);
         // A background drawable is set so that outside touches can dismiss the PopupWindow
         // together with setOutsideTouchable.
@@ -531,7 +532,7 @@ public class MainActivity extends BaseActivity2{
             int m;
             Device device;
             for (int i = 0; i < size; i++) {
-                device = (Device) DeviceManager.getInstance().getDeviceList().get(i);
+                device = DeviceManager.getInstance().getDeviceList().get(i);
                 if (devices != null) {
                     int n = devices.size();
                     // Matching is by deviceID. The first match copies its battery and stops, so
@@ -639,7 +640,7 @@ public class MainActivity extends BaseActivity2{
      */
     public void showWeiboPopup() {
         this.shareDialogShowing = true;
-        this.weiboPopup = new PopupWindow(this.shareWeiboView, -1, -2);
+        this.weiboPopup = new PopupWindow(this.shareWeiboView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.sharePreview.setImageBitmap(this.shareBitmap);
         this.weiboPopup.setBackgroundDrawable(new BitmapDrawable());
         this.weiboPopup.showAtLocation((View) this.findViewById(R.id.main_container), Gravity.CENTER, 0, -DisplayUtil.dpToPixelOffset(this.context, 80));
@@ -661,7 +662,7 @@ public class MainActivity extends BaseActivity2{
      * Does nothing when the view is already GONE (8), so the hide animation is not restarted.
      */
     public void hideStateView(View view) {
-        if (view.getVisibility() != 8) {
+        if (view.getVisibility() != View.GONE) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.device_state_hide);
             animation.setAnimationListener(new HideOnAnimationEndListener(this, view));
             view.startAnimation(animation);
@@ -669,7 +670,7 @@ public class MainActivity extends BaseActivity2{
     }
 
     public void refreshDevices() {
-        this.refreshDevicePopup((ArrayList) null);
+        this.refreshDevicePopup(null);
     }
 
     /**
@@ -703,11 +704,11 @@ public class MainActivity extends BaseActivity2{
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("requestCode = " + requestCode + " - resultCode = " + resultCode);
         if (requestCode == 10103) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 System.out.println("aaaaaaaaaaaaaa");
                 com.tencent.tauth.c.a(data, this.tencentUiListener);
             }
-        } else if (requestCode == 0xb && resultCode == -1) {
+        } else if (requestCode == 0xb && resultCode == RESULT_OK) {
             MainApp.exitApp(this);
             // Signed out: the next start from the launcher is a fresh one.
             MainApp.exitPending = false;
@@ -766,7 +767,7 @@ public class MainActivity extends BaseActivity2{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean returnValue = true;
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (this.menuDrawer.isMenuVisible()) {
                 this.menuDrawer.closeMenu(true);
             } else if (this.sharePopup != null && this.sharePopup.isShowing()) {
@@ -805,8 +806,8 @@ public class MainActivity extends BaseActivity2{
      * change.
      */
     public void showStateView(View view) {
-        if (view.getVisibility() != 0) {
-            view.setVisibility(0);
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
             Animation show = AnimationUtils.loadAnimation(this, R.anim.device_state_show);
             view.startAnimation(show);
         }

@@ -16,6 +16,7 @@ import com.mitano.clife.bean.Dept;
 import com.mitano.clife.bean.UserInfo;
 import com.mitano.dev.library.activity.AppManager;
 import com.mitano.dev.library.log.Logger;
+import com.mitano.dev.library.upload.ApkUtils;
 import com.mitano.dev.library.upload.ContextHolder;
 import com.mitano.dev.library.upload.CrashHandler;
 import com.mitano.dev.library.upload.FileStore;
@@ -33,7 +34,7 @@ import java.util.HashMap;
  */
 public class MainApp extends FrontiaApplication {
 	private static com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
-	public static int requestCode = 0x2101;
+	public static int requestCode = ApkUtils.GALLERY_REQUEST_CODE;
 
 	public static volatile UserInfo userInfo = null;
 	public static volatile String pushUserId = "";

@@ -263,9 +263,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 
             if (MainApp.userInfo == null) {
                 Logger.debug(TAG, "MainApp.mUserInfo==null");
-                // Mode 0 is MODE_PRIVATE; apply updates the in-memory value at once and writes to
-                // disk in the background.
-                context.getSharedPreferences("clife", 0).edit().putString("warning", messageString).apply();
+                // apply updates the in-memory value at once and writes to disk in the background.
+                context.getSharedPreferences("clife", Context.MODE_PRIVATE).edit().putString("warning", messageString).apply();
             }
 
         } catch (JSONException e) {
