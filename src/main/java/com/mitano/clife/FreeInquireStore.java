@@ -113,12 +113,12 @@ public class FreeInquireStore {
 	 */
 	public boolean notifyInquireListeners(String inquireID) {
 		int len = inquireIds.size();
-		int invites = inquireListeners.size();
-		for (int i = 0; i < invites; i++) {
+		int listeners = inquireListeners.size();
+		for (int i = 0; i < listeners; i++) {
 			inquireListeners.get(i).onInquireCountChanged(len,inquireID);
 		}
 
-		return invites > 0;
+		return listeners > 0;
 	}
 
 	public boolean containsInquireId(String inquireId) {

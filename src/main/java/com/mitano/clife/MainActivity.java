@@ -253,9 +253,9 @@ public class MainActivity extends BaseActivity2{
     }
 
     private void setStatusBar(Activity activity) {
-        SystemBarTint mTintManager = new SystemBarTint(activity);
-        mTintManager.setStatusBarVisible(true);
-        mTintManager.setStatusBarColor(activity.getResources().getColor(R.color.main_blue));
+        SystemBarTint tintManager = new SystemBarTint(activity);
+        tintManager.setStatusBarVisible(true);
+        tintManager.setStatusBarColor(activity.getResources().getColor(R.color.main_blue));
     }
 
     /**
@@ -310,14 +310,14 @@ public class MainActivity extends BaseActivity2{
     final void showBadge(String deviceId) {
         View child = this.devicePopupList.findViewWithTag(deviceId);
         if (child != null) {
-            AvatarBadge mAvatarBadge = null;
-            View mRefreshHeadLayout = child.findViewById(R.id.head_icon_layout);
-            if (mRefreshHeadLayout != null) {
-                mAvatarBadge = new AvatarBadge(this, mRefreshHeadLayout);
-                mAvatarBadge.setWidth(this.popupSize);
-                mAvatarBadge.setHeight(this.popupSize);
-                mAvatarBadge.setBadgeMargin(0);
-                mAvatarBadge.show();
+            AvatarBadge badge = null;
+            View iconLayout = child.findViewById(R.id.head_icon_layout);
+            if (iconLayout != null) {
+                badge = new AvatarBadge(this, iconLayout);
+                badge.setWidth(this.popupSize);
+                badge.setHeight(this.popupSize);
+                badge.setBadgeMargin(0);
+                badge.show();
             }
         }
     }
@@ -563,10 +563,10 @@ public class MainActivity extends BaseActivity2{
                     name.setText(device.getName());
                     String battery = device.getBattery();
                     if (battery != null && !"".equals(battery)) {
-                        BatteryBGView battery1 = (BatteryBGView) pop.findViewById(R.id.battery);
+                        BatteryBGView batteryView = (BatteryBGView) pop.findViewById(R.id.battery);
                         // The battery string must be a decimal integer; anything else makes
                         // parseInt throw.
-                        battery1.setBattery(Integer.parseInt(battery));
+                        batteryView.setBattery(Integer.parseInt(battery));
                     }
                     pop.setTag(device.getDeviceID());
                     pop.setOnClickListener(this.deviceItemClickListener);

@@ -24,11 +24,11 @@ class QzoneShareListener implements QzoneShareCallback {
         }
 
         @Override
-        public void onComplete(Object paramObject) {
+        public void onComplete(Object response) {
         }
 
         @Override
-        public void onError(d paramUiError) {
+        public void onError(d error) {
         }
 
 }

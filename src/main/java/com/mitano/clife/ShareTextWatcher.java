@@ -19,12 +19,12 @@ class ShareTextWatcher implements TextWatcher {
         }
 
         @Override
-        public void afterTextChanged(Editable paramEditable) {
+        public void afterTextChanged(Editable s) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-                        int paramInt2, int paramInt3) {
+        public void beforeTextChanged(CharSequence text, int start,
+                        int count, int after) {
         }
 
         @Override

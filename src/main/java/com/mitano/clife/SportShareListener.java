@@ -18,8 +18,8 @@ class SportShareListener implements UploadCallback {
         
         final MainActivity activity;
 
-        SportShareListener(MainActivity aty) {
-                this.activity = aty;
+        SportShareListener(MainActivity activity) {
+                this.activity = activity;
         }
 
         /**

@@ -85,7 +85,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
     @Override
     public void onMessage(Context context, String messageString,
                           String customContentString) {
-        String messageString1 = "透传消息 message=\"" + messageString
+        String messageLog = "透传消息 message=\"" + messageString
                 + "\" customContentString=" + customContentString;
 
         Logger.print("Baidu Push onMessage = " + messageString);
@@ -125,7 +125,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 showTitleNotification(context, messageString, false);
 
             } else {
-                Logger.print("onMessage messageString = " + messageString1);
+                Logger.print("onMessage messageString = " + messageLog);
                 // Any other type gets a silent notification plus a broadcast of its warning
                 // fields.
                 showTitleNotification(context, messageString, false);
