@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity2{
         this.requestDepartments();
         AppManager.getInstance().finishOtherActivities(this);
         AppManager.getInstance().addActivity(this);
-        this.popupSize = DisplayUtil.dpToPixelSize(this, 8);
+        this.popupSize = DisplayUtil.dpToPx(this, 8);
         this.initMenuDrawer();
         this.initShareAndPopups();
         this.initViews(savedInstanceState);

@@ -60,7 +60,7 @@ public class MyInquireActivity extends BaseActivity2 {
 		viewPager.setOffscreenPageLimit(2);
 
 
-		int badgeSize = DisplayUtil.dipToPx(this, 8.0F);
+		int badgeSize = DisplayUtil.dpToPx(this, 8.0F);
 		tollPopup = new AvatarBadge(this, tollText);
 		tollPopup.setWidth(badgeSize);
 		tollPopup.setHeight(badgeSize);

@@ -39,8 +39,8 @@ public class HealthFragment extends BaseFragment {
         v.findViewById(R.id.doctor).setOnClickListener(this.clickListener);
         this.askTipImage = (ImageView) v.findViewById(R.id.askTip);
         this.inquireTip = new AvatarBadge(this.getActivity(), v.findViewById(R.id.my_inquire_text));
-        this.inquireTip.setWidth(DisplayUtil.dp2px(this.getActivity(), 8.0F));
-        this.inquireTip.setHeight(DisplayUtil.dp2px(this.getActivity(), 8.0F));
+        this.inquireTip.setWidth(DisplayUtil.dpToPx(this.getActivity(), 8.0F));
+        this.inquireTip.setHeight(DisplayUtil.dpToPx(this.getActivity(), 8.0F));
         MessageStore.getInstance(this.getActivity()).addMessageListener(this.inquireCallback);
         if(MessageStore.getInstance(this.getActivity()).hasAnyMessage()) {
             this.inquireTip.show();

@@ -47,8 +47,8 @@ class InquireFreeAdapter extends BaseAdapter{
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.badge = new AvatarBadge(fragment.getActivity(),convertView.findViewById(R.id.container));
 			holder.badge.setBadgePosition(1);
-			holder.badge.setWidth(DisplayUtil.dipToPx(fragment.getActivity(), 8.0F));
-			holder.badge.setHeight(DisplayUtil.dipToPx(fragment.getActivity(), 8.0F));
+			holder.badge.setWidth(DisplayUtil.dpToPx(fragment.getActivity(), 8.0F));
+			holder.badge.setHeight(DisplayUtil.dpToPx(fragment.getActivity(), 8.0F));
 			holder.state = (TextView) convertView.findViewById(R.id.state);
 			holder.sex = (TextView) convertView.findViewById(R.id.sex);
 			holder.age = (TextView) convertView.findViewById(R.id.age);

@@ -55,8 +55,8 @@ class InquireTollAdapter extends BaseAdapter{
             
             holder.headIcon = (ImageView) convertView.findViewById(R.id.head_icon);
             holder.headBadge = new AvatarBadge(fragment.getActivity(), holder.headIcon);
-            holder.headBadge.setWidth(DisplayUtil.dipToPx(fragment.getActivity(), 8.0F));
-            holder.headBadge.setHeight(DisplayUtil.dipToPx(fragment.getActivity(), 8.0F));
+            holder.headBadge.setWidth(DisplayUtil.dpToPx(fragment.getActivity(), 8.0F));
+            holder.headBadge.setHeight(DisplayUtil.dpToPx(fragment.getActivity(), 8.0F));
             holder.nameText = (TextView) convertView.findViewById(R.id.name);
             holder.departmentText = (TextView) convertView.findViewById(R.id.department);
             holder.messageText = (TextView) convertView.findViewById(R.id.message);
