@@ -167,7 +167,7 @@ public class BindingWarningPhoneActivity
             if ("".equals(intentPhone)) {
                 AuthCodeHelper.getInstance().attach(activity, 3);
                 // In bind mode the helper takes the number from the editable field.
-                AuthCodeHelper.getInstance().setPhoneEditText(phoneEditText);
+                AuthCodeHelper.getInstance().setPhoneInput(phoneEditText);
                 phoneEditText.setText("");
                 phoneEditText.setEnabled(true);
                 finishButton.setText(R.string.finish);

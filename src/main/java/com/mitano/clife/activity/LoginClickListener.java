@@ -28,7 +28,7 @@ class LoginClickListener implements View.OnClickListener {
 		// 检查手机号码格式，符合规则后发起登录请求
 		String number = activity.usernameInput.getText().toString();
 		// An empty number and a bad format get separate messages. The request goes out only when
-		// both checks pass and presenter.isValid() holds.
+		// both checks pass and presenter.checkPassword() holds.
 		if ("".equals(number)) {
 			com.github.johnpersano.supertoasts.k.a(activity.context,
 					R.string.please_input_phonenumber);
@@ -37,7 +37,7 @@ class LoginClickListener implements View.OnClickListener {
 					R.string.please_input_correct_phone_number);
 		} else {
 			String pwd = activity.presenter.getPassword();
-			if (activity.presenter.isValid()) {
+			if (activity.presenter.checkPassword()) {
 				com.umeng.analytics.f.a(activity.context, "login");
 				Map<String, String> requestParams = new HashMap<String, String>();
 				requestParams.put("userName", number);

@@ -36,12 +36,12 @@ class UnbindDeviceClickListener implements View.OnClickListener {
 						+ activity.newMainPhone
 						+ activity.getString(R.string.unbindband_tips2));
 				activity.pageState = 2;
-				// The helper is attached and given the number before triggerGetCode, so the code
+				// The helper is attached and given the number before sendVerifyCode, so the code
 				// request goes to the chosen phone.
 				AuthCodeHelper.getInstance().attach(activity.activity, 4);
 				AuthCodeHelper.getInstance().setPhoneNumber(activity.newMainPhone);
 				activity.authCodeShown = true;
-				AuthCodeHelper.getInstance().triggerGetCode();
+				AuthCodeHelper.getInstance().sendVerifyCode();
 			}
 			break;
 		}

@@ -121,10 +121,6 @@ public class AuthCodeHelper implements TimerListener {
 		screen.phoneNumber = null;
 	}
 
-	public void setPhoneEditText(EditText phoneEditText) {
-		setPhoneInput(phoneEditText);
-	}
-
 	public void setPhoneNumber(String phoneNumber) {
 		screen.phoneNumber = phoneNumber;
 		screen.phoneInput = null;
@@ -158,13 +154,6 @@ public class AuthCodeHelper implements TimerListener {
 	}
 
 	/**
-	 * The same as pressing "get code".
-	 */
-	public void triggerGetCode() {
-		sendVerifyCode();
-	}
-
-	/**
 	 * Starts the countdown without asking for a code, for a code the server has already sent.
 	 */
 	public void startCountdown() {
@@ -178,7 +167,10 @@ public class AuthCodeHelper implements TimerListener {
 		TimerManager.getInstance().removeListener(this);
 	}
 
-	final void sendVerifyCode() {
+	/**
+	 * The same as pressing "get code".
+	 */
+	public final void sendVerifyCode() {
 		if (TimerManager.getInstance().isRunning()) {
 			return;
 		}

@@ -47,11 +47,4 @@ public class PasswordHelper {
 		}
 		return true;
 	}
-
-	/**
-	 * The same check as checkPassword, under the name the login screen calls.
-	 */
-	public boolean isValid() {
-		return checkPassword();
-	}
 }
