@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity2{
                 System.out.println("aaaaaaaaaaaaaa");
                 com.tencent.tauth.c.a(data, this.tencentUiListener);
             }
-        } else if (requestCode == 0xb && resultCode == RESULT_OK) {
+        } else if (requestCode == MenuViewFactory.REQUEST_ACCOUNT_SETTING && resultCode == RESULT_OK) {
             MainApp.exitApp(this);
             // Signed out: the next start from the launcher is a fresh one.
             MainApp.exitPending = false;

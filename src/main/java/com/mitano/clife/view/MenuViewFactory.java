@@ -28,7 +28,7 @@ import net.simonvt.menudrawer.MenuDrawer;
  */
 public class MenuViewFactory implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private static final int REQUEST_ACCOUNT_SETTING = 11;
+    public static final int REQUEST_ACCOUNT_SETTING = 11;
 
     private MainActivity activity;
     private MenuDrawer menuDrawer;
