@@ -2,7 +2,6 @@ package com.mitano.clife;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -16,6 +15,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -129,8 +129,6 @@ public class MainActivity extends BaseFragmentActivity{
 
     private String shareDate;
 
-    Context context2;
-
     MenuViewFactory menuViewFactory;
 
     View addDeviceView;
@@ -153,25 +151,25 @@ public class MainActivity extends BaseFragmentActivity{
 
     private ServiceConnection serviceConnection = new ServiceConnectionListener(this);
 
-    private View.OnClickListener menuClickListener = new RefreshClickListener(this);
+    private View.OnClickListener menuClickListener = new MenuClickListener(this);
 
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
     private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
-    private DeviceChangeListener deviceListener = new MainActivityTaskListener(this);
+    private DeviceChangeListener deviceListener = new DeviceRefreshListener(this);
 
-    int lastPosition = 0;
+    int messageCount = 0;
 
-    int scrollState = 0;
+    int inquireCount = 0;
 
-    private MessageCountCallback bandListener = new MessageCountListener(this);
+    private MessageCountCallback messageCountListener = new MessageCountListener(this);
 
-    private InquireCountCallback syncListener = new InquireCountListener(this);
+    private InquireCountCallback inquireCountListener = new InquireCountListener(this);
 
-    List<String> deviceIds = new ArrayList<>();
+    List<String> heartRateDeviceIds = new ArrayList<>();
 
-    List<String> deviceNames = new ArrayList<>();
+    List<String> locationDeviceIds = new ArrayList<>();
 
     private View.OnClickListener deviceItemClickListener = new MainActivityItemClickListener(this);
 
@@ -191,7 +189,7 @@ public class MainActivity extends BaseFragmentActivity{
 
     private UploadCallback sportShareCallback = new SportShareListener(this);
 
-    com.share.qq.ShareCallback pushCallback = new QqShareListener(this);
+    com.share.qq.ShareCallback qqShareListener = new QqShareListener(this);
 
     private View menuView = null;
 
@@ -214,7 +212,7 @@ public class MainActivity extends BaseFragmentActivity{
         currentIndex = index;
         switch (index) {
             case 0:
-                com.umeng.analytics.MobclickAgent.onEvent(context2, "openLocation");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "openLocation");
                 locationTab.setSelected(true);
                 selectedTab = locationTab;
                 viewPager.setScroll(false);
@@ -225,7 +223,7 @@ public class MainActivity extends BaseFragmentActivity{
                 }
                 break;
             case 1:
-                com.umeng.analytics.MobclickAgent.onEvent(context2, "openHeartRate");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "openHeartRate");
                 heartRateTab.setSelected(true);
                 selectedTab = heartRateTab;
                 viewPager.setScroll(true);
@@ -234,19 +232,19 @@ public class MainActivity extends BaseFragmentActivity{
                 }
                 break;
             case 2:
-                com.umeng.analytics.MobclickAgent.onEvent(context2, "openSport");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "openSport");
                 sportTab.setSelected(true);
                 selectedTab = sportTab;
                 viewPager.setScroll(true);
                 break;
             case 3:
-                com.umeng.analytics.MobclickAgent.onEvent(context2, "openService");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "openService");
                 serviceTab.setSelected(true);
                 selectedTab = serviceTab;
                 viewPager.setScroll(true);
                 break;
             case 4:
-                com.umeng.analytics.MobclickAgent.onEvent(context2, "openHealth");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "openHealth");
                 healthTab.setSelected(true);
                 selectedTab = healthTab;
                 viewPager.setScroll(true);
@@ -255,9 +253,9 @@ public class MainActivity extends BaseFragmentActivity{
     }
 
     private void setStatusBar(Activity activity) {
-        SystemBarTint mTintManager = new SystemBarTint(activity);
-        mTintManager.setStatusBarVisible(true);
-        mTintManager.setStatusBarColor(activity.getResources().getColor(R.color.main_blue));
+        SystemBarTint tintManager = new SystemBarTint(activity);
+        tintManager.setStatusBarVisible(true);
+        tintManager.setStatusBarColor(activity.getResources().getColor(R.color.main_blue));
     }
 
     /**
@@ -276,7 +274,7 @@ public class MainActivity extends BaseFragmentActivity{
         this.healthTab = ((TextView)this.findViewById(R.id.health));
         this.healthTab.setOnClickListener(this.tabClickListener);
         this.viewPager = ((MyViewPager)this.findViewById(R.id.viewpager));
-        this.pagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager(), this.context2, savedInstanceState);
+        this.pagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager(), this.context, savedInstanceState);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this.pageChangeListener);
         this.selectTab(0);
@@ -301,7 +299,7 @@ public class MainActivity extends BaseFragmentActivity{
             this.sharePopup.dismiss();
         }
         if (hideAll) {
-            this.markView.setVisibility(8);
+            this.markView.setVisibility(View.GONE);
         }
     }
 
@@ -312,14 +310,14 @@ public class MainActivity extends BaseFragmentActivity{
     final void showBadge(String deviceId) {
         View child = this.devicePopupList.findViewWithTag(deviceId);
         if (child != null) {
-            AvatarBadge mAvatarBadge = null;
-            View mRefreshHeadLayout = child.findViewById(R.id.head_icon_layout);
-            if (mRefreshHeadLayout != null) {
-                mAvatarBadge = new AvatarBadge(this, mRefreshHeadLayout);
-                mAvatarBadge.setWidth(this.popupSize);
-                mAvatarBadge.setHeight(this.popupSize);
-                mAvatarBadge.setBadgeMargin(0);
-                mAvatarBadge.show();
+            AvatarBadge badge = null;
+            View iconLayout = child.findViewById(R.id.head_icon_layout);
+            if (iconLayout != null) {
+                badge = new AvatarBadge(this, iconLayout);
+                badge.setWidth(this.popupSize);
+                badge.setHeight(this.popupSize);
+                badge.setBadgeMargin(0);
+                badge.show();
             }
         }
     }
@@ -342,7 +340,7 @@ public class MainActivity extends BaseFragmentActivity{
         params.add(new BasicNameValuePair("userID", MainApp.userInfo.getUserID()));
         params.add(new BasicNameValuePair("sessionID", MainApp.userInfo.getSessionID()));
         params.add(new BasicNameValuePair("date", this.shareDate));
-        new UploadRequest(this.context2, ServerUrls.userUrl + "?processID=sportShare", this.shareBitmap, params, "picture",
+        new UploadRequest(this.context, ServerUrls.userUrl + "?processID=sportShare", this.shareBitmap, params, "picture",
                 this.sportShareCallback, GetSportShareURLResult.class).upload();
     }
 
@@ -358,7 +356,7 @@ public class MainActivity extends BaseFragmentActivity{
      * warning is sent at most once. Malformed JSON is logged and dropped rather than retried.
      */
     private void checkWarningBroadcast() {
-        SharedPreferences preferences = this.context2.getSharedPreferences("clife", 0);
+        SharedPreferences preferences = this.context.getSharedPreferences("clife", MODE_PRIVATE);
         String warning = preferences.getString("warning", "");
         if (!"".equals(warning)) {
             try {
@@ -367,7 +365,7 @@ public class MainActivity extends BaseFragmentActivity{
                 alertIntent.putExtra("deviceID", warningObject.optString("deviceID"));
                 alertIntent.putExtra("warningID", warningObject.optString("warningID"));
                 alertIntent.putExtra("type", warningObject.optString("type"));
-                this.context2.sendBroadcast(alertIntent);
+                this.context.sendBroadcast(alertIntent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -410,7 +408,7 @@ public class MainActivity extends BaseFragmentActivity{
         this.headIcon = ((ImageView)this.personChangeView.findViewById(R.id.head_icon));
         View popView = this.getLayoutInflater().inflate(R.layout.pop, null);
         this.devicePopupList = ((LinearLayout)popView.findViewById(R.id.pop_content));
-        this.devicePopup = new PopupWindow(popView, -2, -2);
+        this.devicePopup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.markView = this.findViewById(R.id.mark);
         View layout = this.getLayoutInflater().inflate(R.layout.layout_share, null);
         layout.findViewById(R.id.share_qq).setOnClickListener(this.shareClickListener);
@@ -419,7 +417,7 @@ public class MainActivity extends BaseFragmentActivity{
         layout.findViewById(R.id.share_wechat_friend).setOnClickListener(this.shareClickListener);
         layout.findViewById(R.id.share_weibo).setOnClickListener(this.shareClickListener);
         layout.findViewById(R.id.cancel).setOnClickListener(this.shareClickListener);
-        this.sharePopup = new PopupWindow(layout, -1, -2);
+        this.sharePopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.initWeiboShare();
         this.refreshDeviceState();
     }
@@ -442,11 +440,11 @@ public class MainActivity extends BaseFragmentActivity{
     final void refreshDeviceState() {
         if (DeviceManager.getInstance().getDeviceList().size() > 0) {
             if (DeviceManager.getInstance().getSelectedDevice() == null) {
-                DeviceManager.getInstance().setSelectedDevice((Device) DeviceManager.getInstance().getDeviceList().get(0));
+                DeviceManager.getInstance().setSelectedDevice(DeviceManager.getInstance().getDeviceList().get(0));
             }
-            this.personChangeView.setVisibility(0);
-            this.personAllView.setVisibility(4);
-            this.addDeviceView.setVisibility(4);
+            this.personChangeView.setVisibility(View.VISIBLE);
+            this.personAllView.setVisibility(View.INVISIBLE);
+            this.addDeviceView.setVisibility(View.INVISIBLE);
             // Battery and icon are read from the selected device. An empty or null battery leaves
             // the previous battery view unchanged. An empty icon URL falls back to the default
             // head icon.
@@ -462,9 +460,9 @@ public class MainActivity extends BaseFragmentActivity{
                 this.headIcon.setImageResource(R.drawable.head_icon_default);
             }
         } else {
-            this.addDeviceView.setVisibility(0);
-            this.personAllView.setVisibility(4);
-            this.personChangeView.setVisibility(4);
+            this.addDeviceView.setVisibility(View.VISIBLE);
+            this.personAllView.setVisibility(View.INVISIBLE);
+            this.personChangeView.setVisibility(View.INVISIBLE);
         }
         this.refreshDevices();
     }
@@ -491,7 +489,7 @@ public class MainActivity extends BaseFragmentActivity{
         if (this.weiboPopup != null && this.weiboPopup.isShowing()) {
             this.weiboPopup.dismiss();
         }
-        this.markView.setVisibility(8);
+        this.markView.setVisibility(View.GONE);
     }
 
     /**
@@ -503,7 +501,7 @@ public class MainActivity extends BaseFragmentActivity{
         this.shareBitmap = bitmap;
         this.deviceId = deviceID;
         this.shareDate = shareDate;
-        this.markView.setVisibility(0);
+        this.markView.setVisibility(View.VISIBLE);
         this.sharePopup.setAnimationStyle(R.style.PopupAnimation);
         // A background drawable is set so that outside touches can dismiss the PopupWindow
         // together with setOutsideTouchable.
@@ -534,7 +532,7 @@ public class MainActivity extends BaseFragmentActivity{
             int m;
             Device device;
             for (int i = 0; i < size; i++) {
-                device = (Device) DeviceManager.getInstance().getDeviceList().get(i);
+                device = DeviceManager.getInstance().getDeviceList().get(i);
                 if (devices != null) {
                     int n = devices.size();
                     // Matching is by deviceID. The first match copies its battery and stops, so
@@ -565,10 +563,10 @@ public class MainActivity extends BaseFragmentActivity{
                     name.setText(device.getName());
                     String battery = device.getBattery();
                     if (battery != null && !"".equals(battery)) {
-                        BatteryBGView battery1 = (BatteryBGView) pop.findViewById(R.id.battery);
+                        BatteryBGView batteryView = (BatteryBGView) pop.findViewById(R.id.battery);
                         // The battery string must be a decimal integer; anything else makes
                         // parseInt throw.
-                        battery1.setBattery(Integer.parseInt(battery));
+                        batteryView.setBattery(Integer.parseInt(battery));
                     }
                     pop.setTag(device.getDeviceID());
                     pop.setOnClickListener(this.deviceItemClickListener);
@@ -642,10 +640,10 @@ public class MainActivity extends BaseFragmentActivity{
      */
     public void showWeiboPopup() {
         this.shareDialogShowing = true;
-        this.weiboPopup = new PopupWindow(this.shareWeiboView, -1, -2);
+        this.weiboPopup = new PopupWindow(this.shareWeiboView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.sharePreview.setImageBitmap(this.shareBitmap);
         this.weiboPopup.setBackgroundDrawable(new BitmapDrawable());
-        this.weiboPopup.showAtLocation((View) this.findViewById(R.id.main_container), Gravity.CENTER, 0, -DisplayUtil.dpToPixelOffset(this.context2, 80));
+        this.weiboPopup.showAtLocation((View) this.findViewById(R.id.main_container), Gravity.CENTER, 0, -DisplayUtil.dpToPixelOffset(this.context, 80));
         this.weiboPopup.setOnDismissListener(new PopupDismissListener(this));
         this.weiboPopup.setFocusable(true);
         this.weiboPopup.update();
@@ -664,7 +662,7 @@ public class MainActivity extends BaseFragmentActivity{
      * Does nothing when the view is already GONE (8), so the hide animation is not restarted.
      */
     public void hideStateView(View view) {
-        if (view.getVisibility() != 8) {
+        if (view.getVisibility() != View.GONE) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.device_state_hide);
             animation.setAnimationListener(new HideOnAnimationEndListener(this, view));
             view.startAnimation(animation);
@@ -672,7 +670,7 @@ public class MainActivity extends BaseFragmentActivity{
     }
 
     public void refreshDevices() {
-        this.refreshDevicePopup((ArrayList) null);
+        this.refreshDevicePopup(null);
     }
 
     /**
@@ -680,7 +678,7 @@ public class MainActivity extends BaseFragmentActivity{
      * sent. Version code 12 signs "012".
      */
     public void checkVersion() {
-        com.umeng.analytics.MobclickAgent.onEvent(this.context2, "checkUpdate");
+        com.umeng.analytics.MobclickAgent.onEvent(this.context, "checkUpdate");
         Map<String, String> params = new HashMap<String, String>();
         String versionCode = String.valueOf(DeviceInfo.getVersionCode(this));
         params.put("type", "0");
@@ -706,11 +704,11 @@ public class MainActivity extends BaseFragmentActivity{
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("requestCode = " + requestCode + " - resultCode = " + resultCode);
         if (requestCode == 10103) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 System.out.println("aaaaaaaaaaaaaa");
                 com.tencent.tauth.Tencent.handleResultData(data, this.tencentUiListener);
             }
-        } else if (requestCode == 0xb && resultCode == -1) {
+        } else if (requestCode == MenuViewFactory.REQUEST_ACCOUNT_SETTING && resultCode == RESULT_OK) {
             MainApp.exitApp(this);
             // Signed out: the next start from the launcher is a fresh one.
             MainApp.exitPending = false;
@@ -740,15 +738,14 @@ public class MainActivity extends BaseFragmentActivity{
         this.requestDepartments();
         AppManager.getInstance().finishOtherActivities(this);
         AppManager.getInstance().addActivity(this);
-        this.context2 = this;
-        this.popupSize = DisplayUtil.dpToPixelSize(this, 8);
+        this.popupSize = DisplayUtil.dpToPx(this, 8);
         this.initMenuDrawer();
         this.initShareAndPopups();
         this.initViews(savedInstanceState);
         this.registerReceiver(this.warningReceiver, new IntentFilter("com.clife.action.broadcast"));
         DeviceManager.getInstance().addListener(this.deviceListener);
-        MessageStore.getInstance(this).addMessageListener(this.bandListener);
-        FreeInquireStore.getInstance(this).addInquireListener(this.syncListener);
+        MessageStore.getInstance(this).addMessageListener(this.messageCountListener);
+        FreeInquireStore.getInstance(this).addInquireListener(this.inquireCountListener);
         if (MessageStore.getInstance(this).hasAnyMessage()) {
             this.healthPopup.show();
         }
@@ -763,14 +760,14 @@ public class MainActivity extends BaseFragmentActivity{
         this.unregisterReceiver(this.warningReceiver);
         AppManager.getInstance().removeActivity(this);
         DeviceManager.getInstance().removeListener(this.deviceListener);
-        MessageStore.getInstance(this).removeMessageListener(this.bandListener);
-        FreeInquireStore.getInstance(this).removeInquireListener(this.syncListener);
+        MessageStore.getInstance(this).removeMessageListener(this.messageCountListener);
+        FreeInquireStore.getInstance(this).removeInquireListener(this.inquireCountListener);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean returnValue = true;
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (this.menuDrawer.isMenuVisible()) {
                 this.menuDrawer.closeMenu(true);
             } else if (this.sharePopup != null && this.sharePopup.isShowing()) {
@@ -778,7 +775,7 @@ public class MainActivity extends BaseFragmentActivity{
             } else if (this.weiboPopup != null && this.weiboPopup.isShowing()) {
                 this.hideWeiboPopup();
             } else {
-                MainApp.exitApp(this.context2);
+                MainApp.exitApp(this.context);
             }
         } else {
             returnValue = super.onKeyDown(keyCode, event);
@@ -809,8 +806,8 @@ public class MainActivity extends BaseFragmentActivity{
      * change.
      */
     public void showStateView(View view) {
-        if (view.getVisibility() != 0) {
-            view.setVisibility(0);
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
             Animation show = AnimationUtils.loadAnimation(this, R.anim.device_state_show);
             view.startAnimation(show);
         }

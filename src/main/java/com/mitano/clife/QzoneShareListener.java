@@ -24,11 +24,11 @@ class QzoneShareListener implements QzoneShareCallback {
         }
 
         @Override
-        public void onComplete(Object paramObject) {
+        public void onComplete(Object response) {
         }
 
         @Override
-        public void onError(UiError paramUiError) {
+        public void onError(UiError error) {
         }
 
 }

@@ -18,8 +18,8 @@ class SportShareListener implements UploadCallback {
         
         final MainActivity activity;
 
-        SportShareListener(MainActivity aty) {
-                this.activity = aty;
+        SportShareListener(MainActivity activity) {
+                this.activity = activity;
         }
 
         /**
@@ -47,7 +47,7 @@ class SportShareListener implements UploadCallback {
                         // icon. They differ only in the last flag: false here, true for the friend
                         // target.
                         case R.id.share_wechat:
-                                MobclickAgent.onEvent(activity.context2, "shareWechatSport");
+                                MobclickAgent.onEvent(activity.context, "shareWechatSport");
                                 ShareHelper.shareToWechat(activity, activity.sportShareResult.getUrl(),
                                                 activity.getString(R.string.share_qq_sport_title), 
                                                 activity.getString(R.string.share_qq_sport_summary),
@@ -55,7 +55,7 @@ class SportShareListener implements UploadCallback {
                                                 false);
                                 break;
                         case R.id.share_wechat_friend:
-                                MobclickAgent.onEvent(activity.context2, "shareWechatFriendSport");
+                                MobclickAgent.onEvent(activity.context, "shareWechatFriendSport");
                                 ShareHelper.shareToWechat(activity, activity.sportShareResult.getUrl(),
                                                 activity.getString(R.string.share_qq_sport_title), 
                                                 activity.getString(R.string.share_qq_sport_summary),
@@ -63,7 +63,7 @@ class SportShareListener implements UploadCallback {
                                                 true);
                                 break;
                         case R.id.share_qq:
-                                MobclickAgent.onEvent(activity.context2, "shareQQSport");
+                                MobclickAgent.onEvent(activity.context, "shareQQSport");
                                 // The QqShare is created on the first QQ share and reused for
                                 // every later one.
                                 if (activity.qqShare == null) {
@@ -75,13 +75,13 @@ class SportShareListener implements UploadCallback {
                                                 activity.getString(R.string.share_qq_sport_summary), 
                                                 "http://images.example/share/icon.jpg", 
                                                 activity.getString(R.string.app_name), 
-                                                activity.pushCallback);
+                                                activity.qqShareListener);
                                 // Read after share() so it holds the listener of the instance just
                                 // used.
                                 activity.tencentUiListener = activity.qqShare.getUiListener();
                                 break;
                         case R.id.share_qzone:
-                                MobclickAgent.onEvent(activity.context2, "shareQZoneSport");
+                                MobclickAgent.onEvent(activity.context, "shareQZoneSport");
                                 // QZone shares pass an empty image list, and each share gets a new
                                 // QzoneShareListener.
                                 ShareHelper.shareToQq(activity, 

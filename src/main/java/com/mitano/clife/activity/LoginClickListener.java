@@ -28,7 +28,7 @@ class LoginClickListener implements View.OnClickListener {
 		// 检查手机号码格式，符合规则后发起登录请求
 		String number = activity.usernameInput.getText().toString();
 		// An empty number and a bad format get separate messages. The request goes out only when
-		// both checks pass and passwordHelper.isValid() holds.
+		// both checks pass and passwordHelper.checkPassword() holds.
 		if ("".equals(number)) {
 			com.github.johnpersano.supertoasts.ToastHelper.show(activity.context,
 					R.string.please_input_phonenumber);
@@ -37,15 +37,15 @@ class LoginClickListener implements View.OnClickListener {
 					R.string.please_input_correct_phone_number);
 		} else {
 			String pwd = activity.passwordHelper.getPassword();
-			if (activity.passwordHelper.isValid()) {
+			if (activity.passwordHelper.checkPassword()) {
 				com.umeng.analytics.MobclickAgent.onEvent(activity.context, "login");
 				Map<String, String> requestParams = new HashMap<String, String>();
 				requestParams.put("userName", number);
 				requestParams.put("password", pwd);
-				// The earlier session is sent as "sessionId|token", and only when both parts are
+				// The push ids are sent as "pushUserId|token", and only when both parts are
 				// non-empty.
-				if(!"".equals(MainApp.sessionId) && !"".equals(MainApp.token))
-					requestParams.put("token", MainApp.sessionId + "|" + MainApp.token);
+				if(!"".equals(MainApp.pushUserId) && !"".equals(MainApp.token))
+					requestParams.put("token", MainApp.pushUserId + "|" + MainApp.token);
 				
 				requestParams.put("processID", "login");
 

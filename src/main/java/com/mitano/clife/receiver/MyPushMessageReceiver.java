@@ -47,7 +47,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         // 更新状态变更到APP端
         if (errorCode == 0) {
             // 绑定成功
-            MainApp.sessionId = userId;
+            MainApp.pushUserId = userId;
             MainApp.token = channelId;
             this.context = context;
             // Runs only when errorCode is 0: the bind state and ids are saved locally, then userId
@@ -85,7 +85,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
     @Override
     public void onMessage(Context context, String messageString,
                           String customContentString) {
-        String messageString1 = "透传消息 message=\"" + messageString
+        String messageLog = "透传消息 message=\"" + messageString
                 + "\" customContentString=" + customContentString;
 
         Logger.print("Baidu Push onMessage = " + messageString);
@@ -125,7 +125,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 showTitleNotification(context, messageString, false);
 
             } else {
-                Logger.print("onMessage messageString = " + messageString1);
+                Logger.print("onMessage messageString = " + messageLog);
                 // Any other type gets a silent notification plus a broadcast of its warning
                 // fields.
                 showTitleNotification(context, messageString, false);
@@ -263,9 +263,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 
             if (MainApp.userInfo == null) {
                 Logger.debug(TAG, "MainApp.mUserInfo==null");
-                // Mode 0 is MODE_PRIVATE; apply updates the in-memory value at once and writes to
-                // disk in the background.
-                context.getSharedPreferences("clife", 0).edit().putString("warning", messageString).apply();
+                // apply updates the in-memory value at once and writes to disk in the background.
+                context.getSharedPreferences("clife", Context.MODE_PRIVATE).edit().putString("warning", messageString).apply();
             }
 
         } catch (JSONException e) {
