@@ -276,7 +276,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
             } else {
                 sexGroup.setEnabled(true);
                 // This replaces the listener set in createAgeSexView.
-                sexGroup.setOnCheckedChangeListener(new IMSexRadioGroupListenerAlt(this));
+                sexGroup.setOnCheckedChangeListener(new IMSexRadioGroupListener(this));
                 manRadio.setEnabled(true);
                 womanRadio.setEnabled(true);
             }
