@@ -121,10 +121,10 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      * messages list in the add, send, mark-failed and update paths.
      */
     static byte[] lock = new byte[0];//消息列表的同步锁
-    View.OnClickListener voiceClickListener=new IMPhotoClickListener(this);
-    View.OnClickListener talkClickListener=new IMLeftAudioClickListener(this);
-    View.OnClickListener inputClickListener=new IMRightAudioClickListener(this);
-    DownloadCallback recordCallback = new IMVoiceRecordCallback(this);
+    View.OnClickListener photoClickListener=new IMPhotoClickListener(this);
+    View.OnClickListener leftAudioClickListener=new IMLeftAudioClickListener(this);
+    View.OnClickListener rightAudioClickListener=new IMRightAudioClickListener(this);
+    DownloadCallback voiceDownloadCallback = new IMVoiceDownloadCallback(this);
 
     String timeFormat = "yyyy-MM-dd kk:mm";/*时间格式化*/
 

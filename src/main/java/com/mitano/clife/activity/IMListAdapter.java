@@ -171,7 +171,7 @@ class IMListAdapter extends BaseAdapter {
 						localtag.setFrom(im.getFrom());
 
 						holder.rightContent.setTag(localtag);
-						holder.rightContent.setOnClickListener(activity.inputClickListener);
+						holder.rightContent.setOnClickListener(activity.rightAudioClickListener);
 						holder.rightLoadingBar.setVisibility(View.GONE);
 					} else if (!"".equals(im.getVoiceUrl())) {
 						// 先检查cache目录
@@ -192,7 +192,7 @@ class IMListAdapter extends BaseAdapter {
 							localtag.setFrom(im.getFrom());
 
 							holder.rightContent.setTag(localtag);
-							holder.rightContent.setOnClickListener(activity.inputClickListener);
+							holder.rightContent.setOnClickListener(activity.rightAudioClickListener);
 							holder.rightLoadingBar.setVisibility(View.GONE);
 
 						} else {
@@ -202,12 +202,12 @@ class IMListAdapter extends BaseAdapter {
 									+ PathUtil.getLastSegment(im.getVoiceUrl());
 
 							// Saved under the cache directory with the URL's last segment as file
-							// name. The result goes to recordCallback under the message id. The
+							// name. The result goes to voiceDownloadCallback under the message id. The
 							// spinner stays visible meanwhile.
 							Downloader downloader = new Downloader(
 									activity.context);
 							downloader.download(im.getIMID(), im.getVoiceUrl(),
-									localPath, activity.recordCallback);
+									localPath, activity.voiceDownloadCallback);
 							holder.rightLoadingBar.setVisibility(View.VISIBLE);
 						}
 					}
@@ -251,11 +251,11 @@ class IMListAdapter extends BaseAdapter {
 									.displayImage(im.getPictureUrl(), holder.rightContentImage,
 											MainApp.createDefaultImageOptions());
 						}
-						holder.rightContentImage.setOnClickListener(activity.voiceClickListener);
+						holder.rightContentImage.setOnClickListener(activity.photoClickListener);
 					} else if(im.getLocalPictureURI() != null) { // 没有pictureURL时
 						String uri = "file://" + im.getLocalPictureURI().getPath();
 						holder.rightContentImage.setTag(uri);
-						holder.rightContentImage.setOnClickListener(activity.voiceClickListener);
+						holder.rightContentImage.setOnClickListener(activity.photoClickListener);
 						ImageLoader.getInstance()
 						.displayImage(uri, holder.rightContentImage,
 								MainApp.createDefaultImageOptions());
@@ -336,9 +336,9 @@ class IMListAdapter extends BaseAdapter {
 						localtag.setFrom(im.getFrom());
 
 						holder.leftContent.setTag(localtag);
-						// Incoming voice bubbles use talkClickListener. Sent ones use
-						// inputClickListener.
-						holder.leftContent.setOnClickListener(activity.talkClickListener);
+						// Incoming voice bubbles use leftAudioClickListener. Sent ones use
+						// rightAudioClickListener.
+						holder.leftContent.setOnClickListener(activity.leftAudioClickListener);
 						holder.leftLoadingBar.setVisibility(View.GONE);
 
 					} else if (!"".equals(im.getVoiceUrl())) {
@@ -358,7 +358,7 @@ class IMListAdapter extends BaseAdapter {
 							localtag.setFrom(im.getFrom());
 
 							holder.leftContent.setTag(localtag);
-							holder.leftContent.setOnClickListener(activity.talkClickListener);
+							holder.leftContent.setOnClickListener(activity.leftAudioClickListener);
 							holder.leftLoadingBar.setVisibility(View.GONE);
 
 						} else {
@@ -370,7 +370,7 @@ class IMListAdapter extends BaseAdapter {
 							Downloader downloader = new Downloader(
 									activity.context);
 							downloader.download(im.getIMID(), im.getVoiceUrl(),
-									localPath, activity.recordCallback);
+									localPath, activity.voiceDownloadCallback);
 							holder.leftLoadingBar.setVisibility(View.VISIBLE);
 						}
 					}
@@ -415,11 +415,11 @@ class IMListAdapter extends BaseAdapter {
 									.displayImage(im.getPictureUrl(), holder.leftContentImage,
 											MainApp.createDefaultImageOptions());
 						}
-						holder.leftContentImage.setOnClickListener(activity.voiceClickListener);
+						holder.leftContentImage.setOnClickListener(activity.photoClickListener);
 					} else if(im.getLocalPictureURI() != null) { // 没有pictureURL时
 						String uri = "file://" + im.getLocalPictureURI().getPath();
 						holder.leftContentImage.setTag(uri);
-						holder.leftContentImage.setOnClickListener(activity.voiceClickListener);
+						holder.leftContentImage.setOnClickListener(activity.photoClickListener);
 						ImageLoader.getInstance()
 						.displayImage(uri, holder.leftContentImage,
 								MainApp.createDefaultImageOptions());

@@ -4,18 +4,18 @@ import com.mitano.clife.bean.IM;
 import com.mitano.dev.library.net.download.DownloadCallback;
 import com.mitano.dev.library.net.download.Downloader;
 
-class IMVoiceRecordCallback extends DownloadCallback {
+class IMVoiceDownloadCallback extends DownloadCallback {
     final IMActivity activity;
 
-    IMVoiceRecordCallback(IMActivity activity) {
+    IMVoiceDownloadCallback(IMActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected void onSuccess(Downloader downloader) {
         //下载成功后，设置该localPath，当需要播放的时候就不需要再去下载了
-        int sizel = activity.result.getIMList().size();
-        for (int i = 0; i < sizel; i++) {
+        int size = activity.result.getIMList().size();
+        for (int i = 0; i < size; i++) {
             IM im = activity.result.getIMList().get(i);
             // Downloads are named by message id, and only the first matching message gets the file
             // path.
