@@ -100,7 +100,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     AnimationDrawable voiceAnimation;//语音动画
     View topMark;//age和性别控件上面距离view的大小
     View listMark;//刷新的进度条距离View的大小
-    boolean isRefreshing;//是否正在刷新
+    boolean isAtBottom;//列表是否停在最后一行
     private View.OnClickListener clickListener= new IMClickListener(this);
     /**
      * This is set once in onCreate from 8 dp.

@@ -68,7 +68,7 @@ class IMRefreshCallback extends ApiResponseCallback {
 
             // Read before notifyDataChanged, so the scroll decision uses the flag as it was before
             // the update.
-            boolean needMoveBottom = activity.isRefreshing;
+            boolean needMoveBottom = activity.isAtBottom;
             activity.notifyDataChanged();
 
             if (needMoveBottom) {

@@ -3,7 +3,7 @@ package com.mitano.clife.activity;
 import android.widget.AbsListView;
 
 /**
- * Sets the activity's isRefreshing only when scrolling comes to rest with the last row visible.
+ * Sets the activity's isAtBottom only when scrolling comes to rest with the last row visible.
  */
 class IMScrollListener implements AbsListView.OnScrollListener {
 
@@ -16,14 +16,14 @@ class IMScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Cleared first, so any other scroll state leaves the flag false.
-		activity.isRefreshing = false;
+		activity.isAtBottom = false;
 		switch (scrollState) {
 
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 
 			// 如果滚动到最后一行
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-				activity.isRefreshing = true;
+				activity.isAtBottom = true;
 			}
 
 			// 如果滚动到第一行
