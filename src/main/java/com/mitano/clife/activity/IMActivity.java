@@ -148,8 +148,8 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A gallery pick is matched against the code stored by initPickPhotoCode. A camera capture
-        // (8448) uses the Uri saved by createPhotoUri rather than the returned data.
+        // A gallery pick is matched against the code stored by pickPhoto. A camera capture
+        // (8448) uses the Uri saved by takePhoto rather than the returned data.
         if (requestCode == MainApp.requestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String path = BitmapSizes.getPath(activity, data.getData());
@@ -506,7 +506,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     /**
      * 移除所有既不待发送也未失败的消息
      */
-    final void removeUnsentMessages() {
+    final void removeSentMessages() {
         // This keeps messages that are still queued or failed and drops the rest.
         ArrayList<Integer> remove = new ArrayList<>();
         int size = messages.size();
@@ -539,7 +539,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     /**
      * 继续加载消息
      */
-    final void finishLoadMore() {
+    final void loadMoreMessages() {
         // A haveMore value of "1" fetches another page with the current lastId. Any other value
         // stops the spinner. The result field must be set before this is called.
         if ("1".equals(result.getHaveMore())) {
@@ -596,7 +596,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      * @param localId 消息的本地id
      * @param fileName 服务器返回的文件名
      */
-    void makeSendMessageSuccess(String localId, String fileName) {
+    void markMessageSent(String localId, String fileName) {
         // A matching message is marked as sent. For voice, its path is pointed at the app file
         // directory plus the last segment of the server file name. The inquiry's preview text is
         // set according to the message type.
@@ -646,12 +646,12 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
         sendMessage(message);
     }
 
-    final void createPhotoUri() {
+    final void takePhoto() {
         // 8448 是拍照的请求码
         pendingPhotoUri = ApkUtils.openCamera(activity, 8448);
     }
 
-    final void initPickPhotoCode() {
+    final void pickPhoto() {
         // The pick request code is stored in MainApp so that onActivityResult can match it.
         MainApp.requestCode = ApkUtils.openGallery(activity);
     }

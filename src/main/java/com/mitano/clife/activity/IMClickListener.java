@@ -60,10 +60,10 @@ class IMClickListener implements View.OnClickListener {
                 activity.sendTextMessage();
                 break;
             case R.id.im_take_photo:
-                activity.createPhotoUri();
+                activity.takePhoto();
                 break;
             case R.id.im_select_photo:
-                activity.initPickPhotoCode();
+                activity.pickPhoto();
                 break;
         }
     }

@@ -31,7 +31,7 @@ class IMContentCallback extends ApiResponseCallback {
             boolean firstLoad = "0".equals(activity.lastId);
             int size = result.getIMList().size();
             if (size > 0) {
-                activity.removeUnsentMessages();
+                activity.removeSentMessages();
 
                 // The page is reversed and then, for older pages, inserted at index 0 ahead of
                 // what is shown.

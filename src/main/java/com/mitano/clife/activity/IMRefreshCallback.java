@@ -51,7 +51,7 @@ class IMRefreshCallback extends ApiResponseCallback {
                         activity.messages.remove(removes.get(i).intValue());
                     }
                 }
-                activity.removeUnsentMessages();
+                activity.removeSentMessages();
 
                 // The page is reversed, then added after the messages already shown.
                 Collections.reverse(result.getIMList());

@@ -10,7 +10,7 @@ class IMRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     }
     @Override
     public void onRefresh() {
-        // Pulling down only calls finishLoadMore on the activity.
-        activity.finishLoadMore();
+        // Pulling down only calls loadMoreMessages on the activity.
+        activity.loadMoreMessages();
     }
 }

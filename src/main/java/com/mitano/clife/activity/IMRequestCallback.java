@@ -22,12 +22,12 @@ class IMRequestCallback extends ImSendListener{
     }
 
     @Override
-    protected void onSendSucceeded(String imId, String localId, String state) {
+    protected void onSendSucceeded(String localId, String url, String state) {
         // "0" keeps the inquiry open and marks the message sent, "1" closes it, and "2" is stored
         // locally as "3".
         if ("0".equals(state)) {
             activity.inquire.setState("0");
-            activity.makeSendMessageSuccess(imId, localId);
+            activity.markMessageSent(localId, url);
             activity.updateAgeSexState();
         } else if ("1".equals(state)) {
             k.a(activity.context, activity.getString(R.string.inquire_closed));
