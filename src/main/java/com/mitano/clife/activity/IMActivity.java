@@ -106,7 +106,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      * This is set once in onCreate from 8 dp.
      */
     private int paddingPx;//8dp对应的像素
-    private final int inquireRequestCode = 136;
+    final int inquireRequestCode = 136;
     private ImSendListener sendCallback = new IMRequestCallback(this);
     String lastId = "0";
     String topId = "0";

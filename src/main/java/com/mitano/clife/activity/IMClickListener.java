@@ -41,7 +41,7 @@ class IMClickListener implements View.OnClickListener {
                 intent.putExtras(bundle);
                 // Request code 136 lets the result of the evaluation screen be told apart in
                 // onActivityResult.
-                activity.startActivityForResult(intent, 136);
+                activity.startActivityForResult(intent, activity.inquireRequestCode);
                 break;
             case R.id.btn_photo:
                 // The photo panel toggles. Opening it also hides the keyboard so the two are never
