@@ -25,7 +25,7 @@ public class ImSendRequest {
 	public Handler handler = new SendHandler(this);
 
 	private List<NameValuePair> params;
-	private String localId;
+	private String url;
 
 	private Context context;
 
@@ -51,8 +51,7 @@ public class ImSendRequest {
 	) {
 		this.message = message;
 		this.listener = listener;
-		// localId holds the endpoint url; ImSendTask posts to it.
-		this.localId = url;
+		this.url = url;
 		StringBuilder sids = new StringBuilder();
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userID", userInfo.getUserID()));
@@ -111,7 +110,7 @@ public class ImSendRequest {
 		
 		this.message = message;
 		this.listener = listener;
-		this.localId = url;
+		this.url = url;
 		StringBuilder sids = new StringBuilder();
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userID", userInfo.getUserID()));
@@ -151,8 +150,8 @@ public class ImSendRequest {
 		TaskExecutor.getInstance().execute(task);
 	}
 
-	public String getLocalId() {
-		return localId;
+	public String getUrl() {
+		return url;
 	}
 
 	public List<NameValuePair> getParams() {

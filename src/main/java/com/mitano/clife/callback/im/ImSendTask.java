@@ -40,8 +40,7 @@ public class ImSendTask implements Runnable {
 	public ImSendTask(ImSendRequest request) {
 		this.request = request;
 		this.params = request.getParams();
-		// getLocalId returns the endpoint url stored by sendMessage or sendInquiry.
-		this.url = request.getLocalId();
+		this.url = request.getUrl();
 	}
 
 	@Override
