@@ -337,14 +337,14 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      */
     final void refreshBottomView() {
         View view = findViewById(R.id.bottom_layout);
-        View imDivider = findViewById(R.id.im_input_layout);
-        imDivider.setVisibility(View.GONE);
+        View inputLayout = findViewById(R.id.im_input_layout);
+        inputLayout.setVisibility(View.GONE);
         View gotoEvaluate = findViewById(R.id.im_gotoevaluate_layout);
         gotoEvaluate.setVisibility(View.GONE);
         View goView = findViewById(R.id.im_viewevaluate_layout);
         goView.setVisibility(View.GONE);
         if ("0".equals(inquire.getState())) {
-            imDivider.setVisibility(View.VISIBLE);
+            inputLayout.setVisibility(View.VISIBLE);
             initAudioInput();//初始化语音输入
             initKeyboardInput();//初始化键盘输入
             inputRange = (ViewGroup) findViewById(R.id.input_range);
@@ -483,19 +483,19 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
                     // This sends the first ready-to-send message in list order, which may be an
                     // earlier queued one rather than the one just added. Only one request is
                     // started per call.
-                    IM imStart=nextUnsentMessage();
-                    if (imStart != null) {
+                    IM nextMessage=nextUnsentMessage();
+                    if (nextMessage != null) {
                         ImSendRequest request = new ImSendRequest(context);
                         // With no device, the message goes out as an inquiry carrying age and sex.
                         // Otherwise it is sent with the device ID.
                         if ("".equals(inquire.getDeviceID())) {
                             request.sendInquiry(ServerUrls.userUrl, MainApp.userInfo,
                                     inquire.getDoctorID(), inquire.getInquireID(), inquire.getAge()
-                                    , inquire.getSex(), imStart, sendCallback);
+                                    , inquire.getSex(), nextMessage, sendCallback);
                         } else {
                             request.sendMessage(ServerUrls.userUrl, MainApp.userInfo,
                                     inquire.getDoctorID(), inquire.getInquireID(),
-                                    inquire.getDeviceID(), imStart, sendCallback);
+                                    inquire.getDeviceID(), nextMessage, sendCallback);
                         }
                     }
                 }

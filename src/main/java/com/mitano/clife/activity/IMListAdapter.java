@@ -52,11 +52,11 @@ class IMListAdapter extends BaseAdapter {
 	private IM getIMAt(int position) {
 		IM im = null;
 
-		int a = activity.messages.size();
-		int b = activity.result.getIMList().size();
-		if (position > b - 1) {
-			if (a > 0) {
-				im = activity.messages.get(position - b);
+		int messageCount = activity.messages.size();
+		int historyCount = activity.result.getIMList().size();
+		if (position > historyCount - 1) {
+			if (messageCount > 0) {
+				im = activity.messages.get(position - historyCount);
 			}
 		} else {
 			im = activity.result.getIMList().get(position);
