@@ -52,32 +52,32 @@ public class ImSendRequest {
 		this.message = message;
 		this.listener = listener;
 		this.url = url;
-		StringBuilder sids = new StringBuilder();
+		StringBuilder signKey = new StringBuilder();
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userID", userInfo.getUserID()));
-		sids.append(userInfo.getUserID());
+		signKey.append(userInfo.getUserID());
 		params.add(new BasicNameValuePair("doctorID", doctorID));
-		sids.append(doctorID);
+		signKey.append(doctorID);
 		params.add(new BasicNameValuePair("inquireID", inquireID));
-		sids.append(inquireID);
+		signKey.append(inquireID);
 		params.add(new BasicNameValuePair("deviceID", deviceID));
-		sids.append(deviceID);
+		signKey.append(deviceID);
 
 		params.add(new BasicNameValuePair("from", message.getFrom()));
-		sids.append(message.getFrom());
+		signKey.append(message.getFrom());
 		String type = message.getType();
 		params.add(new BasicNameValuePair("type", type));
-		sids.append(type);
+		signKey.append(type);
 		// Any type other than 0, 1 or 2 sends no payload field, and nothing beyond type is signed.
 		if ("0".equals(type)) { // 文本
 			params.add(new BasicNameValuePair("content", message.getContent()));
-			sids.append(message.getContent());
+			signKey.append(message.getContent());
 		} else if ("1".equals(type)) { // 语音
 			params.add(new BasicNameValuePair("voice", message
 					.getLocalVoicePath()));
 			params.add(new BasicNameValuePair("voiceTime", message
 					.getVoiceTime()));
-			sids.append(message.getVoiceTime());
+			signKey.append(message.getVoiceTime());
 		} else if ("2".equals(type)) { // 图片
 			params.add(new BasicNameValuePair("picture", message
 					.getLocalPictureURI().getPath()));
@@ -86,7 +86,7 @@ public class ImSendRequest {
 		// deviceID, from, type, then content or voiceTime. For example,
 		// "u1"+"d1"+"i1"+"v1"+"0"+"0"+"hi" gives "u1d1i1v10hi". File paths, sessionID and common
 		// params are not signed.
-		params.add(new BasicNameValuePair("verify", SignHelper.sign(sids.toString())));
+		params.add(new BasicNameValuePair("verify", SignHelper.sign(signKey.toString())));
 		params.add(new BasicNameValuePair("sessionID", userInfo.getSessionID()));
 		params.addAll(CommonParams.getCommonParamList(context));
 
@@ -111,38 +111,38 @@ public class ImSendRequest {
 		this.message = message;
 		this.listener = listener;
 		this.url = url;
-		StringBuilder sids = new StringBuilder();
+		StringBuilder signKey = new StringBuilder();
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userID", userInfo.getUserID()));
-		sids.append(userInfo.getUserID());
+		signKey.append(userInfo.getUserID());
 		params.add(new BasicNameValuePair("doctorID", doctorID));
-		sids.append(doctorID);
+		signKey.append(doctorID);
 		params.add(new BasicNameValuePair("age", age));
-		sids.append(age);
+		signKey.append(age);
 		params.add(new BasicNameValuePair("sex", sex));
-		sids.append(sex);
+		signKey.append(sex);
 		params.add(new BasicNameValuePair("inquireID", inquireID));
-		sids.append(inquireID);
+		signKey.append(inquireID);
 		params.add(new BasicNameValuePair("from", message.getFrom()));
-		sids.append(message.getFrom());
+		signKey.append(message.getFrom());
 		String type = message.getType();
 		params.add(new BasicNameValuePair("type", type));
-		sids.append(type);
+		signKey.append(type);
 		if ("0".equals(type)) { // 文本
 			params.add(new BasicNameValuePair("content", message.getContent()));
-			sids.append(message.getContent());
+			signKey.append(message.getContent());
 		} else if ("1".equals(type)) { // 语音
 			params.add(new BasicNameValuePair("voice", message
 					.getLocalVoicePath()));
 			params.add(new BasicNameValuePair("voiceTime", message
 					.getVoiceTime()));
-			sids.append(message.getVoiceTime());
+			signKey.append(message.getVoiceTime());
 		} else if ("2".equals(type)) { // 图片
 			params.add(new BasicNameValuePair("picture", message
 					.getLocalPictureURI().getPath()));
 		}
 		
-		params.add(new BasicNameValuePair("verify", SignHelper.sign(sids.toString())));
+		params.add(new BasicNameValuePair("verify", SignHelper.sign(signKey.toString())));
 		params.add(new BasicNameValuePair("sessionID", userInfo.getSessionID()));
 		params.addAll(CommonParams.getCommonParamList(context));
 
