@@ -100,13 +100,13 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     AnimationDrawable voiceAnimation;//语音动画
     View topMark;//age和性别控件上面距离view的大小
     View listMark;//刷新的进度条距离View的大小
-    boolean isRefreshing;//是否正在刷新
+    boolean isAtBottom;//列表是否停在最后一行
     private View.OnClickListener clickListener= new IMClickListener(this);
     /**
      * This is set once in onCreate from 8 dp.
      */
     private int paddingPx;//8dp对应的像素
-    private final int inquireRequestCode = 136;
+    final int inquireRequestCode = 136;
     private ImSendListener sendCallback = new IMRequestCallback(this);
     String lastId = "0";
     String topId = "0";
@@ -121,10 +121,10 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      * messages list in the add, send, mark-failed and update paths.
      */
     static byte[] lock = new byte[0];//消息列表的同步锁
-    View.OnClickListener voiceClickListener=new IMPhotoClickListener(this);
-    View.OnClickListener talkClickListener=new IMLeftAudioClickListener(this);
-    View.OnClickListener inputClickListener=new IMRightAudioClickListener(this);
-    DownloadCallback recordCallback = new IMVoiceRecordCallback(this);
+    View.OnClickListener photoClickListener=new IMPhotoClickListener(this);
+    View.OnClickListener leftAudioClickListener=new IMLeftAudioClickListener(this);
+    View.OnClickListener rightAudioClickListener=new IMRightAudioClickListener(this);
+    DownloadCallback voiceDownloadCallback = new IMVoiceDownloadCallback(this);
 
     String timeFormat = "yyyy-MM-dd kk:mm";/*时间格式化*/
 
@@ -148,8 +148,8 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A gallery pick is matched against the code stored by initPickPhotoCode. A camera capture
-        // (8448) uses the Uri saved by createPhotoUri rather than the returned data.
+        // A gallery pick is matched against the code stored by pickPhoto. A camera capture
+        // (8448) uses the Uri saved by takePhoto rather than the returned data.
         if (requestCode == MainApp.requestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String path = BitmapSizes.getPath(activity, data.getData());
@@ -276,7 +276,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
             } else {
                 sexGroup.setEnabled(true);
                 // This replaces the listener set in createAgeSexView.
-                sexGroup.setOnCheckedChangeListener(new IMSexRadioGroupListenerAlt(this));
+                sexGroup.setOnCheckedChangeListener(new IMSexRadioGroupListener(this));
                 manRadio.setEnabled(true);
                 womanRadio.setEnabled(true);
             }
@@ -337,14 +337,14 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      */
     final void refreshBottomView() {
         View view = findViewById(R.id.bottom_layout);
-        View imDivider = findViewById(R.id.im_input_layout);
-        imDivider.setVisibility(View.GONE);
+        View inputLayout = findViewById(R.id.im_input_layout);
+        inputLayout.setVisibility(View.GONE);
         View gotoEvaluate = findViewById(R.id.im_gotoevaluate_layout);
         gotoEvaluate.setVisibility(View.GONE);
         View goView = findViewById(R.id.im_viewevaluate_layout);
         goView.setVisibility(View.GONE);
         if ("0".equals(inquire.getState())) {
-            imDivider.setVisibility(View.VISIBLE);
+            inputLayout.setVisibility(View.VISIBLE);
             initAudioInput();//初始化语音输入
             initKeyboardInput();//初始化键盘输入
             inputRange = (ViewGroup) findViewById(R.id.input_range);
@@ -483,19 +483,19 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
                     // This sends the first ready-to-send message in list order, which may be an
                     // earlier queued one rather than the one just added. Only one request is
                     // started per call.
-                    IM imStart=nextUnsentMessage();
-                    if (imStart != null) {
+                    IM nextMessage=nextUnsentMessage();
+                    if (nextMessage != null) {
                         ImSendRequest request = new ImSendRequest(context);
                         // With no device, the message goes out as an inquiry carrying age and sex.
                         // Otherwise it is sent with the device ID.
                         if ("".equals(inquire.getDeviceID())) {
                             request.sendInquiry(ServerUrls.userUrl, MainApp.userInfo,
                                     inquire.getDoctorID(), inquire.getInquireID(), inquire.getAge()
-                                    , inquire.getSex(), imStart, sendCallback);
+                                    , inquire.getSex(), nextMessage, sendCallback);
                         } else {
                             request.sendMessage(ServerUrls.userUrl, MainApp.userInfo,
                                     inquire.getDoctorID(), inquire.getInquireID(),
-                                    inquire.getDeviceID(), imStart, sendCallback);
+                                    inquire.getDeviceID(), nextMessage, sendCallback);
                         }
                     }
                 }
@@ -506,7 +506,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     /**
      * 移除所有既不待发送也未失败的消息
      */
-    final void removeUnsentMessages() {
+    final void removeSentMessages() {
         // This keeps messages that are still queued or failed and drops the rest.
         ArrayList<Integer> remove = new ArrayList<>();
         int size = messages.size();
@@ -539,7 +539,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
     /**
      * 继续加载消息
      */
-    final void finishLoadMore() {
+    final void loadMoreMessages() {
         // A haveMore value of "1" fetches another page with the current lastId. Any other value
         // stops the spinner. The result field must be set before this is called.
         if ("1".equals(result.getHaveMore())) {
@@ -596,7 +596,7 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
      * @param localId 消息的本地id
      * @param fileName 服务器返回的文件名
      */
-    void makeSendMessageSuccess(String localId, String fileName) {
+    void markMessageSent(String localId, String fileName) {
         // A matching message is marked as sent. For voice, its path is pointed at the app file
         // directory plus the last segment of the server file name. The inquiry's preview text is
         // set according to the message type.
@@ -646,12 +646,12 @@ public class IMActivity extends BaseActivity implements SensorEventListener {
         sendMessage(message);
     }
 
-    final void createPhotoUri() {
+    final void takePhoto() {
         // 8448 是拍照的请求码
         pendingPhotoUri = ApkUtils.openCamera(activity, 8448);
     }
 
-    final void initPickPhotoCode() {
+    final void pickPhoto() {
         // The pick request code is stored in MainApp so that onActivityResult can match it.
         MainApp.requestCode = ApkUtils.openGallery(activity);
     }

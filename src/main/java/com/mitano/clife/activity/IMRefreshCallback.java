@@ -51,7 +51,7 @@ class IMRefreshCallback extends ApiResponseCallback {
                         activity.messages.remove(removes.get(i).intValue());
                     }
                 }
-                activity.removeUnsentMessages();
+                activity.removeSentMessages();
 
                 // The page is reversed, then added after the messages already shown.
                 Collections.reverse(result.getIMList());
@@ -68,7 +68,7 @@ class IMRefreshCallback extends ApiResponseCallback {
 
             // Read before notifyDataChanged, so the scroll decision uses the flag as it was before
             // the update.
-            boolean needMoveBottom = activity.isRefreshing;
+            boolean needMoveBottom = activity.isAtBottom;
             activity.notifyDataChanged();
 
             if (needMoveBottom) {
