@@ -19,7 +19,7 @@ public class HealthFragment extends BaseFragment {
     private ViewGroup listContainer;
     private View.OnClickListener clickListener = new HealthMenuListener(this);
     AvatarBadge inquireTip;
-    private MessageCountCallback inquireCallback = new InquireCountListener(this);
+    private MessageCountCallback inquireCallback = new InquireTipListener(this);
     private ImageView askTipImage;
 
     public void attachContext(Context context) {

@@ -41,7 +41,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
     static String currentDate = null;
     private View.OnClickListener dateClickListener = new HeartRateDateListener(this);
     private ApiResponseCallback resultCallback = new HeartRateResultCallback(this, this.getActivity());
-    private DeviceChangeListener deviceListener = new DeviceStateCallback(this);
+    private DeviceChangeListener deviceListener = new HeartRateDeviceChangeListener(this);
     private View.OnClickListener deviceItemClickListener = new HeartRateDeviceToggleListener(this);
     private View.OnClickListener stateCloseListener = new StateRefreshListener(this);
     HeartRateChartView_Scroll heartChart;

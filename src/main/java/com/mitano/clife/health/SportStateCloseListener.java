@@ -7,10 +7,10 @@ import com.mitano.clife.MainActivity;
 import com.mitano.clife.MainApp;
 import com.mitano.clife.bean.Device;
 
-class DeviceResetClickListener implements View.OnClickListener {
+class SportStateCloseListener implements View.OnClickListener {
     final SportFragment owner;
 
-    DeviceResetClickListener(SportFragment fragment) {
+    SportStateCloseListener(SportFragment fragment) {
         this.owner = fragment;
     }
 

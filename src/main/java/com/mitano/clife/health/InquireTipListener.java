@@ -2,15 +2,15 @@ package com.mitano.clife.health;
 
 import com.mitano.clife.MessageCountCallback;
 
-class InquireCountListener implements MessageCountCallback {
+class InquireTipListener implements MessageCountCallback {
     final HealthFragment owner;
 
-    InquireCountListener(HealthFragment fragment) {
+    InquireTipListener(HealthFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
-    public void onMessageCountChanged(int count, String first, String second) {
+    public void onMessageCountChanged(int count, String messageId, String messageBody) {
         if(count > 0) {
             this.owner.inquireTip.show();
         } else if(this.owner.inquireTip != null && this.owner.inquireTip.isShown()) {

@@ -2,10 +2,10 @@ package com.mitano.clife.health;
 
 import com.mitano.clife.DeviceChangeListener;
 
-class DeviceStateCallback implements DeviceChangeListener {
+class HeartRateDeviceChangeListener implements DeviceChangeListener {
     final HeartRateFragment owner;
 
-    DeviceStateCallback(HeartRateFragment fragment) {
+    HeartRateDeviceChangeListener(HeartRateFragment fragment) {
         this.owner = fragment;
     }
 
