@@ -28,7 +28,7 @@ public class DeviceOverlay extends ItemizedOverlay {
 	 * previous device's data.
 	 */
 	@Override
-	public boolean onTap(int i) {
+	public boolean onTap(int index) {
 		this.locationFragment.updateTimeText.setText("");
 		this.locationFragment.batteryText.setText("");
 		this.locationFragment.addressText.setText(this.locationFragment
@@ -36,7 +36,7 @@ public class DeviceOverlay extends ItemizedOverlay {
 		this.locationFragment.batteryLevelView.setLevel(0);
 		DisplayMetrics displayMetrics = this.locationFragment.getActivity()
 				.getApplicationContext().getResources().getDisplayMetrics();
-		OverlayItem item = getItem(i);
+		OverlayItem item = getItem(index);
 		this.locationFragment.selectedPoint = item.getPoint();
 		// popup offset is the marker height scaled to the screen density
 		int markerHeight = item.getMarker().getIntrinsicHeight();

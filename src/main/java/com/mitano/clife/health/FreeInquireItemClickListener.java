@@ -19,7 +19,7 @@ class FreeInquireItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes inquireResult's list directly, so the adapter must show that same list
         // in the same order.
         InquireFree inquire = this.fragment.inquireResult.getInquireList().get(position);

@@ -211,14 +211,14 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
                 if(heartSize > 0) {
                     for(i = 0; i < heartSize; ++i) {
                         if(DeviceManager.getInstance().getSelectedDevice().getDeviceID().equals(((HeartRateResult_New.Heart)this.heartData.getHeartList().get(i)).getDeviceID())) {
-                            HeartRateResult_New.Heart som = (HeartRateResult_New.Heart)this.heartData.getHeartList().get(i);
-                            String blood = this.getString(R.string.update_time) + som.getUpdateTime();
-                            this.updateTimeText.setText(blood);
+                            HeartRateResult_New.Heart heart = (HeartRateResult_New.Heart)this.heartData.getHeartList().get(i);
+                            String updateTime = this.getString(R.string.update_time) + heart.getUpdateTime();
+                            this.updateTimeText.setText(updateTime);
                             this.updateTimeText.setVisibility(View.VISIBLE);
-                            this.averageText.setText(som.getAverageHeart());
-                            this.maxText.setText(som.getMaxHeart());
-                            this.warning30 = som.getWarning30();
-                            this.heartRate30 = som.getHearts30();
+                            this.averageText.setText(heart.getAverageHeart());
+                            this.maxText.setText(heart.getMaxHeart());
+                            this.warning30 = heart.getWarning30();
+                            this.heartRate30 = heart.getHearts30();
                             break;
                         }
                     }

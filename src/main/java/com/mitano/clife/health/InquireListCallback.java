@@ -19,26 +19,26 @@ class InquireListCallback extends ApiResponseCallback{
 	@Override
 	protected void onSuccess(String tag, BaseResult result){
 		super.onSuccess(tag, result);
-		MyInquireTollListResult r = (MyInquireTollListResult)result;
+		MyInquireTollListResult page = (MyInquireTollListResult)result;
 		// The spinner is stopped only for first-page loads; paging leaves it alone.
 		if("0".equals(fragment.lastInquireId)){
 			fragment.refreshLayout.setRefreshing(false);
 		}
-		if("1".equals(r.getState())){
-			int size = r.getInquireList().size();
+		if("1".equals(page.getState())){
+			int size = page.getInquireList().size();
 			if(size>0){
 				fragment.emptyView.setVisibility(View.GONE);
 				// A first page replaces the whole result. Later pages append and take the new
 				// haveMore.
 				if("0".equals(fragment.lastInquireId)){
-					fragment.inquireResult = r;
+					fragment.inquireResult = page;
 				}else{
-					fragment.inquireResult.getInquireList().addAll(r.getInquireList());
-					fragment.inquireResult.setHaveMore(r.getHaveMore());
+					fragment.inquireResult.getInquireList().addAll(page.getInquireList());
+					fragment.inquireResult.setHaveMore(page.getHaveMore());
 				}
 				// Advances the cursor: a reply ending with id "26" makes the next request send
 				// lastID "26".
-				fragment.lastInquireId = r.getInquireList().get(size-1).getInquireID();
+				fragment.lastInquireId = page.getInquireList().get(size-1).getInquireID();
 			}else if("0".equals(fragment.lastInquireId)){
 				// An empty first page clears the list and shows the empty view; an empty later
 				// page keeps the pages shown and takes its haveMore.
@@ -47,7 +47,7 @@ class InquireListCallback extends ApiResponseCallback{
 				}
 				fragment.emptyView.setVisibility(View.VISIBLE);
 			}else{
-				fragment.inquireResult.setHaveMore(r.getHaveMore());
+				fragment.inquireResult.setHaveMore(page.getHaveMore());
 			}
 			fragment.adapter.notifyDataSetChanged();
 			

@@ -21,8 +21,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 class InquireTollAdapter extends BaseAdapter{
     
-    InquireTollAdapter(MyInquireTollFragment context){
-        fragment = context;
+    InquireTollAdapter(MyInquireTollFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

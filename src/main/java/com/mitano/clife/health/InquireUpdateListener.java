@@ -12,16 +12,16 @@ class InquireUpdateListener implements MessageCountCallback{
 	}
 
 	@Override
-	public void onMessageCountChanged(int state, String inquireId, String speaker) {
+	public void onMessageCountChanged(int count, String inquireId, String messageBody) {
 		
-		// An empty id or speaker only redraws the list. Otherwise the speaker is stored on the
+		// An empty id or message body only redraws the list. Otherwise the body is stored on the
 		// matching inquiry. inquireResult must be loaded.
-		if(!"".equals(inquireId) && !"".equals(speaker)){
+		if(!"".equals(inquireId) && !"".equals(messageBody)){
 			int size = fragment.inquireResult.getInquireList().size();
 			for(int i=0;i<size;i++){
 				InquireToll toll = fragment.inquireResult.getInquireList().get(i);
 				if(toll.getInquireID().equals(inquireId)){
-					toll.setMessage(speaker);
+					toll.setMessage(messageBody);
 					break;
 				}
 			}

@@ -108,21 +108,21 @@ public class LocationFragment extends BaseFragment implements DataCallback {
 			lngDouble = Double.parseDouble(device.getLng());
 		}
 
-		GeoPoint g = new GeoPoint((int) (latDouble * 1000000),
+		GeoPoint point = new GeoPoint((int) (latDouble * 1000000),
 				(int) (lngDouble * 1000000));
 		// Type "0" positions are converted from WGS84 and all others from GCJ, so the marker sits
 		// on the map's own coordinate system.
 		if ("0".equals(device.getType())) {
-			g = CoordinateConvert.fromWgs84ToBaidu(g);
+			point = CoordinateConvert.fromWgs84ToBaidu(point);
 		} else {
-			g = CoordinateConvert.fromGcjToBaidu(g);
+			point = CoordinateConvert.fromGcjToBaidu(point);
 		}
 		// The snippet carries the device ID; DeviceOverlay.onTap reads it back to find the device.
-		OverlayItem teacherItem = new OverlayItem(g, "",
+		OverlayItem item = new OverlayItem(point, "",
 		 device.getDeviceID());
-		teacherItem.setMarker(BitmapSizes.toDrawable(BitmapSizes.toBitmap(new MarkerViewFactory()
+		item.setMarker(BitmapSizes.toDrawable(BitmapSizes.toBitmap(new MarkerViewFactory()
 				.create(this.getActivity(), selected, device.getIconUrl()))));
-		return teacherItem;
+		return item;
 	}
 
 	/**
@@ -182,13 +182,13 @@ public class LocationFragment extends BaseFragment implements DataCallback {
 	 * Looks the ID up in DeviceManager's list but returns the matching location entry. Returns
 	 * null if either list lacks the device.
 	 */
-	final Device findDevice(String text) {
+	final Device findDevice(String deviceId) {
 		int size = DeviceManager.getInstance().getDeviceList()
 				.size();
 		for (int i = 0; i < size; i++) {
 			Device device = DeviceManager.getInstance().getDeviceList()
 					.get(i);
-			if (device.getDeviceID().equals(text)) {
+			if (device.getDeviceID().equals(deviceId)) {
 				return this.matchLocationDevice(device);
 			}
 		}

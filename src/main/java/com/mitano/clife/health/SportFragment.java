@@ -399,12 +399,12 @@ public class SportFragment extends BaseFragment implements DataCallback {
                 			// to 400.
                 			if (sports.length() > 0) {
                     			String[] valueStrs = sports.split("-");
-                    			int dst = 0;
+                    			int stepTotal = 0;
                     			for (String valueStr : valueStrs) {
-                    				dst += Integer.parseInt(valueStr);
+                    				stepTotal += Integer.parseInt(valueStr);
                     			}
-                    			sportDistanceText.setText(formatDistance(dst, sportResult.getBaseValue()) + "km");
-                    			distanceValue = formatDistance(dst, sportResult.getBaseValue()) + "km";
+                    			sportDistanceText.setText(formatDistance(stepTotal, sportResult.getBaseValue()) + "km");
+                    			distanceValue = formatDistance(stepTotal, sportResult.getBaseValue()) + "km";
                 			} else {
                 				distanceValue = "0.00km";
                 				sportDistanceText.setText(distanceValue);
