@@ -23,7 +23,6 @@ import com.mitano.clife.bean.result.HeartRateResult_New;
 import com.mitano.clife.callback.ApiResponseCallback;
 import com.mitano.clife.view.chart.HeartRateChartView_Scroll;
 import com.mitano.dev.library.log.Logger;
-import com.mitano.dev.library.net.BaseRequest;
 import com.mitano.dev.library.net.HttpRequest;
 import com.mitano.dev.library.upload.ApkUtils;
 import com.mitano.dev.library.upload.DateUtils;
@@ -171,10 +170,9 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
         params.put("sessionID", session);
         params.put("processID", "heartrate");
         params.put("verify", SignHelper.sign(userID + deviceIDs + dateStr + session));
-        Map commonParams = CommonParams.getCommonParams(context);
-        params.putAll(commonParams);
+        params.putAll(CommonParams.getCommonParams(context));
         HttpRequest request = new HttpRequest(context);
-        ((BaseRequest)request).setTag(currentDate);
+        request.setTag(currentDate);
         request.get(ServerUrls.heartRateUrl, params, "UTF-8", HeartRateResult_New.class, this.resultCallback);
     }
 
@@ -210,8 +208,8 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
 
                 if(heartSize > 0) {
                     for(i = 0; i < heartSize; ++i) {
-                        if(DeviceManager.getInstance().getSelectedDevice().getDeviceID().equals(((HeartRateResult_New.Heart)this.heartData.getHeartList().get(i)).getDeviceID())) {
-                            HeartRateResult_New.Heart heart = (HeartRateResult_New.Heart)this.heartData.getHeartList().get(i);
+                        if(DeviceManager.getInstance().getSelectedDevice().getDeviceID().equals(this.heartData.getHeartList().get(i).getDeviceID())) {
+                            HeartRateResult_New.Heart heart = this.heartData.getHeartList().get(i);
                             String updateTime = this.getString(R.string.update_time) + heart.getUpdateTime();
                             this.updateTimeText.setText(updateTime);
                             this.updateTimeText.setVisibility(View.VISIBLE);
@@ -238,8 +236,8 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
                     String[] allWarnings = new String[heartSize];
 
                     for(i = 0; i < heartSize; ++i) {
-                        allHearts[i] = ((HeartRateResult_New.Heart)this.heartData.getHeartList().get(i)).getHearts30();
-                        allWarnings[i] = ((HeartRateResult_New.Heart)this.heartData.getHeartList().get(i)).getWarning30();
+                        allHearts[i] = this.heartData.getHeartList().get(i).getHearts30();
+                        allWarnings[i] = this.heartData.getHeartList().get(i).getWarning30();
                     }
 
                     this.heartChart.setRates(allHearts, allWarnings);
@@ -254,7 +252,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
                 switch(DeviceManager.getInstance().getDeviceList().size()) {
                     case 1:
                         deviceView1.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView1, (Device)DeviceManager.getInstance().getDeviceList().get(0), 1);
+                        this.bindDevice(deviceView1, DeviceManager.getInstance().getDeviceList().get(0), 1);
                         deviceView2.setVisibility(View.INVISIBLE);
                         deviceView3.setVisibility(View.INVISIBLE);
                         deviceView4.setVisibility(View.INVISIBLE);
@@ -262,45 +260,45 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
                         break;
                     case 2:
                         deviceView1.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView1, (Device)DeviceManager.getInstance().getDeviceList().get(0), 1);
+                        this.bindDevice(deviceView1, DeviceManager.getInstance().getDeviceList().get(0), 1);
                         deviceView2.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView2, (Device)DeviceManager.getInstance().getDeviceList().get(1), 2);
+                        this.bindDevice(deviceView2, DeviceManager.getInstance().getDeviceList().get(1), 2);
                         deviceView3.setVisibility(View.INVISIBLE);
                         deviceView4.setVisibility(View.INVISIBLE);
                         deviceView5.setVisibility(View.INVISIBLE);
                         break;
                     case 3:
                         deviceView1.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView1, (Device)DeviceManager.getInstance().getDeviceList().get(0), 1);
+                        this.bindDevice(deviceView1, DeviceManager.getInstance().getDeviceList().get(0), 1);
                         deviceView2.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView2, (Device)DeviceManager.getInstance().getDeviceList().get(1), 2);
+                        this.bindDevice(deviceView2, DeviceManager.getInstance().getDeviceList().get(1), 2);
                         deviceView3.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView3, (Device)DeviceManager.getInstance().getDeviceList().get(2), 3);
+                        this.bindDevice(deviceView3, DeviceManager.getInstance().getDeviceList().get(2), 3);
                         deviceView4.setVisibility(View.INVISIBLE);
                         deviceView5.setVisibility(View.INVISIBLE);
                         break;
                     case 4:
                         deviceView1.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView1, (Device)DeviceManager.getInstance().getDeviceList().get(0), 1);
+                        this.bindDevice(deviceView1, DeviceManager.getInstance().getDeviceList().get(0), 1);
                         deviceView2.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView2, (Device)DeviceManager.getInstance().getDeviceList().get(1), 2);
+                        this.bindDevice(deviceView2, DeviceManager.getInstance().getDeviceList().get(1), 2);
                         deviceView3.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView3, (Device)DeviceManager.getInstance().getDeviceList().get(2), 3);
+                        this.bindDevice(deviceView3, DeviceManager.getInstance().getDeviceList().get(2), 3);
                         deviceView4.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView4, (Device)DeviceManager.getInstance().getDeviceList().get(3), 4);
+                        this.bindDevice(deviceView4, DeviceManager.getInstance().getDeviceList().get(3), 4);
                         deviceView5.setVisibility(View.INVISIBLE);
                         break;
                     case 5:
                         deviceView1.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView1, (Device)DeviceManager.getInstance().getDeviceList().get(0), 1);
+                        this.bindDevice(deviceView1, DeviceManager.getInstance().getDeviceList().get(0), 1);
                         deviceView2.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView2, (Device)DeviceManager.getInstance().getDeviceList().get(1), 2);
+                        this.bindDevice(deviceView2, DeviceManager.getInstance().getDeviceList().get(1), 2);
                         deviceView3.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView3, (Device)DeviceManager.getInstance().getDeviceList().get(2), 3);
+                        this.bindDevice(deviceView3, DeviceManager.getInstance().getDeviceList().get(2), 3);
                         deviceView4.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView4, (Device)DeviceManager.getInstance().getDeviceList().get(3), 4);
+                        this.bindDevice(deviceView4, DeviceManager.getInstance().getDeviceList().get(3), 4);
                         deviceView5.setVisibility(View.VISIBLE);
-                        this.bindDevice(deviceView5, (Device)DeviceManager.getInstance().getDeviceList().get(4), 5);
+                        this.bindDevice(deviceView5, DeviceManager.getInstance().getDeviceList().get(4), 5);
                         break;
                     default:
                         break;
@@ -349,7 +347,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
         ((MainActivity)this.getActivity()).addStateListener(this);
         this.stateView = view.findViewById(R.id.device_state_view);
         this.stateText = (TextView)view.findViewById(R.id.device_state_info);
-        ((ImageView)view.findViewById(R.id.device_state_icon_close)).setOnClickListener(this.stateCloseListener);
+        view.findViewById(R.id.device_state_icon_close).setOnClickListener(this.stateCloseListener);
         DeviceManager.getInstance().addListener(this.deviceListener);
         if(DeviceManager.getInstance().getDeviceList().size() <= 0) {
             this.noDataView.setVisibility(View.GONE);

@@ -388,7 +388,6 @@ public class LocationFragment extends BaseFragment implements DataCallback {
 
 		mapView = (MapView) rootView.findViewById(R.id.baidumap);
 		this.mapController = this.mapView.getController();
-		this.mapController = this.mapView.getController();
 		this.mapController.enableClick(true);
 		this.mapController.setZoom(14);
 

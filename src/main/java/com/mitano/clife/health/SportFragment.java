@@ -189,8 +189,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
      */
     String formatDistance(int total, int baseValue) {
     	DecimalFormat df = new DecimalFormat("0.00");
-    	String distance = df.format(total*baseValue/100000.0F);
-    	return distance;
+    	return df.format(total*baseValue/100000.0F);
     }
         
     /**
