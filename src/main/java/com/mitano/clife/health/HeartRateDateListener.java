@@ -8,6 +8,8 @@ import com.mitano.clife.R;
 import com.mitano.clife.activity.HeartRateChartViewActivity;
 import com.mitano.dev.library.upload.DateUtils;
 
+import java.util.Calendar;
+
 class HeartRateDateListener implements View.OnClickListener {
     final HeartRateFragment owner;
 
@@ -20,7 +22,7 @@ class HeartRateDateListener implements View.OnClickListener {
         switch(view.getId()) {
             case R.id.date_left:
                 HeartRateFragment.dayOffset--;
-                HeartRateFragment.currentDate = DateUtils.formatOffsetDate(5, HeartRateFragment.dayOffset, "yyyy-MM-dd");
+                HeartRateFragment.currentDate = DateUtils.formatOffsetDate(Calendar.DAY_OF_MONTH, HeartRateFragment.dayOffset, "yyyy-MM-dd");
                 if(HeartRateFragment.dayOffset <= -7) {
                     this.owner.leftArrow.setEnabled(false);
                     this.owner.leftArrow.setImageResource(R.drawable.arrowb_left_gray);
@@ -33,7 +35,7 @@ class HeartRateDateListener implements View.OnClickListener {
                 break;
             case R.id.date_right:
                 HeartRateFragment.dayOffset++;
-                HeartRateFragment.currentDate = DateUtils.formatOffsetDate(5, HeartRateFragment.dayOffset, "yyyy-MM-dd");
+                HeartRateFragment.currentDate = DateUtils.formatOffsetDate(Calendar.DAY_OF_MONTH, HeartRateFragment.dayOffset, "yyyy-MM-dd");
                 if(HeartRateFragment.dayOffset >= 0) {
                     this.owner.rightArrow.setEnabled(false);
                     this.owner.rightArrow.setImageResource(R.drawable.arrowb_right_gray);

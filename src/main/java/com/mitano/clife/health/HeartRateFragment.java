@@ -358,7 +358,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
         this.refreshFrame = (PtrFrameLayout)view.findViewById(R.id.material_style_ptr_frame);
         MaterialHeader header = new MaterialHeader(this.getActivity());
         header.setColorSchemeColors(new int[]{this.getResources().getColor(R.color.refresh_color1), this.getResources().getColor(R.color.refresh_color2), this.getResources().getColor(R.color.refresh_color3), this.getResources().getColor(R.color.refresh_color4)});
-        PtrFrameLayout.LayoutParams params = new PtrFrameLayout.LayoutParams(-1, -2);
+        PtrFrameLayout.LayoutParams params = new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(params);
         header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
         header.setPtrFrameLayout(this.refreshFrame);

@@ -1,6 +1,7 @@
 package com.mitano.clife.health;
 
 import android.content.Context;
+import android.view.View;
 
 import com.mitano.clife.bean.result.MyInquireFreeListResult;
 import com.mitano.clife.callback.ApiResponseCallback;
@@ -30,7 +31,7 @@ class InquireFreeCallback extends ApiResponseCallback {
         if ("1".equals(result.getState())) {
             int size = result.getInquireList().size();
             if (size > 0) {
-                this.fragment.noDataView.setVisibility(8);
+                this.fragment.noDataView.setVisibility(View.GONE);
                 // A first page replaces the held result. Later pages append their items and take
                 // the new haveMore flag.
                 if ("0".equals(this.fragment.lastID)) {
@@ -42,12 +43,12 @@ class InquireFreeCallback extends ApiResponseCallback {
                 // The ID of the last item received becomes the cursor for the next request.
                 this.fragment.lastID = result.getInquireList().get(size - 1).getID();
             } else if ("0".equals(this.fragment.lastID)) {
-                // An empty first page clears the held items and shows the no-data view (0 is
-                // View.VISIBLE); an empty load-more page keeps the items and takes its haveMore.
+                // An empty first page clears the held items and shows the no-data view; an empty
+                // load-more page keeps the items and takes its haveMore.
                 if (this.fragment.inquireResult != null && this.fragment.inquireResult.getInquireList() != null) {
                     this.fragment.inquireResult.getInquireList().clear();
                 }
-                this.fragment.noDataView.setVisibility(0);
+                this.fragment.noDataView.setVisibility(View.VISIBLE);
             } else {
                 this.fragment.inquireResult.setHaveMore(result.getHaveMore());
             }

@@ -72,8 +72,8 @@ public class MyInquireFreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_myinquire_free, container, false);
         this.noDataView = (ViewGroup) rootView.findViewById(R.id.no_dataView);
-        // 8 is View.GONE. The empty view stays hidden until a response comes back with no items.
-        this.noDataView.setVisibility(8);
+        // The empty view stays hidden until a response comes back with no items.
+        this.noDataView.setVisibility(View.GONE);
         ListView lv_inquire = (ListView) rootView.findViewById(R.id.my_inquire_free);
         setupRefresh(rootView);
         this.adapter = new InquireFreeAdapter(this);

@@ -37,6 +37,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.text.DecimalFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -113,7 +114,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
 				getResources().getColor(R.color.refresh_color2),
 				getResources().getColor(R.color.refresh_color3),
 				getResources().getColor(R.color.refresh_color4)});
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(15.0F), 0,
 				in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(10.0F));
 		header.setPtrFrameLayout(refreshLayout);
@@ -553,7 +554,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
 			switch(v.getId()){
 			case R.id.date_left:
 				dayOffset--;
-				currentDate = DateUtils.formatOffsetDate(5, dayOffset,
+				currentDate = DateUtils.formatOffsetDate(Calendar.DAY_OF_MONTH, dayOffset,
 						"yyyy-MM-dd");
 				if (dayOffset <= -7) {
 					dateLeftIcon.setEnabled(false);
@@ -566,7 +567,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
 				break;
 			case R.id.date_right:
 				dayOffset++;
-				currentDate = DateUtils.formatOffsetDate(5, dayOffset,
+				currentDate = DateUtils.formatOffsetDate(Calendar.DAY_OF_MONTH, dayOffset,
 						"yyyy-MM-dd");
 				if (dayOffset >= 0) {
 					dateRightIcon.setEnabled(false);
@@ -597,7 +598,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
 				
 				// The share date is recomputed from dayOffset, not read from currentDate.
 				Bitmap shareBitmap = BitmapSizes.captureView(bottomRegion);
-				((MainActivity)getActivity()).showSharePopup(shareBitmap, DeviceManager.getInstance().getSelectedDevice().getDeviceID(), DateUtils.formatOffsetDate(5, dayOffset, "yyyy-MM-dd"));
+				((MainActivity)getActivity()).showSharePopup(shareBitmap, DeviceManager.getInstance().getSelectedDevice().getDeviceID(), DateUtils.formatOffsetDate(Calendar.DAY_OF_MONTH, dayOffset, "yyyy-MM-dd"));
 				
 				shareIcon.setVisibility(View.VISIBLE);
 				break;
