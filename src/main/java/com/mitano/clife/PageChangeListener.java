@@ -28,7 +28,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 if (position == 1) {
                         ((HeartRateFragment) activity.pagerAdapter.getItem(1)).refresh(activity);
                 } else if (position == 2) {
-                        ((SportFragment) activity.pagerAdapter.getItem(2)).enableSilentLoad(activity);
+                        ((SportFragment) activity.pagerAdapter.getItem(2)).refresh(activity);
                 }
         }
 

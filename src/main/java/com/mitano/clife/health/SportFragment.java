@@ -257,7 +257,7 @@ public class SportFragment extends BaseFragment implements DataCallback {
      */
     private boolean silentLoad = false;
     
-    public void enableSilentLoad(Context context) {
+    public void refresh(Context context) {
     	silentLoad = true;
     	loadSportData(context);
     }
