@@ -42,7 +42,7 @@ public class HeartRateFragment extends BaseFragment implements DataCallback {
     private ApiResponseCallback resultCallback = new HeartRateResultCallback(this, this.getActivity());
     private DeviceChangeListener deviceListener = new HeartRateDeviceChangeListener(this);
     private View.OnClickListener deviceItemClickListener = new HeartRateDeviceToggleListener(this);
-    private View.OnClickListener stateCloseListener = new StateRefreshListener(this);
+    private View.OnClickListener stateCloseListener = new HeartRateStateCloseListener(this);
     HeartRateChartView_Scroll heartChart;
     HeartRateResult_New heartData;
     ImageView leftArrow;

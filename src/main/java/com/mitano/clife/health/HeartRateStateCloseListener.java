@@ -11,10 +11,10 @@ import com.mitano.clife.MainApp;
  * is marked unchecked first. The activity is always asked to refresh, even when no device is
  * selected.
  */
-class StateRefreshListener implements View.OnClickListener {
+class HeartRateStateCloseListener implements View.OnClickListener {
 	final HeartRateFragment owner;
 
-	StateRefreshListener(HeartRateFragment fragment) {
+	HeartRateStateCloseListener(HeartRateFragment fragment) {
 		this.owner = fragment;
 	}
 
