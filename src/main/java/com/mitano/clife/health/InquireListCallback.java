@@ -54,8 +54,8 @@ class InquireListCallback extends ApiResponseCallback{
 		}
 	}
 	@Override
-	protected void onError(String errorCode, String errorTitle, String errorDetail){
-		super.onError(errorCode, errorTitle, errorDetail);
+	protected void onError(String tag, String errorCode, String errorMessage){
+		super.onError(tag, errorCode, errorMessage);
 		if("0".equals(fragment.lastInquireId)){
 			fragment.refreshLayout.setRefreshing(false);
 		}

@@ -100,19 +100,19 @@ class LocationCallback extends ApiResponseCallback {
 					int count = this.fragment.locationResult.getDeviceList()
 							.size();
 					for (int i = 0; i < count; i++) {
-						Device device2 = this.fragment.locationResult
+						Device device = this.fragment.locationResult
 								.getDeviceList().get(i);
 						// Here a changed state code replaces the entry even when its state text is
 						// empty. Devices without an entry are skipped.
 						if (MainApp.stateMap
-								.containsKey(device2.getDeviceID())) {
-							if (!MainApp.stateMap.get(device2.getDeviceID())
-									.getLabel().equals(device2.getState())) {
+								.containsKey(device.getDeviceID())) {
+							if (!MainApp.stateMap.get(device.getDeviceID())
+									.getLabel().equals(device.getState())) {
 								ItemState state = new ItemState();
-								state.setText(device2.getDeviceID());
-								state.setLabel(device2.getState());
+								state.setText(device.getDeviceID());
+								state.setLabel(device.getState());
 								state.setChecked(true);
-								MainApp.stateMap.put(device2.getDeviceID(),
+								MainApp.stateMap.put(device.getDeviceID(),
 										state);
 							}
 						}
@@ -126,7 +126,7 @@ class LocationCallback extends ApiResponseCallback {
 	}
 
 	@Override
-	protected void onError(String url, String method, String errorMessage) {
-		super.onError(url, method, errorMessage);
+	protected void onError(String url, String errorCode, String errorMessage) {
+		super.onError(url, errorCode, errorMessage);
 	}
 }
